@@ -1,0 +1,93 @@
+package com.galbelix.planewarsplus;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+
+/**
+ * Touch and key handling for CreditsScreen.
+ */
+public class CreditsInputProcessor implements InputProcessor {
+	final CreditsScreen screen;
+	
+	public CreditsInputProcessor(CreditsScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		// 4 is the back key
+		if(keycode == 4) {
+			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+				screen.viewport.y, screen.viewport.width, screen.viewport.height);
+		screen.touchPoint.x/=screen.scale;
+		screen.touchPoint.y/=screen.scale;
+		// These are separate ifs, not else-if, so overlapping bounds all fire on one touch. The
+		// method returns false even after a hit.
+		if (CollisionUtil.containsCoords(screen.backBounds, screen.touchPoint.x, screen.touchPoint.y)) {
+			screen.playMusic();
+			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+		}
+		if (CollisionUtil.containsCoords(screen.creatorBounds, screen.touchPoint.x, screen.touchPoint.y)) {
+			screen.playMusic();
+			Gdx.f.a("http://games.example");
+		}
+		if (CollisionUtil.containsCoords(screen.graphicsBounds, screen.touchPoint.x, screen.touchPoint.y)) {
+			screen.playMusic();
+			Gdx.f.a("mailto:artist@post.example");
+		}
+		if (CollisionUtil.containsCoords(screen.helpBounds, screen.touchPoint.x, screen.touchPoint.y)) {
+			screen.playMusic();
+			Gdx.f.a("http://partner.example");
+		}
+		// Re-enabling the intro saves the settings at once, then switches to battleScreen.
+		if (CollisionUtil.containsCoords(screen.introBounds, screen.touchPoint.x, screen.touchPoint.y)) {
+			screen.playMusic();
+			PlaneWarsGame.settings.showIntro = true;
+			PlaneWarsGame.saveSettings();
+			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		// Converts the point like touchDown but takes no action.
+		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+				screen.viewport.y, screen.viewport.width, screen.viewport.height);
+		screen.touchPoint.x/=screen.scale;
+		screen.touchPoint.y/=screen.scale;
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(int amount) {
+		return false;
+	}
+}

@@ -1,0 +1,1880 @@
+package com.galbelix.planewarsplus;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+import java.util.ArrayList;
+
+public class LevelRenderer {
+	/**
+	 * Team tints for the defense range circles, all at .6 alpha. colorYellow, at .25, covers the
+	 * reloading magic icons.
+	 */
+	public static final Color colorGray = new Color (
+		0.7176471f, 
+		0.7176471f, 
+		0.7176471f, 
+		(float) .6f);
+	public static final Color colorGreen = new Color (
+		0.16470589f, 
+		0.7764706f, 
+		0.09411765f, 
+		(float) .6f);
+	public static final Color colorBlue = new Color (
+		0.0f, 
+		0.44705883f, 
+		1.0f, 
+		(float) .6f);
+	public static final Color colorRed = new Color (
+		0.9529412f, 
+		0.1254902f, 
+		0.039215688f, 
+		(float) .6f);
+	public static final Color colorYellow = new Color (
+		1.0f, 
+		0.9490196f, 
+		0.0f, 
+		0.25f);
+	private ArrayList labels = new ArrayList();
+	/**
+	 * Y position of the energy bar in world units; the bar, its spark icon and its text are placed
+	 * relative to it.
+	 */
+	public float magicBarY = 8.44f;
+
+	// Reference to game state used by this renderer
+	Battle state;
+	c_2 game;
+
+	// Batch & font
+	i batch;
+	BitmapFont font;
+	
+	// World unit scale
+	private float scale;
+	
+	/**
+	 * game must be a PlaneWarsGame, because its font is read through a cast; any other type makes
+	 * the cast throw ClassCastException.
+	 */
+	public LevelRenderer(i batch, Battle state, c_2 game) {
+		this.state = state;
+		this.game = game;
+		this.batch = batch;
+		font = ((PlaneWarsGame)game).font;
+		// scale converts world units to drawn size. Every position below is kept in units and
+		// multiplied by scale only when drawn.
+		scale = PlaneWarsGame.unitScale;
+	}
+
+	/**
+	 * The call order sets what lands on top: shadows sit under units, and clouds, magic icons and
+	 * menus go over them. The frame's border is .09375 × scale cast to int, so 6 with a scale of
+	 * 64.
+	 */
+	public void render(float deltaTime) {
+
+		// Draw background of the game
+		drawBackground();
+
+		// Draw screen frame
+		if (state.hasInput)
+		new NinePatch(GameAssets.debugRectangleTexture, 
+				(int)(.09375f * scale), 
+				(int)(.09375f * scale), 
+				(int)(.09375f * scale), 
+				(int)(.09375f * scale))
+				.a(batch, 0, 0, 16f * scale, 9f * scale);
+
+		// Draw shadows
+		if (PlaneWarsGame.settings.SHADOWS_ON) drawShadows();
+
+		// Draw all units
+		drawUnits(deltaTime);
+
+		// Draw clouds and their shadows
+		drawProjectiles();
+
+		// Draw magic
+		drawMagic();
+		
+		// Draw editor buttons
+		if (state.hasInput && state.hoverBase != null){
+			// Editor buttons appear only with input enabled and a hovered base. Their labels are
+			// queued here and drawn together by drawLabels.
+			GameAssets.grayCapacityBackgroundPatch.a(
+					batch, 
+					PlaneWarsGame.menuScreen.thirdOptionButton.x * scale, 
+					PlaneWarsGame.menuScreen.thirdOptionButton.y * scale, 
+					PlaneWarsGame.menuScreen.thirdOptionButton.width * scale, 
+					PlaneWarsGame.menuScreen.thirdOptionButton.height * scale);
+			labels.add(new Label(PlaneWarsGame.menuScreen.thirdOptionText,
+					(PlaneWarsGame.menuScreen.thirdOptionButton.x + 
+							PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.thirdOptionButton.y + 
+							PlaneWarsGame.menuScreen.thirdOptionButton.height - 
+							PlaneWarsGame.menuScreen.textPadding) * scale));
+			GameAssets.grayCapacityBackgroundPatch.a(
+					batch, 
+					PlaneWarsGame.menuScreen.firstOptionButton.x * scale, 
+					PlaneWarsGame.menuScreen.firstOptionButton.y * scale, 
+					PlaneWarsGame.menuScreen.firstOptionButton.width * scale, 
+					PlaneWarsGame.menuScreen.firstOptionButton.height * scale);		
+			labels.add(new Label(PlaneWarsGame.menuScreen.firstOptionText,
+					(PlaneWarsGame.menuScreen.firstOptionButton.x + 
+							PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.firstOptionButton.y + 
+							PlaneWarsGame.menuScreen.firstOptionButton.height - 
+							PlaneWarsGame.menuScreen.textPadding) * scale));
+
+			
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					PlaneWarsGame.menuScreen.secondOptionButton.x * scale, 
+					PlaneWarsGame.menuScreen.secondOptionButton.y * scale, 
+					PlaneWarsGame.menuScreen.secondOptionButton.width * scale, 
+					PlaneWarsGame.menuScreen.secondOptionButton.height * scale);		
+			labels.add(new Label(PlaneWarsGame.menuScreen.secondOptionText,
+					(PlaneWarsGame.menuScreen.secondOptionButton.x + 
+							PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.secondOptionButton.y + 
+							PlaneWarsGame.menuScreen.secondOptionButton.height - 
+							PlaneWarsGame.menuScreen.textPadding) * scale));
+
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					PlaneWarsGame.menuScreen.plusButton.x * scale, 
+					PlaneWarsGame.menuScreen.plusButton.y * scale, 
+					PlaneWarsGame.menuScreen.plusButton.width * scale, 
+					PlaneWarsGame.menuScreen.plusButton.height * scale);
+			labels.add(new Label("+",
+					(PlaneWarsGame.menuScreen.plusButton.x + 
+							PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.plusButton.y + 
+							PlaneWarsGame.menuScreen.plusButton.height - 
+							PlaneWarsGame.menuScreen.textPadding) * scale));
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					PlaneWarsGame.menuScreen.minusButton.x * scale, 
+					PlaneWarsGame.menuScreen.minusButton.y * scale, 
+					PlaneWarsGame.menuScreen.minusButton.width * scale, 
+					PlaneWarsGame.menuScreen.minusButton.height * scale);
+			labels.add(new Label("-",
+					(PlaneWarsGame.menuScreen.minusButton.x + 
+							PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.minusButton.y + 
+							PlaneWarsGame.menuScreen.minusButton.height - 
+							PlaneWarsGame.menuScreen.textPadding) * scale));
+			
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					PlaneWarsGame.menuScreen.upButton.x * scale, 
+					PlaneWarsGame.menuScreen.upButton.y * scale, 
+					PlaneWarsGame.menuScreen.upButton.width * scale, 
+					PlaneWarsGame.menuScreen.upButton.height * scale);
+			
+			// Arrow icons are .375 square and centred on the button: x + width / 2 - .1875.
+			drawTintedRegion(batch, GameAssets.levelUpWhiteSprite, 
+				(PlaneWarsGame.menuScreen.upButton.x +  
+						PlaneWarsGame.menuScreen.upButton.width / 2f - 
+						(.375f / 2f)) * scale, 
+				(PlaneWarsGame.menuScreen.upButton.y + 
+						PlaneWarsGame.menuScreen.upButton.height / 2f - 
+						(.375f / 2f)) * scale, 
+						.375f * scale, 
+						.375f * scale, 
+				Color.k);
+						
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+				PlaneWarsGame.menuScreen.downButton.x * scale, 
+				PlaneWarsGame.menuScreen.downButton.y * scale, 
+				PlaneWarsGame.menuScreen.downButton.width * scale, 
+				PlaneWarsGame.menuScreen.downButton.height * scale);
+			
+			batch.a(GameAssets.levelUpWhiteSprite, 
+				(PlaneWarsGame.menuScreen.downButton.x +  
+						PlaneWarsGame.menuScreen.downButton.width / 2f - 
+						(.375f / 2f)) * scale, 
+				(PlaneWarsGame.menuScreen.downButton.y + 
+						PlaneWarsGame.menuScreen.downButton.height / 2f - 
+						(.375f / 2f)) * scale, 
+						(.375f / 2f) * scale, 
+						(.375f / 2f) * scale, 
+						.375f * scale, 
+						.375f * scale, 
+				1f, 1f, 180f);
+
+			// The down arrow reuses the up sprite, turned 180 degrees about its centre.
+			drawTintedRotatedRegion(batch, GameAssets.levelUpWhiteSprite, 
+					(PlaneWarsGame.menuScreen.downButton.x +  
+							PlaneWarsGame.menuScreen.downButton.width / 2f - 
+							(.375f / 2f)) * scale, 
+					(PlaneWarsGame.menuScreen.downButton.y + 
+							PlaneWarsGame.menuScreen.downButton.height / 2f - 
+							(.375f / 2f)) * scale, 
+							(.375f / 2f) * scale, 
+							(.375f / 2f) * scale, 
+							.375f * scale, 
+							.375f * scale, 
+					1f, 1f, 180f, Color.k);			
+			
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+				PlaneWarsGame.menuScreen.deleteButton.x * scale, 
+				PlaneWarsGame.menuScreen.deleteButton.y * scale, 
+				PlaneWarsGame.menuScreen.deleteButton.width * scale, 
+				PlaneWarsGame.menuScreen.deleteButton.height * scale);
+			
+			batch.a(GameAssets.deleteWhiteSprite, 
+					(PlaneWarsGame.menuScreen.deleteButton.x + 
+							PlaneWarsGame.menuScreen.deleteButton.width / 2f - 
+							(.5875f / 2f)) * scale, 
+					(PlaneWarsGame.menuScreen.deleteButton.y + 
+							PlaneWarsGame.menuScreen.deleteButton.height / 2f - 
+							(.5875f / 2f)) * scale, 
+							(.5875f * scale), 
+							(.5875f * scale));					
+			
+			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+				PlaneWarsGame.menuScreen.closeButton.x * scale, 
+				PlaneWarsGame.menuScreen.closeButton.y * scale, 
+				PlaneWarsGame.menuScreen.closeButton.width * scale, 
+				PlaneWarsGame.menuScreen.closeButton.height * scale);
+			// The close label uses twice textPadding.
+			labels.add(new Label("X",
+					(PlaneWarsGame.menuScreen.closeButton.x + 
+							2f * PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.closeButton.y + 
+							PlaneWarsGame.menuScreen.closeButton.height - 
+							2f * PlaneWarsGame.menuScreen.textPadding) * scale));
+		}
+		PlaneWarsGame.drawLabels(batch, font, labels);
+
+		if (state.hasInput){
+			// Draw level number
+			font.a(batch, 
+					"Level " + PlaneWarsGame.settings.levelSelected, 
+					.5f * scale, 
+					.5f * scale);
+
+			// Draw alliance panel
+			if (PlaneWarsGame.menuScreen.allianceMenuOpen){
+				GameAssets.alliancePanelPatch.a(batch, 
+					PlaneWarsGame.menuScreen.alliancePanel.x * scale, 
+					PlaneWarsGame.menuScreen.alliancePanel.y * scale, 
+					PlaneWarsGame.menuScreen.alliancePanel.width * scale, 
+					PlaneWarsGame.menuScreen.alliancePanel.height * scale);
+					
+				// The measured value is divided by scale because it is added to unscaled panel
+				// coordinates, and the whole sum is multiplied by scale afterwards. This centres
+				// the text across the panel.
+				font.a(batch, 
+					PlaneWarsGame.menuScreen.allianceText, 
+					(PlaneWarsGame.menuScreen.alliancePanel.x + 
+							PlaneWarsGame.menuScreen.alliancePanel.width / 2 - 
+							font.a(PlaneWarsGame.menuScreen.allianceText).a / 2 / scale) * scale,
+					(PlaneWarsGame.menuScreen.alliancePanel.y + 
+							PlaneWarsGame.menuScreen.alliancePanel.height - .3125f) * scale);
+
+				// Icon centres are kept in unscaled menu units and are multiplied by scale only
+				// when drawn.
+				ArrayList<Vector2> points = new ArrayList<Vector2>();
+				points.add(new Vector2(
+						PlaneWarsGame.menuScreen.greenTeamIcon.x + PlaneWarsGame.menuScreen.greenTeamIcon.width / 2,
+						PlaneWarsGame.menuScreen.greenTeamIcon.y + PlaneWarsGame.menuScreen.greenTeamIcon.height / 2));
+				points.add(new Vector2(
+						PlaneWarsGame.menuScreen.blueTeamIcon.x + PlaneWarsGame.menuScreen.blueTeamIcon.width / 2,
+						PlaneWarsGame.menuScreen.blueTeamIcon.y + PlaneWarsGame.menuScreen.blueTeamIcon.height / 2));
+				points.add(new Vector2(
+						PlaneWarsGame.menuScreen.redTeamIcon.x + PlaneWarsGame.menuScreen.redTeamIcon.width / 2,
+						PlaneWarsGame.menuScreen.redTeamIcon.y + PlaneWarsGame.menuScreen.redTeamIcon.height / 2));
+				points.add(new Vector2(
+						PlaneWarsGame.menuScreen.whiteTeamIcon.x + PlaneWarsGame.menuScreen.whiteTeamIcon.width / 2, 
+						PlaneWarsGame.menuScreen.whiteTeamIcon.y + PlaneWarsGame.menuScreen.whiteTeamIcon.height / 2));
+				float lineWidth = .15f * scale;		
+				
+				// Each group holds Integer indices into points (0 green, 1 blue, 2 red, 3 white).
+				// Every unordered pair gets one bar, so a group of 3 draws 3 bars and a group of 1
+				// draws none.
+				for (ArrayList alliance : state.unionGroups){
+					for (int i = 0; i < alliance.size() - 1; i++){
+						for (int j = i + 1; j < alliance.size(); j++){
+							// The bar starts at team i's icon centre, is shifted down by lineWidth
+							// / 2 and rotates about (0, lineWidth / 2). This keeps it centred on
+							// the line between the two icons.
+							drawTintedRotatedRegion(batch, GameAssets.whiteRectangleSprite, 
+								(points.get((Integer) alliance.get(i)).x) * scale, 
+								(points.get((Integer) alliance.get(i)).y) * scale - lineWidth / 2, 
+								0,
+								lineWidth / 2,
+								(new Vector2(points.get((Integer) alliance.get(i))).b(
+									points.get((Integer) alliance.get(j)))).a() * scale, 
+								lineWidth,
+								1f, 1f, 
+								(new Vector2(points.get((Integer) alliance.get(j))).b(
+									points.get((Integer) alliance.get(i)))).b(),
+								Color.k);
+						}
+					}
+				}
+				Vector3 touchPoint = null;
+				if (Gdx.d.a())
+				{
+					touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0f);
+					((PlaneWarsGame)game).menuScreen.camera.a(
+							touchPoint, 
+							((PlaneWarsGame)game).menuScreen.viewport.x, 
+							((PlaneWarsGame)game).menuScreen.viewport.y, 
+							((PlaneWarsGame)game).menuScreen.viewport.width, 
+							((PlaneWarsGame)game).menuScreen.viewport.height);
+					// Dividing by scale puts the touch point in the same unscaled units as the
+					// menu rectangles, so containsPoint compares like with like.
+					touchPoint.x /= scale;
+					touchPoint.y /= scale;
+				}
+				if (touchPoint != null && (PlaneWarsGame.menuScreen.greenTeamDragged || 
+						PlaneWarsGame.menuScreen.blueTeamDragged || 
+						PlaneWarsGame.menuScreen.redTeamDragged || 
+						PlaneWarsGame.menuScreen.whiteTeamDragged)){
+					// The enclosing check guarantees at least one flag is set, so chosen never
+					// stays -1. If several flags are set, the first in green, blue, red, white
+					// order wins.
+					int chosen = -1;
+					if (PlaneWarsGame.menuScreen.greenTeamDragged)
+						chosen = 0;
+					else if (PlaneWarsGame.menuScreen.blueTeamDragged)
+						chosen = 1;
+					else if (PlaneWarsGame.menuScreen.redTeamDragged)
+						chosen = 2;
+					else if (PlaneWarsGame.menuScreen.whiteTeamDragged)
+						chosen = 3;
+					Vector2 vtouchPoint = new Vector2(touchPoint.x, touchPoint.y);
+					drawTintedRotatedRegion(batch, GameAssets.whiteRectangleSprite, 
+						(points.get(chosen).x) * scale, 
+						(points.get(chosen).y) * scale - lineWidth / 2, 
+						0,
+						lineWidth / 2,
+						(new Vector2(points.get(chosen)).b(
+							vtouchPoint)).a() * scale, 
+						lineWidth,
+						1f, 1f, 
+						(new Vector2(vtouchPoint).b(
+							points.get(chosen))).b(),
+						Color.k);					
+				}
+
+				if (state.hasBaseOfTeam(0)){
+					// && binds tighter than ||, so a dragged icon is always highlighted, while a
+					// hovered one also needs isTeamSelectable. The highlight reaches .125 beyond
+					// the icon on every side.
+					if (PlaneWarsGame.menuScreen.greenTeamDragged || 
+							touchPoint != null && 
+							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.greenTeamIcon, 
+								new Vector2(touchPoint.x, 
+									touchPoint.y)) && 
+									PlaneWarsGame.menuScreen.isTeamSelectable(0)){
+						batch.a(GameAssets.upgradeIconChosenSprite, 
+							(PlaneWarsGame.menuScreen.greenTeamIcon.x -
+									0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.greenTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.greenTeamIcon.width +
+									0.25f) * scale, 
+							(PlaneWarsGame.menuScreen.greenTeamIcon.height + 0.25f) * scale);
+					}				
+					batch.a(GameAssets.greenAllyLogoSprite, 
+							PlaneWarsGame.menuScreen.greenTeamIcon.x * scale, 
+							PlaneWarsGame.menuScreen.greenTeamIcon.y * scale, 
+							PlaneWarsGame.menuScreen.greenTeamIcon.width * scale, 
+							PlaneWarsGame.menuScreen.greenTeamIcon.height * scale);
+					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+						PlaneWarsGame.menuScreen.greenTeamRemoveButton.x * scale, 
+						PlaneWarsGame.menuScreen.greenTeamRemoveButton.y * scale, 
+						PlaneWarsGame.menuScreen.greenTeamRemoveButton.width * scale, 
+						PlaneWarsGame.menuScreen.greenTeamRemoveButton.height * scale);
+					font.a(batch, 
+							"X", 
+							(PlaneWarsGame.menuScreen.greenTeamRemoveButton.x + 
+									PlaneWarsGame.menuScreen.textPadding) * scale, 
+							(PlaneWarsGame.menuScreen.greenTeamRemoveButton.y + 
+									PlaneWarsGame.menuScreen.greenTeamRemoveButton.height - 
+									PlaneWarsGame.menuScreen.textPadding) * scale);				
+				}
+	
+				if (state.hasBaseOfTeam(1)){
+					// Same precedence as the green icon: being dragged is enough on its own.
+					if (PlaneWarsGame.menuScreen.blueTeamDragged || 
+							touchPoint != null && 
+							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.blueTeamIcon, 
+								new Vector2(touchPoint.x, 
+									touchPoint.y)) && 
+									PlaneWarsGame.menuScreen.isTeamSelectable(1)){
+						batch.a(GameAssets.upgradeIconChosenSprite, 
+							(PlaneWarsGame.menuScreen.blueTeamIcon.x -
+									0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.blueTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.blueTeamIcon.width +
+									0.25f) * scale, 
+							(PlaneWarsGame.menuScreen.blueTeamIcon.height + 0.25f) * scale);
+					}				
+					batch.a(GameAssets.blueAllyLogoSprite, 
+							PlaneWarsGame.menuScreen.blueTeamIcon.x * scale, 
+							PlaneWarsGame.menuScreen.blueTeamIcon.y * scale, 
+							PlaneWarsGame.menuScreen.blueTeamIcon.width * scale, 
+							PlaneWarsGame.menuScreen.blueTeamIcon.height * scale);
+					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+						PlaneWarsGame.menuScreen.blueTeamRemoveButton.x * scale, 
+						PlaneWarsGame.menuScreen.blueTeamRemoveButton.y * scale, 
+						PlaneWarsGame.menuScreen.blueTeamRemoveButton.width * scale, 
+						PlaneWarsGame.menuScreen.blueTeamRemoveButton.height * scale);
+					font.a(batch, 
+							"X", 
+							(PlaneWarsGame.menuScreen.blueTeamRemoveButton.x + 
+									PlaneWarsGame.menuScreen.textPadding) * scale, 
+							(PlaneWarsGame.menuScreen.blueTeamRemoveButton.y + 
+									PlaneWarsGame.menuScreen.blueTeamRemoveButton.height - 
+									PlaneWarsGame.menuScreen.textPadding) * scale);				
+				}
+	
+				if (state.hasBaseOfTeam(2)){
+					// Same precedence as the green icon: being dragged is enough on its own.
+					if (PlaneWarsGame.menuScreen.redTeamDragged || 
+							touchPoint != null && 
+							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.redTeamIcon, 
+								new Vector2(touchPoint.x, 
+									touchPoint.y)) && 
+									PlaneWarsGame.menuScreen.isTeamSelectable(2)){
+						batch.a(GameAssets.upgradeIconChosenSprite, 
+							(PlaneWarsGame.menuScreen.redTeamIcon.x -
+									0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.redTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.redTeamIcon.width +
+									0.25f) * scale, 
+							(PlaneWarsGame.menuScreen.redTeamIcon.height + 0.25f) * scale);
+					}				
+					batch.a(GameAssets.redAllyLogoSprite, 
+							PlaneWarsGame.menuScreen.redTeamIcon.x * scale, 
+							PlaneWarsGame.menuScreen.redTeamIcon.y * scale, 
+							PlaneWarsGame.menuScreen.redTeamIcon.width * scale, 
+							PlaneWarsGame.menuScreen.redTeamIcon.height * scale);
+					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+						PlaneWarsGame.menuScreen.redTeamRemoveButton.x * scale, 
+						PlaneWarsGame.menuScreen.redTeamRemoveButton.y * scale, 
+						PlaneWarsGame.menuScreen.redTeamRemoveButton.width * scale, 
+						PlaneWarsGame.menuScreen.redTeamRemoveButton.height * scale);
+					font.a(batch, 
+							"X", 
+							(PlaneWarsGame.menuScreen.redTeamRemoveButton.x + 
+									PlaneWarsGame.menuScreen.textPadding) * scale, 
+							(PlaneWarsGame.menuScreen.redTeamRemoveButton.y + 
+									PlaneWarsGame.menuScreen.redTeamRemoveButton.height - 
+									PlaneWarsGame.menuScreen.textPadding) * scale);				
+				}
+	
+				if (state.hasBaseOfTeam(3)){
+					// Same precedence as the green icon: being dragged is enough on its own.
+					if (PlaneWarsGame.menuScreen.whiteTeamDragged || 
+							touchPoint != null && 
+							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.whiteTeamIcon, 
+								new Vector2(touchPoint.x, 
+									touchPoint.y)) && 
+									PlaneWarsGame.menuScreen.isTeamSelectable(3)){
+						batch.a(GameAssets.upgradeIconChosenSprite, 
+							(PlaneWarsGame.menuScreen.whiteTeamIcon.x -
+									0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.whiteTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.menuScreen.whiteTeamIcon.width +
+									0.25f) * scale, 
+							(PlaneWarsGame.menuScreen.whiteTeamIcon.height + 0.25f) * scale);
+					}				
+					batch.a(GameAssets.whiteAllyLogoSprite, 
+							PlaneWarsGame.menuScreen.whiteTeamIcon.x * scale, 
+							PlaneWarsGame.menuScreen.whiteTeamIcon.y * scale, 
+							PlaneWarsGame.menuScreen.whiteTeamIcon.width * scale, 
+							PlaneWarsGame.menuScreen.whiteTeamIcon.height * scale);
+					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.x * scale, 
+						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.y * scale, 
+						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.width * scale, 
+						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.height * scale);
+					font.a(batch, 
+							"X", 
+							(PlaneWarsGame.menuScreen.whiteTeamRemoveButton.x + 
+									PlaneWarsGame.menuScreen.textPadding) * scale, 
+							(PlaneWarsGame.menuScreen.whiteTeamRemoveButton.y + 
+									PlaneWarsGame.menuScreen.whiteTeamRemoveButton.height - 
+									PlaneWarsGame.menuScreen.textPadding) * scale);				
+				}
+	
+				// The back button reuses the play icon, turned 180 degrees about its centre.
+				batch.a(GameAssets.playIconSprite, 
+					PlaneWarsGame.menuScreen.backButton.x * scale, 
+					PlaneWarsGame.menuScreen.backButton.y * scale, 
+					PlaneWarsGame.menuScreen.backButton.width / 2f * scale, 
+					PlaneWarsGame.menuScreen.backButton.height / 2f * scale,
+					PlaneWarsGame.menuScreen.backButton.width * scale,
+					PlaneWarsGame.menuScreen.backButton.height * scale, 1f, 1f, 180f);
+			} else {
+				GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					PlaneWarsGame.menuScreen.allianceButton.x * scale, 
+					PlaneWarsGame.menuScreen.allianceButton.y * scale, 
+					PlaneWarsGame.menuScreen.allianceButton.width * scale, 
+					PlaneWarsGame.menuScreen.allianceButton.height * scale);			
+				font.a(batch, 
+					PlaneWarsGame.menuScreen.allianceText, 
+					(PlaneWarsGame.menuScreen.allianceButton.x + 
+					PlaneWarsGame.menuScreen.textPadding) * scale, 
+					(PlaneWarsGame.menuScreen.allianceButton.y + 
+							PlaneWarsGame.menuScreen.allianceButton.height - 
+							PlaneWarsGame.menuScreen.textPadding) * scale);
+			}
+		}
+		
+	}
+
+	public void drawShadows(){
+		Color currentColor = batch.a();
+		float originalAlpha = currentColor.x;
+		// Shadows are drawn at 35% of the saved alpha. It is restored after the bases, so later
+		// drawing is unaffected.
+		currentColor.x = .35f * originalAlpha;
+		batch.a(currentColor);
+		for (Missile unit : state.activeUnits){
+			if (unit.isZeppelin){
+				batch.a(GameAssets.zeppelinShadowSprite, 
+					(unit.bounds.x - .3125f) * scale, 
+					(unit.bounds.y - .3125f) * scale, 
+					.45625f / 2 * scale, 
+					.49375f / 2 * scale, 
+					.45625f * scale * unit.sizeScale, 
+					.49375f * scale * unit.sizeScale, 
+					1f, 1f, unit.rotation);
+			}
+			// Plane shadows are .375 square, offset .28125 down and left, and turn about their own
+			// centre (.1875).
+			if (unit.team == 0 && !unit.isZeppelin){
+				batch.a(GameAssets.greenPlaneShadowSprite, 
+					(unit.bounds.x - .28125f) * scale, 
+					(unit.bounds.y - .28125f) * scale,
+					.1875f * scale, 
+					.1875f * scale, 
+					.375f * scale * unit.sizeScale, 
+					.375f * scale * unit.sizeScale, 1f, 1f, unit.rotation);					
+			}
+			if (unit.team == 1){
+				batch.a(GameAssets.bluePlaneShadowSprite, 
+					(unit.bounds.x - .28125f) * scale, 
+					(unit.bounds.y - .28125f) * scale,
+					.1875f * scale, 
+					.1875f * scale, 
+					.375f * scale * unit.sizeScale, 
+					.375f * scale * unit.sizeScale, 
+					1f, 1f, unit.rotation);					
+			}
+			if (unit.team == 2){
+				batch.a(GameAssets.redPlaneShadowSprite, 
+					(unit.bounds.x - .28125f) * scale, 
+					(unit.bounds.y - .28125f) * scale,
+					.1875f * scale, 
+					.1875f * scale, 
+					.375f * scale * unit.sizeScale, 
+					.375f * scale * unit.sizeScale, 1f, 1f, unit.rotation);					
+			}
+			if (unit.team == 3){
+				batch.a(GameAssets.whitePlaneShadowSprite, 
+					(unit.bounds.x - .28125f) * scale, 
+					(unit.bounds.y - .28125f) * scale,
+					.1875f * scale, 
+					.1875f * scale, 
+					.375f * scale * unit.sizeScale, 
+					.375f * scale * unit.sizeScale, 1f, 1f, unit.rotation);					
+			}
+		}
+
+		// Each base type uses its own shadow offset, and type 0 picks its shadow by level 0 to 2.
+		for (Tower base : state.bases){
+			if (base.type == 2){
+				batch.a(GameAssets.defenseBaseShadowSprite, 
+					(base.bounds.x - .40625f) * scale, 
+					(base.bounds.y - .46875f) * scale, 
+					.525f * scale, 
+					.55f * scale);		
+			}
+			if (base.type == 0) {
+				if (base.level == 0) {
+					batch.a(GameAssets.smallAirdromeShadowSprite, 
+						(base.bounds.x - .40625f) * scale, 
+						(base.bounds.y - .46875f) * scale, 
+						.7125f * scale, 
+						.73125f * scale);					
+				}
+				if (base.level == 1) {
+					batch.a(GameAssets.middleAirdromeShadowSprite, 
+						(base.bounds.x - .40625f) * scale, 
+						(base.bounds.y - .46875f) * scale, 
+						.7625f * scale, 
+						.8375f * scale);	
+				}
+				if (base.level == 2) {
+					batch.a(GameAssets.largeAirdromeShadowSprite, 
+						(base.bounds.x - .40625f) * scale, 
+						(base.bounds.y - .46875f) * scale, 
+						.8f * scale, 
+						.85625f * scale);	
+				}
+			}
+			if (base.type == 1){
+				batch.a(GameAssets.radarShadowSprite, 
+						(base.bounds.x - .40625f) * scale, 
+						(base.bounds.y - .40625f) * scale, 
+						.475f * scale, 
+						.49375f * scale);		
+			}
+		}
+
+		currentColor.x = originalAlpha;
+		batch.a(currentColor);		
+
+	}
+
+	public void drawMagic(){
+		if (!PlaneWarsGame.settings.noMagicIsOn && !Settings.isCustomLevel){
+			// Draw sweep magic icon
+			if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= 
+					Settings.requiredConstructionSpeedBonusLevel) {
+				// The icon is gray when energy is below 120 and the sweep is neither running nor
+				// being placed. While spawnEnabled is set it stays in colour even without energy.
+				if (state.energy < 120f && 
+						state.sweepTimer <= 0 && !state.spawnEnabled) {
+					batch.a(GameAssets.gameIconMeteorGraySprite, 
+							state.sweepMagicButton.x * scale, 
+							state.sweepMagicButton.y * scale, 
+							state.sweepMagicButton.width * scale, 
+							state.sweepMagicButton.height * scale); 
+				} else {
+					// Draw background icon
+					batch.a(GameAssets.gameIconMeteorSprite, 
+							state.sweepMagicButton.x * scale, 
+							state.sweepMagicButton.y * scale, 
+							state.sweepMagicButton.width * scale, 
+							state.sweepMagicButton.height * scale);
+					if (state.sweepTimer > 0 || state.spawnEnabled){
+						// Draw progress
+						float sweepTime = GameAssets.cloudAnimation.keyFrames.length * 
+								GameAssets.cloudAnimation.frameDuration;
+						// sweepTime is the full cloud animation length, frame count ×
+						// frameDuration. With sweepTimer at a quarter of sweepTime, the int offset
+						// is 75% of g(), the int size is 25%, and the drawn height is .25 ×
+						// 1.13125.
+						batch.a(
+								new p(
+										GameAssets.gameIconChosenSprite, 
+										0, 
+										(int) (GameAssets.gameIconChosenSprite.g() * 
+												(1f - state.sweepTimer / sweepTime)), 
+										GameAssets.gameIconChosenSprite.f(), 
+										(int) (GameAssets.gameIconChosenSprite.g() * 
+												(state.sweepTimer / sweepTime))), 
+								(state.sweepMagicButton.x + .025f) * scale, 
+								(state.sweepMagicButton.y + .025f) * scale, 
+								1.13125f * scale, 
+								1.13125f * (state.sweepTimer / sweepTime)* scale);
+					}
+				}
+
+				// Draw reloading progress
+				if (state.sweepCooldown > 0 && state.sweepTimer <= 0){
+					// Cooldown is read against 30. At 30 the yellow mask has height 0, at 15 it
+					// covers the lower half of the button, and at 0 it covers all of it. Values
+					// outside 0 to 30 give a negative or oversized height.
+					drawRegionTinted(new p(
+							GameAssets.whiteMaskSprite, 
+							0, 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(state.sweepCooldown / 30f)), 
+							GameAssets.whiteMaskSprite.f(), 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(1 - state.sweepCooldown / 30f) + (1))),
+						state.sweepMagicButton.x * scale,
+						state.sweepMagicButton.y * scale, 
+						state.sweepMagicButton.width * scale, 						
+						state.sweepMagicButton.height * (1 - state.sweepCooldown / 30f) * scale, 
+						colorYellow);						
+				}				
+			}
+
+			// Draw construction magic icon
+			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.requiredPowerBonusLevel) {
+				// The icon is gray below 100 energy unless construction is running.
+				if (state.energy < 100f && 
+						state.constructionTimer <= 0) {
+					batch.a(GameAssets.gameIconConstructionGraySprite, 
+						state.constructionMagicButton.x * scale, 
+						state.constructionMagicButton.y * scale, 
+						state.constructionMagicButton.width * scale, 
+						state.constructionMagicButton.height * scale);
+				} else {
+					// Draw background icon
+					batch.a(GameAssets.gameIconConstructionSprite, 
+							state.constructionMagicButton.x * scale, 
+							state.constructionMagicButton.y * scale, 
+							state.constructionMagicButton.width * scale, 
+							state.constructionMagicButton.height * scale);
+					// Same crop as the sweep icon but against a fixed 10: constructionTimer 10
+					// shows the full overlay, 5 shows half.
+					if (state.constructionTimer > 0){
+						// Draw progress
+						batch.a(
+								new p(
+										GameAssets.gameIconChosenSprite, 
+										0, 
+										(int) (GameAssets.gameIconChosenSprite.g() * 
+												(1f - state.constructionTimer / 10f)), 
+										GameAssets.gameIconChosenSprite.f(), 
+										(int) (GameAssets.gameIconChosenSprite.g() * 
+												(state.constructionTimer / 10f))), 
+								(state.constructionMagicButton.x + .025f) * scale, 
+								(state.constructionMagicButton.y + .025f) * scale, 
+								1.13125f * scale, 
+								1.13125f * (state.constructionTimer / 10f)* scale);
+					}				
+				}
+
+				// Draw reloading progress
+				if (state.constructionCooldown > 0 && state.constructionTimer <= 0){
+					// Same 30-unit mask as the sweep cooldown.
+					drawRegionTinted(new p(
+							GameAssets.whiteMaskSprite, 
+							0, 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(state.constructionCooldown / 30f)), 
+							GameAssets.whiteMaskSprite.f(), 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(1 - state.constructionCooldown / 30f) + (1))),
+						state.constructionMagicButton.x * scale,
+						state.constructionMagicButton.y * scale, 
+						state.constructionMagicButton.width * scale, 						
+						state.constructionMagicButton.height * (1 - state.constructionCooldown / 30f) * scale, 
+						colorYellow);						
+				}					
+			}
+
+			// Draw power magic icon
+			if (MissionSelectScreen.isLevelCompleted(Settings.powerMagicUnlockLevel)) {
+				// The icon is gray below 100 energy unless power is running.
+				if (state.energy < 100f && 
+						state.powerTimer <= 0) {
+					batch.a(GameAssets.gameIconPowerGraySprite, 
+						state.powerMagicButton.x * scale, 
+						state.powerMagicButton.y * scale, 
+						state.powerMagicButton.width * scale, 
+						state.powerMagicButton.height * scale);
+				} else {
+					// Draw background icon
+					batch.a(GameAssets.gameIconPowerSprite, 
+							state.powerMagicButton.x * scale, 
+							state.powerMagicButton.y * scale, 
+							state.powerMagicButton.width * scale, 
+							state.powerMagicButton.height * scale);
+					// Same crop as the construction icon: powerTimer is read against 10.
+					if (state.powerTimer > 0){
+						// Draw progress
+						batch.a(
+								new p(
+										GameAssets.gameIconChosenSprite, 
+										0, 
+										(int) (GameAssets.gameIconChosenSprite.g() * 
+												(1f - state.powerTimer / 10f)), 
+										GameAssets.gameIconChosenSprite.f(), 
+										(int) (GameAssets.gameIconChosenSprite.g() * 
+												(state.powerTimer / 10f))), 
+								(state.powerMagicButton.x + .025f) * scale, 
+								(state.powerMagicButton.y + .025f) * scale, 
+								1.13125f * scale, 
+								1.13125f * (state.powerTimer / 10f)* scale);
+					}				
+				}
+
+				// Draw reloading progress
+				if (state.powerCooldown > 0 && state.powerTimer <= 0){
+					// Same 30-unit mask as the sweep cooldown.
+					drawRegionTinted(new p(
+							GameAssets.whiteMaskSprite, 
+							0, 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(state.powerCooldown / 30f)), 
+							GameAssets.whiteMaskSprite.f(), 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(1 - state.powerCooldown / 30f) + (1))),
+						state.powerMagicButton.x * scale,
+						state.powerMagicButton.y * scale, 
+						state.powerMagicButton.width * scale, 						
+						state.powerMagicButton.height * (1 - state.powerCooldown / 30f) * scale, 
+						colorYellow);						
+				}					
+			}			
+
+			// Draw freeze magic icon
+			if (PlaneWarsGame.settings.meteorLevel >= Settings.requiredMeteorLevel) {
+				// Only energy decides the colour here: 150 or more shows the coloured icon.
+				if (state.energy < 150f) {
+					batch.a(GameAssets.gameIconZeppelinGraySprite, 
+						state.freezeMagicButton.x * scale, 
+						state.freezeMagicButton.y * scale, 
+						state.freezeMagicButton.width * scale, 
+						state.freezeMagicButton.height * scale);
+				} else {
+					// Draw icon background
+					batch.a(GameAssets.gameIconZeppelinSprite, 
+							state.freezeMagicButton.x * scale, 
+							state.freezeMagicButton.y * scale, 
+							state.freezeMagicButton.width * scale, 
+							state.freezeMagicButton.height * scale);
+				}
+
+				// Draw reloading progress
+				if (state.freezeTimer > 0){
+					// Same 30-unit mask, driven by freezeTimer.
+					drawRegionTinted(new p(
+							GameAssets.whiteMaskSprite, 
+							0, 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(state.freezeTimer / 30f)), 
+							GameAssets.whiteMaskSprite.f(), 
+							(int) (GameAssets.whiteMaskSprite.g() * 
+									(1 - state.freezeTimer / 30f) + (1))),
+						state.freezeMagicButton.x * scale,
+						state.freezeMagicButton.y * scale, 
+						state.freezeMagicButton.width * scale, 						
+						state.freezeMagicButton.height * (1 - state.freezeTimer / 30f) * scale, 
+						colorYellow);
+				}					
+			}
+		}
+
+		// Energy bar (magic bar)
+		if (!PlaneWarsGame.settings.noMagicIsOn 
+				&& !Settings.isCustomLevel &&
+				MissionSelectScreen.isLevelCompleted(Settings.powerMagicUnlockLevel)) {		
+			batch.a(GameAssets.energyBgSprite, 
+				scale * (1f), 
+				magicBarY * scale, // y position here
+				2.3f * scale, 
+				.31875f * scale);				
+			// The width runs from .15 at energy 0 to 334 / 160 + .15 = 2.2375 at maxEnergy. That
+			// keeps it inside the 2.3-wide background, which starts at x 1.
+			GameAssets.energyProgressBarPatch.a(
+					batch, 
+					(1.03125f) * scale, 
+					(magicBarY + .05625f) * scale, 
+					(state.energy / state.maxEnergy * 334f / 160f + .15f) * scale, 
+					.2125f * scale);
+			batch.a(GameAssets.energySparkSprite, 
+					(.58124995f) * scale, 
+					(magicBarY - .175f) * scale, 
+					.6f * scale, 
+					.66875f * scale);
+			font.a(.7f);
+			// Energy is shown truncated, so 99.9 shows 99. The .7f passed before the text and 1f
+			// after keep other text at 1f.
+			font.a(batch, 
+				"" + (int)state.energy, 
+				(1.9f) * scale, 
+				(magicBarY + .27f) * scale);
+			font.a(1f);
+		}				
+	}
+
+	// Render region with alpha
+	public void drawRegionAlpha(p region,
+			float x, 
+			float y, 
+			float width, 
+			float height, 
+			float alpha){
+		// alpha multiplies originalAlpha rather than replacing it: .6 with a saved .5 gives .3.
+		Color currentColor = batch.a();
+		float originalAlpha = currentColor.x;
+		currentColor.x = originalAlpha * alpha;
+		batch.a(currentColor);
+		batch.a(region, x, y, width, height);
+		currentColor.x = originalAlpha;
+		batch.a(currentColor);
+	}
+
+	// Render region with tint
+	public void drawRegionTinted(p region,
+			float x, 
+			float y, 
+			float width, 
+			float height, 
+			Color tint){
+		// The tint applies to this one draw, and the value read before it is passed back
+		// afterwards.
+		Color oldColor = batch.a();
+		batch.a(tint);
+		batch.a(region, x, y, width, height);
+		batch.a(oldColor);
+	}
+
+	// Render region with tint
+	public static void drawTintedRegion(i batch,
+		p region,
+		float x, 
+		float y, 
+		float width, 
+		float height, 
+		Color color){
+		Color oldColor = batch.a();
+		batch.a(color);
+		batch.a(region, x, y, width, height);
+		batch.a(oldColor);
+	}
+
+	// Render region with tint & rotation
+	public static void drawTintedRotatedRegion(
+		i batch,
+		p region,
+		float x, 
+		float y, 
+		float originX,
+		float originY,
+		float width, 
+		float height, 
+		float scaleX,
+		float scaleY,
+		float rotation,
+		Color color){
+		Color oldColor = batch.a();
+		batch.a(color);
+		batch.a(region, x, y, originX, originY, width, height, 
+				scaleX, scaleY, rotation);
+		batch.a(oldColor);
+	}
+
+	// Render level's background
+	public void drawBackground(){
+		batch.g();
+		// Missions use their own background, while custom levels cycle through the list by
+		// levelSelected: with 5 textures, level 12 uses index 2.
+		Texture backgroundTexture = !Settings.isCustomLevel ? 
+				GameAssets.backgroundTextures[((PlaneWarsGame)game).currentMission.backgroundIndex] : 
+				GameAssets.backgroundTextures[
+				                              PlaneWarsGame.settings.levelSelected %
+				                              GameAssets.backgroundTextures.length];
+		// The playfield is 16 × 9 units, stretched by scale.
+		batch.a(backgroundTexture, 0f, 0f, scale * 16, scale * 9);		
+		batch.h();
+	}
+
+	// Render bases, units and effects
+	public void drawUnits(float deltaTime) {
+		// Render defense base ranges
+		for (Tower base: state.bases) {
+			// Defense bases (type 2) draw their range circle and aim dots in this first loop, so
+			// the base sprites drawn in the next loop cover them.
+			if (base.type == 2) {
+				p airdromeRangeBGTex = GameAssets.whiteFireRadiusSprite;
+				p dotTex = GameAssets.whiteDotSprite;
+				Color oldColor = batch.a();		
+				if (base.team == 0) {
+					batch.a(colorGreen);
+				} else if (base.team == 1) {
+					batch.a(colorBlue);
+				} else if (base.team == 2) {
+					batch.a(colorRed);
+				} else if (base.team == 4) {
+					batch.a(colorGray);
+				}			
+				// The circle has diameter 2 × range and is centred on the base.
+				batch.a(airdromeRangeBGTex, 
+						(base.bounds.x + base.bounds.width / 2 - base.range) * scale, 
+						(base.bounds.y + base.bounds.height / 2 - base.range) * scale, 
+						base.range * 2 * scale, 
+						base.range * 2 * scale);			
+				// Level 0 gets one dot, level 1 two dots at ±2.5 degrees, and level 2 three dots
+				// at -5, 0 and +5. All are placed .0125 inside the range circle.
+				if (base.level == 0){
+					float radius = base.range - .0125f;
+					// Degrees to radians: an angle of 90 gives about 1.5708.
+					float angle = base.angle / 360f * 2f * 3.1415927f;
+					float xx = base.bounds.x + base.bounds.width / 2 + 
+							(float) Math.cos(angle) * radius;
+					float yy = base.bounds.y + base.bounds.height / 2 + 
+							(float) Math.sin(angle) * radius;
+					// w is the dot size, and subtracting w / 2 centres the dot on (xx, yy).
+					float w = .29375f;
+					batch.a(dotTex, 
+							(xx - w / 2) * scale, 
+							(yy - w / 2) * scale, 
+							w * scale, 
+							w * scale);
+				} else if (base.level == 1){
+					float radius = base.range - .0125f;
+
+					float angle1 = (base.angle - 2.5f) / 360f * 2f * 3.1415927f;
+					float xx1 = base.bounds.x + base.bounds.width / 2 + 
+							(float) Math.cos(angle1) * radius;
+					float yy1 = base.bounds.y + base.bounds.height / 2 + 
+							(float) Math.sin(angle1) * radius;
+					float w = .29375f;
+					batch.a(dotTex, 
+							(xx1 - w / 2) * scale, 
+							(yy1 - w / 2) * scale, 
+							w * scale, 
+							w * scale);
+					float angle2 = (base.angle + 2.5f) / 360f * 2f * 3.1415927f;
+					float xx2 = base.bounds.x + base.bounds.width / 2 + 
+							(float) Math.cos(angle2) * radius;
+					float yy2 = base.bounds.y + base.bounds.height / 2 + 
+							(float) Math.sin(angle2) * radius;
+					batch.a(dotTex, 
+							(xx2 - w / 2) * scale, 
+							(yy2 - w / 2) * scale, 
+							w * scale, 
+							w * scale);
+				} else if (base.level == 2){
+					float radius = base.range - .0125f;
+					float angle1 = (base.angle - 5f) / 360f * 2f * 3.1415927f;
+					float xx1 = base.bounds.x + base.bounds.width / 2 + 
+							(float) Math.cos(angle1) * radius;
+					float yy1 = base.bounds.y + base.bounds.height / 2 + 
+							(float) Math.sin(angle1) * radius;
+					float w = .29375f;
+					batch.a(dotTex, 
+							(xx1 - w / 2) * scale, 
+							(yy1 - w / 2) * scale, 
+							w * scale, 
+							w * scale);
+					float angle2 = base.angle / 360f * 2f * 3.1415927f;
+					float xx2 = base.bounds.x + base.bounds.width / 2
+							+ (float) Math.cos(angle2) * radius;
+					float yy2 = base.bounds.y + base.bounds.height / 2 + 
+							(float) Math.sin(angle2) * radius;
+					batch.a(dotTex, 
+							(xx2 - w / 2) * scale, 
+							(yy2 - w / 2) * scale, 
+							w * scale, 
+							w * scale);
+
+					float angle3 = (base.angle + 5f) / 360f * 2f * 3.1415927f;
+					float xx3 = base.bounds.x + base.bounds.width / 2 + 
+							(float) Math.cos(angle3) * radius;
+					float yy3 = base.bounds.y + base.bounds.height / 2 + 
+							(float) Math.sin(angle3) * radius;
+					batch.a(dotTex, 
+							(xx3 - w / 2) * scale, 
+							(yy3 - w / 2) * scale, 
+							w * scale, 
+							w * scale);
+				}				
+				batch.a(oldColor);
+			}
+		}				
+
+		// The defaults are the gray small airdrome. Type 0 uses airdrome sprites by level 0 to 2,
+		// type 1 radars and type 2 defense bases. Teams 0 to 3 are coloured and team 4 is gray. A
+		// level outside 0 to 2 keeps its team's small sprite.
+		for (Tower base : state.bases) {
+			p baseTexture = GameAssets.graySmallAirdromeSprite;
+			p oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+			if (base.type == 0) {
+				if (base.team == 0){
+					baseTexture = GameAssets.greenSmallAirdromeSprite;
+					oBaseTexture = GameAssets.greenGlowSmallAirdromeSprite;
+					if (base.level == 0){
+						baseTexture = GameAssets.greenSmallAirdromeSprite;
+						oBaseTexture = GameAssets.greenGlowSmallAirdromeSprite;
+					} else if (base.level == 1) {
+						baseTexture = GameAssets.greenMiddleAirdromeSprite;
+						oBaseTexture = GameAssets.greenGlowMiddleAirdromeSprite;
+					} else if (base.level == 2) {
+						baseTexture = GameAssets.greenLargeAirdromeSprite;
+						oBaseTexture = GameAssets.greenGlowLargeAirdromeSprite;
+					} 
+				} else if (base.team == 1){
+					baseTexture = GameAssets.blueSmallAirdromeSprite;
+					oBaseTexture = GameAssets.blueGlowSmallAirdromeSprite;
+					if (base.level == 0){
+						baseTexture = GameAssets.blueSmallAirdromeSprite;
+						oBaseTexture = GameAssets.blueGlowSmallAirdromeSprite;
+					} else if (base.level == 1) {
+						baseTexture = GameAssets.blueMiddleAirdromeSprite;
+						oBaseTexture = GameAssets.blueGlowMiddleAirdromeSprite;
+					} else if (base.level == 2) {
+						baseTexture = GameAssets.blueLargeAirdromeSprite;
+						oBaseTexture = GameAssets.blueGlowLargeAirdromeSprite;
+					} 
+				} else if (base.team == 2){
+					baseTexture = GameAssets.redSmallAirdromeSprite;
+					oBaseTexture = GameAssets.redGlowSmallAirdromeSprite;
+					if (base.level == 0){
+						baseTexture = GameAssets.redSmallAirdromeSprite;
+						oBaseTexture = GameAssets.redGlowSmallAirdromeSprite;
+					} else if (base.level == 1) {
+						baseTexture = GameAssets.redMiddleAirdromeSprite;
+						oBaseTexture = GameAssets.redGlowMiddleAirdromeSprite;
+					} else if (base.level == 2) {
+						baseTexture = GameAssets.redLargeAirdromeSprite;
+						oBaseTexture = GameAssets.redGlowLargeAirdromeSprite;
+					} 
+				} else if (base.team == 3){
+					baseTexture = GameAssets.whiteSmallAirdromeSprite;
+					oBaseTexture = GameAssets.whiteGlowSmallAirdromeSprite;
+					if (base.level == 0){
+						baseTexture = GameAssets.whiteSmallAirdromeSprite;
+						oBaseTexture = GameAssets.whiteGlowSmallAirdromeSprite;
+					} else if (base.level == 1) {
+						baseTexture = GameAssets.whiteMiddleAirdromeSprite;
+						oBaseTexture = GameAssets.whiteGlowMiddleAirdromeSprite;
+					} else if (base.level == 2) {
+						baseTexture = GameAssets.whiteLargeAirdromeSprite;
+						oBaseTexture = GameAssets.whiteGlowLargeAirdromeSprite;
+					} 
+				} else if (base.team == 4){
+					baseTexture = GameAssets.graySmallAirdromeSprite;
+					oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+					if (base.level == 0){
+						baseTexture = GameAssets.graySmallAirdromeSprite;
+						oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+					} else if (base.level == 1) {
+						baseTexture = GameAssets.grayMiddleAirdromeSprite;
+						oBaseTexture = GameAssets.grayGlowMiddleAirdromeSprite;
+					} else if (base.level == 2) {
+						baseTexture = GameAssets.grayLargeAirdromeSprite;
+						oBaseTexture = GameAssets.grayGlowLargeAirdromeSprite;
+					} 
+				}
+			}
+			if (base.type == 1) {
+				if (base.team == 0){
+					baseTexture = GameAssets.greenRadarSprite;
+					oBaseTexture = GameAssets.greenGlowRadarBaseSprite;
+				} else if (base.team == 1){
+					baseTexture = GameAssets.blueRadarSprite;
+					oBaseTexture = GameAssets.blueGlowRadarBaseSprite;
+				} else if (base.team == 2){
+					baseTexture = GameAssets.redRadarSprite;
+					oBaseTexture = GameAssets.redGlowRadarBaseSprite;
+				} else if (base.team == 3){
+					baseTexture = GameAssets.whiteRadarSprite;
+					oBaseTexture = GameAssets.whiteGlowRadarBaseSprite;
+				} else if (base.team == 4){
+					baseTexture = GameAssets.grayRadarSprite;
+					oBaseTexture = GameAssets.grayGlowRadarBaseSprite;
+				}
+			}
+			if (base.type == 2) {
+				if (base.team == 0){
+					baseTexture = GameAssets.greenDefenseBaseSprite;
+					oBaseTexture = GameAssets.greenGlowDefenseBaseSprite;
+				} else if (base.team == 1){
+					baseTexture = GameAssets.blueDefenseBaseSprite;
+					oBaseTexture = GameAssets.blueGlowDefenseBaseSprite;
+				} else if (base.team == 2){
+					baseTexture = GameAssets.redDefenseBaseSprite;
+					oBaseTexture = GameAssets.redGlowDefenseBaseSprite;
+				} else if (base.team == 3){
+					baseTexture = GameAssets.whiteDefenseBaseSprite;
+					oBaseTexture = GameAssets.whiteGlowDefenseBaseSprite;
+				} else if (base.team == 4){
+					baseTexture = GameAssets.grayDefenseBaseSprite;
+					oBaseTexture = GameAssets.grayGlowDefenseBaseSprite;
+				}
+			}
+			boolean isHover = false;
+			// Hover is ignored while spawnEnabled is set.
+			if (Gdx.d.a() && !state.spawnEnabled){
+				Vector3 touchPoint = new Vector3(Gdx.d.a(0), 
+						Gdx.d.b(0), 0f);
+				((PlaneWarsGame)game).menuScreen.camera.a(
+						touchPoint, 
+						((PlaneWarsGame)game).menuScreen.viewport.x, 
+						((PlaneWarsGame)game).menuScreen.viewport.y, 
+						((PlaneWarsGame)game).menuScreen.viewport.width, 
+						((PlaneWarsGame)game).menuScreen.viewport.height);
+				// Same conversion as in the alliance panel. The hit box grows by touchMargin, half
+				// on each side: a 1 × 1 base with margin .4 accepts touches in a 1.4 × 1.4 box.
+				touchPoint.x /= scale;
+				touchPoint.y /= scale;
+				if (CollisionUtil.containsPoint(new Rectangle(base.bounds.x - Settings.touchMargin / 2,
+						base.bounds.y - Settings.touchMargin / 2, 
+						base.bounds.width + Settings.touchMargin,
+						base.bounds.height + Settings.touchMargin), 
+						new Vector2(touchPoint.x, touchPoint.y)))
+					isHover = true;
+			}
+			// The glow is centred on the base, and large airdromes (type 0, level 2) are moved a
+			// further .01875 left.
+			if (state.selectedBases.contains(base) || isHover ||
+					state.hoverBase == base && state.hasInput)
+				batch.a(oBaseTexture, 
+					(base.bounds.x - (base.glowWidth - base.bounds.width) / 2 -
+							(base.level == 2 && base.type == 
+									0 ? .01875f : 0)) * scale, 
+					(base.bounds.y - (base.glowHeight - base.bounds.height) / 2) * scale, 
+					base.glowWidth * scale, 
+					base.glowHeight * scale);
+			batch.a(baseTexture, 
+				base.bounds.x * scale, 
+				base.bounds.y * scale, 
+				base.bounds.width * scale, 
+				base.bounds.height * scale);
+			if (base.type == 0) {
+				if (base.level == 0) {
+					batch.a(GameAssets.duoPropellerAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x - .0375f) * scale, 
+						(base.bounds.y + .4375f) * scale, 
+						.28125f * scale, 
+						.28125f * scale);
+					batch.a(GameAssets.duoPropellerAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x + .7f) * scale, 
+						(base.bounds.y + .04375f) * scale, 
+						.28125f * scale, 
+						.28125f * scale);
+					batch.a(GameAssets.duoPropellerAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x + .85625f) * scale, 
+						(base.bounds.y + .99375f) * scale, 
+						.28125f * scale, 
+						.28125f * scale);
+					// One full turn every 2.5 time units, in the negative direction. At
+					// animationTime .625 the angle is -90, and at 2.5 it wraps back to 0.
+					float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
+					batch.a(GameAssets.smallAirdromeRadarSprite, 
+						(base.bounds.x + .43125f) * scale, 
+						(base.bounds.y + .275f) * scale, 
+						.2875f / 2 * scale, 
+						.15f / 2 * scale, 
+						.2875f * scale, 
+						.15f * scale, 
+						1f, 1f, angle);					
+				} else if (base.level == 1) {
+					
+					batch.a(GameAssets.quadroPropellerAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x - .01875f) * scale, 
+						(base.bounds.y + .51875f) * scale, 
+						.3875f * scale, 
+						.3875f * scale);
+					batch.a(GameAssets.quadroPropellerAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x + .7625f) * scale, 
+						(base.bounds.y + .06875f) * scale, 
+						.3875f * scale, 
+						.3875f * scale);
+					batch.a(GameAssets.quadroPropellerAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x + .95625f) * scale, 
+						(base.bounds.y + .9875f) * scale, 
+						.3875f * scale, 
+						.3875f * scale);	
+					float angle2 = - (base.animationTime % 2.5f) / 2.5f * 360f;
+					batch.a(GameAssets.middleAirdromeRadarSprite, 
+						(base.bounds.x + .20625f) * scale, 
+						(base.bounds.y + .3375f) * scale, 
+						.2875f / 2 * scale, 
+						.15f / 2 * scale, 
+						.2875f * scale, 
+						.15f * scale, 
+						1f, 1f, angle2);
+				} else if (base.level == 2) {
+					float angle2 = - (base.animationTime % 2.5f) / 2.5f * 360f;
+					batch.a(GameAssets.largeAirdromeRadarSprite, 
+						(base.bounds.x + .1625f) * scale, 
+						(base.bounds.y + .44375f) * scale, 
+						.375f / 2 * scale, 
+						.1625f / 2 * scale, 
+						.375f * scale, 
+						.1625f * scale, 
+						1f, 1f, angle2);
+					// The pulse works on a new Color built from the current value, and
+					// originalAlpha is written back after the five lights.
+					Color oldColor = 
+							new Color(batch.a());
+					float originalAlpha = oldColor.x;
+					// Triangle wave with a period of 3. The alpha factor rises from 0 to 1 over
+					// the first 1.5 and falls back over the next 1.5. At animationTime .75 or 2.25
+					// it is .5, and at 1.5 it is 1.
+					float alpha = base.animationTime % 3 < 1.5f ? (base.animationTime % 3) / 1.5f : 
+							1 - ((base.animationTime % 3) - 1.5f) / 1.5f;
+					oldColor.x = alpha * originalAlpha;
+					batch.a(oldColor);
+					batch.a(GameAssets.redLightSprite, 
+						(base.bounds.x + .16875f) * scale, 
+						(base.bounds.y + .00625f) * scale, 
+						.35625f * scale, 
+						.35625f * scale);
+					batch.a(GameAssets.redLightSprite, 
+						(base.bounds.x + .2625f) * scale, 
+						(base.bounds.y + 1.3f) * scale, 
+						.35625f * scale, 
+						.35625f * scale);
+					batch.a(GameAssets.redLightSprite, 
+						(base.bounds.x + 1.175f) * scale, 
+						(base.bounds.y + 1.03125f) * scale, 
+						.35625f * scale, 
+						.35625f * scale);
+					batch.a(GameAssets.redLightSprite, 
+						(base.bounds.x + 1.28125f) * scale, 
+						(base.bounds.y + .8625f) * scale, 
+						.35625f * scale, 
+						.35625f * scale);
+					batch.a(GameAssets.redLightSprite, 
+						(base.bounds.x + 1.275f) * scale, 
+						(base.bounds.y + .31875f) * scale, 
+						.35625f * scale, 
+						.35625f * scale);					
+					oldColor.x = originalAlpha;
+					batch.a(oldColor);															
+				}
+			}
+			if (base.type == 1) {
+				batch.a(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x - .04375f) * scale, 
+					(base.bounds.y + .05625f) * scale, 
+					.325f * scale, 
+					.325f * scale);
+				batch.a(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x - .04375f) * scale, 
+					(base.bounds.y + .55625f) * scale, 
+					.325f * scale, 
+					.325f * scale);
+				batch.a(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x + .50625f) * scale, 
+					(base.bounds.y + .05625f) * scale, 
+					.325f * scale, 
+					.325f * scale);
+				batch.a(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x + .50625f) * scale, 
+					(base.bounds.y + .55625f) * scale, 
+					.325f * scale, 
+					.325f * scale);
+				float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
+				// The antenna rotates about a point .275 from its left and .20625 from its bottom,
+				// with the same 2.5-unit turn as the airdrome radars.
+				batch.a(GameAssets.antennaRadarSprite, 
+					(base.bounds.x + .1125f) * scale, 
+					(base.bounds.y + .38125f) * scale, 
+					.275f * scale, 
+					(.33125f - .125f) * scale, 
+					.5375f * scale, 
+					.33125f * scale, 
+					1f, 1f, angle);
+			}
+			if (base.type == 2) {
+				batch.a(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x + .01875f) * scale, 
+					(base.bounds.y + .10625f) * scale, 
+					.28125f * scale, 
+					.28125f * scale);
+				batch.a(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x + .01875f) * scale, 
+					(base.bounds.y + .6625f) * scale, 
+					.28125f * scale, 
+					.28125f * scale);
+				batch.a(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x + .575f) * scale, 
+					(base.bounds.y + .10625f) * scale, 
+					.28125f * scale, 
+					.28125f * scale);
+				batch.a(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.animationTime, 0), 
+					(base.bounds.x + .575f) * scale, 
+					(base.bounds.y + .6625f) * scale, 
+					.28125f * scale, 
+					.28125f * scale);
+				// With no target, the turret shows the last attack frame and does not animate.
+				// Otherwise frameDuration is set to 2 / (fireRate × frame count), so one full
+				// cycle lasts 2 / fireRate. For example, fireRate 4 with 8 frames gives .0625 per
+				// frame and a .5 cycle. This writes the shared animation, which later code also
+				// reads.
+				if (base.target == null)
+					batch.a(GameAssets.
+							attackAnimation.keyFrames[GameAssets.
+							                          attackAnimation.keyFrames.length - 1], 
+						(base.bounds.x + .275f) * scale, 
+						(base.bounds.y + .3625f) * scale, 
+						.1625f * scale, 
+						.36875f / 2 * scale, 
+						.64375f * scale, 
+						.36875f * scale, 
+						1f, 1f, base.angle);
+				else {
+					// Render correct fire animation
+					GameAssets.attackAnimation.frameDuration = 
+							2f / (base.fireRate * 
+							GameAssets.attackAnimation.keyFrames.length);					
+					batch.a(GameAssets.
+							attackAnimation.
+							getKeyFrame(base.animationTime, 0), 
+						(base.bounds.x + .275f) * scale, 
+						(base.bounds.y + .3625f) * scale, 
+						.1625f * scale, 
+						.36875f / 2 * scale, 
+						.64375f * scale, 
+						.36875f * scale, 
+						1f, 1f, base.angle);
+				}
+			}
+
+			// If base is in upgrading process, draw upgrading progress 
+			if (base.isUpgrading){
+				GameAssets.upgradeProgressBarBackgroundPatch.a(batch, 
+					(base.bounds.x +
+							base.bounds.width / 2 - .40625f) * scale, 
+							(base.bounds.y + 
+									base.bounds.height / 2 - .1f) * scale,
+									1.05625f * scale, .20625f * scale);		
+				// progress reaches 1 four time units after upgradeStartTime. The bar width (32 +
+				// 137 × progress) / 160 runs from .2 at the start to 1.05625 at progress 1, which
+				// is the full width of the background patch drawn just above. Later times make it
+				// wider still.
+				float progress = (state.gameTime - base.upgradeStartTime) / 4f;
+				GameAssets.upgradeProgressBarPatch.a(batch, 
+					(base.bounds.x + base.bounds.width / 2 - .40625f) * scale, 
+					(base.bounds.y + 
+							base.bounds.height / 2 - .1f) * scale, 
+							(32 + 137 * (progress)) / 160f * scale, 
+							.20625f * scale);
+				batch.a(
+						GameAssets.upgradeAnimation.
+						getKeyFrame(state.gameTime, 0), 
+					(base.bounds.x + base.bounds.width / 2 - .65625f) * scale,
+					(base.bounds.y + base.bounds.height / 2 - .25f) * scale, 
+					(.5f) * scale, 
+					(.4875f) * scale);
+			}
+
+			// If base is ready for upgrade, draw upgrade icon
+			if (base.team == state.playerTeam 
+					&& !base.isUpgrading 
+					&& base.level != 2 
+					&& (base.type == 0 
+					|| base.type == 2) 
+					&& base.units.size() >= base.capacity / 2 &&
+					!(base.level == 0 && state.secondLevelLocked) &&
+							!(base.level == 1 && state.thirdLevelLocked)){
+				// The upgrade icon is shown only for the player's airdromes and defense bases
+				// below level 2 that hold at least half their capacity and whose next level is not
+				// locked.
+				batch.a(GameAssets.upgradeReadyIconSprite, 
+					(base.bounds.x + 
+							base.bounds.width + -.35f) * scale, 
+							(base.bounds.y + -.25f) * scale, 
+							0.75f * scale, 
+							0.75f * scale);				
+			}
+		}
+
+		// Draw path
+		if (state.dragPoint != null && state.selectedBases.size() > 0){
+			// One arrow per selected base, pointing from the base towards the drag point.
+			for (Tower base : state.selectedBases){
+				drawLineToTower(new Vector2(state.dragPoint), base);
+			}
+		}
+		// Draw lines to selected units
+		if (state.dragPoint != null && state.selectedUnits.size() > 0){
+			for (Missile missile : state.selectedUnits){
+				float k = missile.bounds.y + 
+						missile.bounds.height / 2 - state.dragPoint.y;
+				float m = missile.bounds.x + 
+						missile.bounds.width / 2 - state.dragPoint.x;
+				float distance = (float) Math.pow(k * k + 
+						m * m, 0.5);
+				// Same angle rule as drawLine, pointing from the unit centre towards the drag
+				// point: drag (0,0) and unit centre (2,0) give 180. A drag point exactly on the
+				// centre makes k / m equal 0 / 0, but distance 0 then fails the .8 check.
+				float angle = (float) (Math.atan(k / m) * 
+						180 / Math.PI);
+				if (state.dragPoint.x < 
+						missile.bounds.x + missile.bounds.width / 2) {
+					angle = angle + 180;
+				} else {
+						angle = angle + 360;
+				}
+				if (distance >= .8f)
+					batch.a(GameAssets.greenArrowSprite, 
+						(missile.bounds.x + missile.bounds.width / 2) * scale, 
+						(missile.bounds.height / 2 + missile.bounds.y) * scale - 
+						scale / 4, 
+						0, 
+						scale / 4, 
+						(distance - .3125f) * scale, 
+						scale / 2, 
+						1f, 1f, angle);
+			}
+		}
+
+		// Render units
+		for (Missile unit : state.activeUnits){
+			p unitTexture = GameAssets.greenPlaneSprite;
+			if (unit.isZeppelin)
+				unitTexture = GameAssets.greenZeppelinSprite;					
+			if (unit.team == 1)
+				unitTexture = GameAssets.bluePlaneSprite;
+			if (unit.team == 2)
+				unitTexture = GameAssets.redPlaneSprite;
+			if (unit.team == 3)
+				unitTexture = GameAssets.whitePlaneSprite;			
+			// The health bar appears only once the unit is damaged. Its width is health /
+			// maxHealth of the unit width, so 30 of 40 gives 75%, and it sits just above the unit
+			// at 1.05 × height.
+			if (unit.health < unit.maxHealth) {
+				batch.a(GameAssets.greenLineSprite, 
+						unit.bounds.x * scale, 						
+						(unit.bounds.y + unit.bounds.height * 1.05f) * scale, 
+						unit.bounds.width * unit.health / unit.maxHealth * scale, 
+						.05f * scale);
+			}
+			// The selection glow is 1.21875 × 1.46875, centred on the unit and turned with it
+			// about its own centre.
+			if (unit.isZeppelin && state.selectedUnits.contains(unit))
+				batch.a(GameAssets.greenGlowZeppelinSprite, 
+						(unit.bounds.x - (1.21875f - unit.bounds.width) / 2) * scale, 
+						(unit.bounds.y - (1.46875f - unit.bounds.height) / 2) * scale, 
+						(1.21875f / 2) * scale, 
+						(1.46875f / 2) * scale, 
+						1.21875f * scale, 
+						1.46875f * scale,					
+						1f, 1f, unit.rotation);		
+			// Rotation is about the bounds centre, and sizeScale changes only the drawn size, not
+			// the origin.
+			batch.a(unitTexture, 
+				unit.bounds.x * scale, 
+				unit.bounds.y * scale, 
+				unit.bounds.width / 2 * scale, 
+				unit.bounds.height / 2 * scale, 
+				unit.bounds.width * scale * unit.sizeScale, 
+				unit.bounds.height * scale * unit.sizeScale, 
+				1f, 1f, unit.rotation);			
+			if (unit.isZeppelin) {							
+
+				// Each propeller's origin is the unit centre measured from that propeller's
+				// corner, so all four turn with the hull about one shared point. For this one, the
+				// corner sits .3125 + .115625 = .428125 left of centre and .03125 below it, which
+				// are exactly its origin values.
+				batch.a(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, 0), 
+					(unit.bounds.x + unit.bounds.width / 2 -
+							(.625f / 2) - 
+							.115625f) * scale, 
+					(unit.bounds.y + unit.bounds.height / 2 -
+							(.0625f / 2)) * scale, 
+					.428125f * scale, 
+					.0625f / 2 * scale, 
+					.462500f / 2 * scale, 
+					.1125f / 2 * scale, 
+					1f, 1f, unit.rotation);
+
+				// This corner lies .2875 - .115625 = .171875 right of centre, so the origin x is
+				// negative: -(.34375 / 2) = -.171875.
+				batch.a(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, 0), 
+					(unit.bounds.x + unit.bounds.width / 2 +
+							(.575f / 2) - 
+							.115625f) * scale, 
+					(unit.bounds.y + unit.bounds.height / 2 -
+							(.0625f / 2) ) * scale, 
+					-(.34375f / 2) * scale, 
+					.0625f / 2 * scale, 
+					.462500f / 2 * scale, 
+					.1125f / 2 * scale, 
+					1f, 1f, unit.rotation);
+
+				// This corner is .2 + .115625 = .315625 left of and .51875 below the centre, which
+				// match the origin values.
+				batch.a(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, 0), 
+					(unit.bounds.x + unit.bounds.width / 2 -
+							.2f -
+							.115625f) * scale, 
+					(unit.bounds.y + unit.bounds.height / 2 -
+							(1.0375f / 2)) * scale,
+							.315625f * scale, 
+							(1.0375f / 2) * scale,  
+							.462500f / 2 * scale, 
+							.1125f / 2 * scale, 
+							1f, 1f, unit.rotation);
+
+				// This corner is .175 - .115625 = .059375 right of centre, so the origin x is
+				// -(.11875 / 2).
+				batch.a(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, 0), 
+					(unit.bounds.x + unit.bounds.width / 2 +
+							.175f -
+							.115625f) * scale, 
+					(unit.bounds.y + unit.bounds.height / 2 -
+							(1.0375f / 2)) * scale,
+							-(.118750f / 2) * scale, 
+							(1.0375f / 2) * scale, 
+							.462500f / 2 * scale, 
+							.1125f / 2 * scale, 
+							1f, 1f, unit.rotation);
+			}
+		}
+
+		// Render effects
+		for (Frame effect : state.effects){
+			// Effects with a negative time are not drawn yet.
+			if (effect.type == 0 && effect.time >= 0) {
+				batch.a(GameAssets.aerialExplosionAnimation.
+						getKeyFrame(effect.time, 1), 
+						effect.bounds.x * scale, 						
+						effect.bounds.y * scale, 
+						effect.bounds.width * scale, 
+						effect.bounds.height * scale);				
+			}
+			
+			if (effect.type == 1 && effect.time >= 0) {
+				// Smoke fades from alpha 1 at time 0 to .2 at duration.
+				float alpha = 1 - .8f * effect.time / effect.duration;
+				drawRegionAlpha(GameAssets.smokeSprite,
+						effect.smokeBounds.x * scale, 
+						effect.smokeBounds.y * scale, 
+						effect.smokeBounds.width * scale, 
+						effect.smokeBounds.height * scale, 
+						alpha);
+				// The flash window reads attackAnimation's frameDuration. The defense-base loop
+				// above rewrites that value for every base that has a target, so the window length
+				// follows the last such base drawn this frame. Effects must stay after the bases
+				// for that value to be set.
+				if (effect.time <= 
+						(GameAssets.flashAnimation.keyFrames.length - 1) * 
+						GameAssets.attackAnimation.frameDuration){
+					batch.a(GameAssets.flashAnimation.
+							getKeyFrame(effect.time, 1), 
+							effect.bounds.x * scale, 						
+							effect.bounds.y * scale, 
+							effect.bounds.width * scale, 
+							effect.bounds.height * scale);
+				}
+			}
+		}		
+
+		// Draw units count
+		for (Tower base : state.bases) {
+			
+			// In blind mode only team 0 shows counts, and the next loop repeats the same check.
+			if (PlaneWarsGame.settings.blindModeIsOn && base.team != 0)
+				continue;
+			
+			NinePatch baseCountBGTex = GameAssets.grayCapacityBackgroundPatch;
+			NinePatch baseCountFGTex = GameAssets.grayCapacityPatch;
+			if (base.team == 0){
+				baseCountBGTex = GameAssets.greenCapacityBackgroundPatch;
+				baseCountFGTex = GameAssets.greenCapacityPatch;
+			} else if (base.team == 1){
+				baseCountBGTex = GameAssets.blueCapacityBackgroundPatch;
+				baseCountFGTex = GameAssets.blueCapacityPatch;
+			} else if (base.team == 2){
+				baseCountBGTex = GameAssets.redCapacityBackgroundPatch;
+				baseCountFGTex = GameAssets.redCapacityPatch;
+			} else if (base.team == 3){
+				baseCountBGTex = GameAssets.whiteCapacityBackgroundPatch;
+				baseCountFGTex = GameAssets.whiteCapacityPatch;
+			}			
+			baseCountBGTex.a(batch, 
+				(base.bounds.x + base.bounds.width / 2 - .4375f) * scale, 
+				(base.bounds.y + 	
+						base.bounds.height + .15f) * scale,
+						.875f * scale, .3625f * scale);
+			// The float casts stop the ratio from being truncated: 3 units in a base of capacity
+			// 10 give .3, not 0.
+			float xp = (float) base.getUnitCount() / (float) base.capacity;
+			// The fill is inset .0125 on each side of the .875 background. Its width is .125 when
+			// empty and .125 + .725 = .85 when full, which is .875 minus both insets.
+			baseCountFGTex.a(batch, 
+				(base.bounds.x + base.bounds.width / 2 - .4375f + .0125f) * scale, 
+				(base.bounds.y + 
+						base.bounds.height + .15f + .0125f) * scale, 
+						(0.125f + 0.725f * (xp)) * scale, .3375f * scale);
+		}
+
+		// Draw units count & numbers
+		for (Tower base : state.bases) {
+			
+			if (PlaneWarsGame.settings.blindModeIsOn && base.team != 0)
+				continue;
+			
+			// Team 3 counts use a dark grey, and the colour is set back after drawing.
+			if (base.team == 3){
+				font.a(
+						new Color(0.25f, 0.25f, 0.25f, 1));
+			}
+			// Counts below 10 move .09375 right so a single digit sits near where a two-digit
+			// number would be centred.
+			float offset = 0;
+			if(base.getUnitCount() < 10)
+				offset = .09375f;
+			font.a(batch, 
+					"" + base.getUnitCount(), 
+					(offset + (base.bounds.x + base.bounds.width / 2
+							 - .20625f)) * scale, 
+					(base.bounds.y + 
+							base.bounds.height + .4875f) * scale);
+			if (base.team == 3){
+				font.a(
+						Color.b);
+			}				
+		} 
+	}
+
+	public void drawLineToTower(Vector2 from, Tower to){
+		drawLine(new Vector2(from), new Vector2(
+				to.bounds.x + 
+				to.bounds.width / 2, 
+				to.bounds.y + 
+				to.bounds.height / 2));
+	}
+
+	public void drawLine(Vector2 from, 
+			Vector2 to){
+		float k = to.y - from.y;
+		float m = to.x - from.x;
+		float distance = (float) Math.pow(k * k + 
+				m * m, 0.5);
+		// atan only covers -90 to 90 degrees, so 180 or 360 is added depending on which side
+		// `from` lies. The result points from `to`, where the sprite is anchored, back towards
+		// `from`. Example: from (0,0) and to (2,0) give k 0, m 2, atan 0; from.x < to.x, so the
+		// angle is 180.
+		float angle = (float) (Math.atan(k / m) * 
+				180 / Math.PI);
+		if (from.x < to.x) {
+			angle = angle + 180;
+		} else {
+			angle = angle + 360;
+		}		
+		// When m is 0 (a vertical line), k / m is infinite and atan gives ±90, which leaves 450 or
+		// 270. Adding 180 turns the sprite back towards `from`. Example: from (0,0) and to (0,2)
+		// give 90 + 360 = 450, then 630, which points straight down.
+		if (angle == 90 || angle == 270 || angle == 450){
+			angle += 180;
+		}
+		// Point pairs closer than .8 are skipped. This also covers two identical points, where k /
+		// m is 0 / 0 and the angle is NaN. The sprite is anchored at `to`, rotated about its
+		// left-middle point (0, scale / 4), half a unit tall, and ends .3125 short of `from`.
+		if (distance >= .8f)
+			batch.a(GameAssets.greenArrowSprite, 
+				(to.x) * scale, 
+				(to.y) * scale - scale / 4, 
+				0, 
+				scale / 4, 
+				(distance - .3125f) * scale, 
+				scale / 2, 
+				1f, 1f, angle);		
+	}
+
+	// Draws clouds, their shadows and the sweep animation
+	public void drawProjectiles() {
+		// Paint cloud shadows
+		Color oldColor = batch.a();
+		float oldAlpha = oldColor.x;
+		// Shadows use 30% of the saved alpha, and oldAlpha is put back before the clouds are
+		// painted.
+		oldColor.x = .3f * oldAlpha;
+		batch.a(oldColor);
+
+		// Kinds 0 to 6 each have a shadow sprite, and any other kind leaves asteroidTex null.
+		// Shadows are offset .625 down and left of the cloud.
+		for (Asteroid asteroid : state.projectiles){
+			p asteroidTex = null;
+			switch (asteroid.kind){
+			case 0:
+				asteroidTex = GameAssets.cloudShadow1Sprite;
+				break;
+			case 1:
+				asteroidTex = GameAssets.cloudShadow2Sprite;
+				break;
+			case 2:
+				asteroidTex = GameAssets.cloudShadow3Sprite;
+				break;
+			case 3:
+				asteroidTex = GameAssets.cloudShadow4Sprite;
+				break;
+			case 4:
+				asteroidTex = GameAssets.cloudShadow5Sprite;
+				break;
+			case 5:
+				asteroidTex = GameAssets.cloudShadow6Sprite;
+				break;
+			case 6:
+				asteroidTex = GameAssets.cloudShadow7Sprite;
+				break;
+			}
+			batch.a(asteroidTex, (asteroid.bounds.x - .625f) * scale, 
+					(asteroid.bounds.y - .625f) * scale, 
+					asteroid.bounds.width * scale, 
+					asteroid.bounds.height * scale);
+		}
+
+		oldColor.x = oldAlpha;
+		batch.a(oldColor);
+
+		// Paint clouds
+		for (Asteroid asteroid : state.projectiles){
+			p asteroidTex = null;
+			switch (asteroid.kind){
+			case 0:
+				asteroidTex = GameAssets.cloud1Sprite;
+				break;
+			case 1:
+				asteroidTex = GameAssets.cloud2Sprite;
+				break;
+			case 2:
+				asteroidTex = GameAssets.cloud3Sprite;
+				break;
+			case 3:
+				asteroidTex = GameAssets.cloud4Sprite;
+				break;
+			case 4:
+				asteroidTex = GameAssets.cloud5Sprite;
+				break;
+			case 5:
+				asteroidTex = GameAssets.cloud6Sprite;
+				break;
+			case 6:
+				asteroidTex = GameAssets.cloud7Sprite;
+				break;
+			}
+			batch.a(asteroidTex, asteroid.bounds.x * scale, 
+					asteroid.bounds.y * scale, 
+					asteroid.bounds.width * scale, 
+					asteroid.bounds.height * scale);
+		}		
+
+		// While the sweep is being placed, the middle frame of the cloud animation previews the
+		// area at 60% alpha.
+		if (state.spawnEnabled)
+			// Paint sweep area
+			drawRegionAlpha(
+					GameAssets.cloudAnimation.
+							keyFrames[GameAssets.cloudAnimation.keyFrames.length / 2], 
+					state.sweepArea.x * scale,
+					state.sweepArea.y * scale,
+					state.sweepArea.width * scale,
+					state.sweepArea.height * scale,
+					.6f);
+		if (state.sweepTimer > 0)
+			// Paint sweep animation
+			batch.a(GameAssets.cloudAnimation.
+					getKeyFrame(state.sweepTimer, 1), 
+					state.sweepArea.x * scale,
+					state.sweepArea.y * scale,
+					state.sweepArea.width * scale,
+					state.sweepArea.height * scale);
+	}
+}

@@ -1,0 +1,107 @@
+package com.galbelix.planewarsplus;
+
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import java.io.EOFException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Holds one serialized Settings object at path, using Java object streams.
+ */
+public class SettingsFile {
+	private String path;
+	private ObjectOutputStream writer;
+	private ObjectInputStream reader;
+	
+	public SettingsFile(String file) {
+		this.path = file;
+	}
+	
+	public void openWriter() {
+		try {
+			writer = new ObjectOutputStream(new FileOutputStream(Gdx.e.c(path).e()));
+		} catch (IOException e) {
+			System.err.println("Error opening file.");
+		}
+	}
+	
+	public void write(Settings o) {
+		try {
+			writer.writeObject(o);
+		} catch (IOException e) {
+			System.err.println("Error writing to file.");
+			System.err.println(e);
+			PlaneWarsGame.actionResolver.reportError(e);
+		}
+	}
+	
+	/**
+	 * A failure to close the writer ends the process.
+	 */
+	public void closeWriter() {
+		try {
+ 			if(writer!=null) {
+ 				writer.close();
+ 			}
+ 		} catch (IOException e) {
+ 			System.err.println("Error closing file.");
+ 			System.exit(1);
+ 		}
+	}
+	
+	public void openReader() {
+		try {
+			reader = new ObjectInputStream(Gdx.e.c(path).b());
+		} catch(GdxRuntimeException e) {
+			// Create an empty file, then open it again
+			openWriter();
+			closeWriter();
+			openReader();
+		} catch (IOException e) {
+			System.err.println("Error opening file");
+		}
+	}
+	
+	public Settings read() {
+		// This fresh object is returned when the file is empty or unreadable. On Android a
+		// signed-in player defaults to LANGUAGE 1, but a successful read replaces the whole
+		// object.
+		Settings o = new Settings();
+		if(Gdx.a.u_()==ApplicationType.Android) {
+			if(PlaneWarsGame.actionResolver.isSignedIn())
+			o.LANGUAGE = 1;
+		}
+		try {
+			o = (Settings) reader.readObject();
+		} catch(EOFException e) {
+			
+		} catch (ClassNotFoundException e) {
+			System.err.println("Unable to create object.");
+			PlaneWarsGame.actionResolver.reportError(e);
+		} catch (IOException e) {
+			System.err.println("Error during read from file.");
+			System.err.println(e);
+			PlaneWarsGame.actionResolver.reportError(e);
+		}
+		return o;
+	}
+	
+	/**
+	 * Close failures are only printed.
+	 */
+	public void closeReader() {
+		try {
+			if(reader != null) {
+				reader.close();
+			}
+		} catch (IOException e) {
+			System.err.println("Error closing file.");
+			System.err.println(1);
+		}
+	}
+}

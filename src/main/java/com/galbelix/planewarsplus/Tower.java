@@ -1,0 +1,293 @@
+package com.galbelix.planewarsplus;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+
+/**
+ * Stats are fixed by type and level. Each spawned Missile is listed both in units and in
+ * game.units, so removal must touch both lists.
+ */
+public class Tower {
+	/**
+	 * This is a byte shared by all towers. After 127 constructions the next serial is -128.
+	 */
+	public static byte counter = 0;
+	public static int capacityLevel2 = 45;
+	public static float speedLevel2 = 1f;
+	public static float widthLevel2 = 1.46875f;
+	public static float heightLevel2 = 1.56875f;
+	public static float reachLevel2 = 1.9f;
+	public static float reloadLevel2 = 2.0375f;
+	public static int capacityLevel1 = 30;
+	public static float speedLevel1 = 1.5f;
+	public static float widthLevel1 = 1.40625f;
+	public static float heightLevel1 = 1.5125f;
+	public static float reachLevel1 = 1.83125f;
+	public static float reloadLevel1 = 1.98125f;
+	public static int capacityLevel0 = 20;
+	public static float speedLevel0 = 2f;
+	public static float widthLevel0 = 1.28125f;
+	public static float heightLevel0 = 1.30625f;
+	public static float reachLevel0 = 1.73125f;
+	public static float reloadLevel0 = 1.76875f;
+	public static float widthType1 = 0.7875f;
+	public static float heightType1 = 0.8375f;
+	public static float reachType1 = 1.26875f;
+	public static float reloadType1 = 1.275f;
+	public static float widthType2 = 0.8875f;
+	public static float heightType2 = 0.95625f;
+	public static float reachType2 = 1.3375f;
+	public static float reachType2Alt = 1.4f;
+	
+	public int level;
+	public int type;
+	public byte kind;
+	
+	public Rectangle bounds;
+	public float rotation;
+	public int capacity;
+	public float speed;
+	public float reach;
+	public float reload;
+	
+	public final float spread;
+	public float delay;
+	public float bulletSpeed;
+	public float bulletRange;
+	
+	public boolean paused = false;
+	public ArrayList<Missile> units = new ArrayList<Missile>();
+	public int spawnCount = 0;
+	
+	public long startTime;
+	public long lastLevelChange;
+	/**
+	 * The counter is pre-incremented, so the first tower built gets serial 1.
+	 */
+	public byte serial = ++Tower.counter;
+	public float fireTimer;
+	public float fireInterval;
+	public float cooldown;
+	public Missile pendingUnit;
+	public float targetRange;
+	
+	public Battle game;
+	
+	public Tower(int type, int level, byte kind, Vector2 center, Battle game) {
+		this.level = level;
+		this.type = type;
+		this.kind = kind;
+		this.game = game;
+		
+		// Here x and y hold the given center itself, with zero size. Only setCenter turns a center
+		// into the lower-left corner.
+		bounds = new Rectangle(center.x, center.y, 0, 0);
+		rotation = 0f;
+
+		// Any level other than 0 or 1 takes the level-2 stats. Type 1 ignores level. Any type
+		// other than 0 or 1 takes the last branch.
+		if(type==0) {
+			if(level==0) {
+				capacity = capacityLevel0;
+				speed = speedLevel0;
+				bounds.width = widthLevel0;
+				bounds.height = heightLevel0;
+				reach = reachLevel0;
+				reload = reloadLevel0;
+			}
+			else
+			if(level==1) {
+				capacity = capacityLevel1;
+				speed = speedLevel1;
+				bounds.width = widthLevel1;
+				bounds.height = heightLevel1;
+				reach = reachLevel1;
+				reload = reloadLevel1;
+			}
+			else {
+				capacity = capacityLevel2;
+				speed = speedLevel2;
+				bounds.width = widthLevel2;
+				bounds.height = heightLevel2;
+				reach = reachLevel2;
+				reload = reloadLevel2;
+			}
+			// spread is final, so every branch must assign it exactly once.
+			spread = 0f;
+		}
+		else if(type==1) {
+			capacity = 30;
+			speed = 0f;
+			spread = 0.3f;
+			bounds.width = widthType1;
+			bounds.height = heightType1;
+			reach = reachType1;
+			reload = reloadType1;
+		}
+		else {
+			speed = 0f;
+			bounds.width = widthType2;
+			bounds.height = heightType2;
+			reach = reachType2;
+			reload = reachType2;
+			spread = 0f;
+			delay = 2.2f;
+			if(level==0) {
+				bulletSpeed = 2.4f;
+				bulletRange = 2.3f;
+				capacity = 25;
+			}
+			else if(level==1) {
+				bulletSpeed = 2.7f;
+				bulletRange = 2.7f;
+				capacity = 30;
+			}
+			else {
+				bulletSpeed = 3f;
+				bulletRange = 3.1f;
+				capacity = 35;
+			}
+		}
+		
+		// Towers start half full. Integer division rounds down, e.g. capacity 45 gives 22 units
+		// and 25 gives 12.
+		if(kind!=4)
+		spawnUnits(capacity/2);
+		else{
+			spawnUnits(capacity/2);
+		}
+	}
+	
+	/**
+	 * Only type 0 size, speed and capacity and type 2 bullet stats change. Reach and reload stay
+	 * as built. Past level 2 only level and lastLevelChange move.
+	 */
+	public void upgrade() {
+		level++;
+		if(level==1) {
+			if(type==0) {
+				capacity = capacityLevel1;
+				speed = speedLevel1;
+				bounds.width = widthLevel1;
+				bounds.height = heightLevel1;
+			}
+			else if(type==2) {
+				bulletSpeed = 2.7f;
+				bulletRange = 2.7f;
+				capacity = 30;
+			}
+		}
+		else if(level==2) {
+			if(type==0) {
+				capacity = capacityLevel2;
+				speed = speedLevel2;
+				bounds.width = widthLevel2;
+				bounds.height = heightLevel2;
+			}
+			else if(type==2) {
+				bulletSpeed = 3f;
+				bulletRange = 3.1f;
+				capacity = 35;
+			}
+		}
+		lastLevelChange = System.currentTimeMillis();
+	}
+	
+	/**
+	 * Mirrors upgrade but leaves lastLevelChange alone. Units above the lowered capacity are kept.
+	 */
+	public void downgrade() {
+		level--;
+		if(level==1) {
+			if(type==0) {
+				capacity = capacityLevel1;
+				speed = speedLevel1;
+				bounds.width = widthLevel1;
+				bounds.height = heightLevel1;
+			}
+			else if(type==2) {
+				bulletSpeed = 2.7f;
+				bulletRange = 2.7f;
+				capacity = 30;
+			}
+		}
+		else if(level==0) {
+			if(type==0) {
+				capacity = capacityLevel0;
+				speed = speedLevel0;
+				bounds.width = widthLevel0;
+				bounds.height = heightLevel0;
+			}
+			else if(type==2) {
+				bulletSpeed = 2.4f;
+				bulletRange = 2.3f;
+				capacity = 25;
+			}
+		}
+	}
+	
+	/**
+	 * Uses the current bounds size, so call it again after any size change.
+	 */
+	public void setCenter(Vector2 center) {
+		this.bounds.x = center.x-bounds.width/2;
+		this.bounds.y = center.y-bounds.height/2;
+	}
+	
+	/**
+	 * The chained constructor has already spawned capacity/2 units. They are removed from the game
+	 * too, then unitCount are spawned, capped at capacity.
+	 */
+	public Tower(int type, int level, byte kind, Vector2 center, int unitCount, Battle game) {
+		this(type, level, kind, center, game);
+		removeUnits(getUnitCount());
+		spawnUnits(unitCount);
+	}
+	
+	public void spawnUnits(int unitCount) {
+    	for(int i=0; i<unitCount; i++) {
+    		// The cap is checked on every pass, so requests past capacity are dropped without
+    		// notice.
+    		if(getUnitCount()<capacity) {
+    			Missile pu = new Missile(this);
+    			units.add(pu);
+    			game.units.add(pu);
+    		}
+    	}
+    }
+	
+	/**
+	 * An accepted unit is not added to game.units here. A rejected one is taken out of game.units
+	 * and keeps its old owner.
+	 */
+	public void addUnit(Missile unit) {
+		if(getUnitCount()<capacity) {
+			units.add(unit);
+			unit.owner = this;
+		}
+		else {
+			game.units.remove(unit);
+		}
+	}
+	
+	public void removeUnits(int unitCount) {
+		// Stops once the list is empty, so a count larger than the list is allowed.
+		for(int i=0; i<unitCount && units.size()>0; i++) {
+			Missile u = units.get(0);
+			game.removeUnit(u);
+			units.remove(u);
+		}
+	}
+	
+	public int getUnitCount() {
+		return units.size();
+	}
+	
+	public void refillUnits(float percent) {
+		removeUnits(getUnitCount());
+    	// The argument is truncated and used as an absolute unit count, e.g. 12.9 spawns 12.
+    	spawnUnits((int) percent);
+    }
+}

@@ -1,0 +1,93 @@
+package com.galbelix.planewarsplus;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
+
+public class UpgradeInput implements InputProcessor {
+	final MapScreen screen;
+
+	public UpgradeInput(final MapScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public boolean a(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean b(int keycode) {
+		// The back key returns to battleScreen, the same target as the icon.
+		if (keycode == Keys.BACK) {
+			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean a(int x, int y, int pointer, int button) {
+		// Converts to the same 16 by 9 units as iconBounds and buyButton, using the viewport set
+		// in resize.
+		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x, screen.viewport.y,
+				screen.viewport.width, screen.viewport.height);
+		screen.touchPoint.x /= screen.scale;
+		screen.touchPoint.y /= screen.scale;
+
+		if (CollisionUtil.containsPoint(screen.iconBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
+			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
+			screen.playMusic();
+		} else if (!PlaneWarsGame.settings.hasInAppProduct(1)
+				&& CollisionUtil.containsPoint(screen.buyButton, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
+			// Only arms the purchase. The b handler with this signature performs it.
+			screen.pressed = true;
+			screen.playMusic();
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean b(int x, int y, int pointer, int button) {
+		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x, screen.viewport.y,
+				screen.viewport.width, screen.viewport.height);
+		screen.touchPoint.x /= screen.scale;
+		screen.touchPoint.y /= screen.scale;
+
+		// Buy
+		if (!PlaneWarsGame.settings.hasInAppProduct(1)
+				&& CollisionUtil.containsPoint(screen.buyButton, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
+			// Unlocks only when pressed was armed and the touch is still over the button, so
+			// touches that start elsewhere do nothing.
+			if (screen.pressed) {
+				PlaneWarsGame.actionResolver.unlockChapter(1);
+				screen.playMusic();
+			}
+		} else {
+			// Any release outside the button, or after the purchase, disarms pressed.
+			screen.pressed = false;
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int x, int y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean a(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public boolean c(int amount) {
+		return false;
+	}
+}

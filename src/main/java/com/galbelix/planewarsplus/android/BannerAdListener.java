@@ -1,0 +1,51 @@
+package com.galbelix.planewarsplus.android;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.a_2;
+import com.galbelix.planewarsplus.PlaneWarsGame;
+
+public class BannerAdListener extends a_2 {
+
+	final MainActivity activity;
+
+	public BannerAdListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void c() {
+
+	}
+
+	@Override
+	public void a(int errorCode) {
+		// Failures are only logged; banner visibility is left unchanged.
+		String message = "onFailedToReceiveAd (" + errorCode + ")";
+		Log.d(activity.logTag, message);
+	}
+
+	@Override
+	public void d() {
+		// When purchase 2 is not owned, notShowAds is set and AdVisibilityHandler never shows the
+		// banner again.
+		if (!PlaneWarsGame.Purchases.isPurchased(2)) {
+			// hide ads
+			activity.notShowAds = true;
+			activity.adView.setVisibility(View.GONE);
+			Log.d(activity.logTag, "notShowAds = true");
+		}
+	}
+
+	@Override
+	public void b() {
+
+	}
+
+	@Override
+	public void a() {
+
+	}
+
+}
