@@ -84,4 +84,12 @@ public interface ActionResolver {
 	 * UpgradeInput calls this with 1 after the buy button is released while pressed is set.
 	 */
 	public void unlockChapter(int chapter);
+
+	public void showAds(boolean show);
+
+	public void trackEvent(String category, String action, String label);
+
+	public void share(String text);
+
+	public void sendMessage(com.me.spacewars.Message message);
 }

@@ -24,7 +24,7 @@ public class SettingsFile {
 	
 	public void openWriter() {
 		try {
-			writer = new ObjectOutputStream(new FileOutputStream(Gdx.e.c(path).e()));
+			writer = new ObjectOutputStream(new FileOutputStream(Gdx.files.local(path).file()));
 		} catch (IOException e) {
 			System.err.println("Error opening file.");
 		}
@@ -36,7 +36,7 @@ public class SettingsFile {
 		} catch (IOException e) {
 			System.err.println("Error writing to file.");
 			System.err.println(e);
-			PlaneWarsGame.actionResolver.reportError(e);
+			PlaneWarsGame.actionResolver.logError(e);
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class SettingsFile {
 	
 	public void openReader() {
 		try {
-			reader = new ObjectInputStream(Gdx.e.c(path).b());
+			reader = new ObjectInputStream(Gdx.files.local(path).read());
 		} catch(GdxRuntimeException e) {
 			// Create an empty file, then open it again
 			openWriter();
@@ -72,7 +72,7 @@ public class SettingsFile {
 		// signed-in player defaults to LANGUAGE 1, but a successful read replaces the whole
 		// object.
 		Settings o = new Settings();
-		if(Gdx.a.u_()==ApplicationType.Android) {
+		if(Gdx.app.getType()==ApplicationType.Android) {
 			if(PlaneWarsGame.actionResolver.isSignedIn())
 			o.LANGUAGE = 1;
 		}
@@ -82,11 +82,11 @@ public class SettingsFile {
 			
 		} catch (ClassNotFoundException e) {
 			System.err.println("Unable to create object.");
-			PlaneWarsGame.actionResolver.reportError(e);
+			PlaneWarsGame.actionResolver.logError(e);
 		} catch (IOException e) {
 			System.err.println("Error during read from file.");
 			System.err.println(e);
-			PlaneWarsGame.actionResolver.reportError(e);
+			PlaneWarsGame.actionResolver.logError(e);
 		}
 		return o;
 	}

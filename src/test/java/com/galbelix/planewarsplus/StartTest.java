@@ -1,0 +1,61 @@
+package com.galbelix.planewarsplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class StartTest {
+	static PlaneWarsGame game;
+
+	@BeforeClass
+	public static void start() {
+		game = DesktopHarness.start();
+	}
+
+	@Test
+	public void startReachesTheMainMenuWithItsAssets() {
+		assertTrue(game.getScreen() instanceof MainMenuScreen);
+		assertEquals(80f, PlaneWarsGame.unitScale, 0f);
+		assertNotNull(game.font.getData().getGlyph('Ж'));
+		assertNotNull(GameAssets.musicMeaningOfWar);
+		DesktopHarness.frames(2);
+		assertSame(game.loadingScreen, game.getScreen());
+	}
+
+	@Test
+	public void settingsSurviveASaveAndTheNextLoad() {
+		DesktopHarness.run(() -> {
+			PlaneWarsGame.settings.LANGUAGE = 1;
+			PlaneWarsGame.settings.starsCollected = 7;
+			PlaneWarsGame.saveSettings();
+			PlaneWarsGame.settings = new Settings();
+			PlaneWarsGame.loadSettings();
+		});
+		assertEquals(1, PlaneWarsGame.settings.LANGUAGE);
+		assertEquals(7, PlaneWarsGame.settings.starsCollected);
+		assertFalse(PlaneWarsGame.settingsRecreated);
+	}
+
+	@Test
+	public void anUnreadableFileLeadsToTheRecoveryViewAndTheBackupRestores() {
+		DesktopHarness.run(() -> {
+			PlaneWarsGame.settings.starsCollected = 9;
+			PlaneWarsGame.saveSettings();
+			PlaneWarsGame.loadSettings();
+			Gdx.files.local(PlaneWarsGame.SETTINGS_FILE).writeString("", false);
+			PlaneWarsGame.loadSettings();
+		});
+		assertTrue(PlaneWarsGame.settingsRecreated);
+		assertEquals(0, PlaneWarsGame.settings.starsCollected);
+		DesktopHarness.frames(2);
+		DesktopHarness.run(PlaneWarsGame::loadBackupSettings);
+		assertFalse(PlaneWarsGame.settingsRecreated);
+		assertEquals(9, PlaneWarsGame.settings.starsCollected);
+	}
+}
