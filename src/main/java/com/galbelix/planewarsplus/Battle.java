@@ -1,10 +1,12 @@
 package com.galbelix.planewarsplus;
 
-import com.badlogic.gdx.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.SerializationException;
+import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +23,7 @@ import java.util.Random;
  * player and AI orders into unit movement.
  */
 public class Battle {
-	com.badlogic.gdx.graphics.g2d.i atlas;
+	SpriteBatch atlas;
 	public Tower sendSource;
 	public boolean sendPending;
 	public float sendDelay;
@@ -35,7 +37,7 @@ public class Battle {
 	public ArrayList<Missile> units = new ArrayList<Missile>();
 	public ArrayList<Missile> recentlyRemoved = new ArrayList<Missile>();
 	public List<Tower> bases = new ArrayList<Tower>();
-	public List tmpList = null;
+	public List<Tower> tmpList = null;
 	/**
 	 * activeUnits, flyingUnits and idleUnits are cleared and refilled from units at the start of
 	 * each update, so nothing stored in them survives to the next frame.
@@ -83,7 +85,7 @@ public class Battle {
 	 * One is added so the divisor in the team 0 spawn period stays at least 1 for any non-negative
 	 * generation speed.
 	 */
-	public float baseSpeed = GameData.instance.getShipGenerationSpeed() + 1;
+	public float baseSpeed = PlaneWarsGame.settings.getShipGenerationSpeedBonus() + 1;
 	/**
 	 * The bonusTeam values are recomputed from scratch each update. Every strength comparison
 	 * multiplies by (1 + bonus). speedTeam1 to speedTeam3 divide the spawn period of teams 1 to 3.
@@ -98,18 +100,18 @@ public class Battle {
 	public HashSet<Tower> pendingAttackBases = new HashSet<Tower>();
 	public HashSet<Tower> pendingSecondAttackBases = new HashSet<Tower>();
 	public HashSet<Missile> pendingShips = new HashSet<Missile>();
-	public float captureRate = GameData.instance.getMeteorDamage();
+	public float captureRate = PlaneWarsGame.settings.getMeteorDamage();
 	public boolean team0Active = true, team1Active = true, team2Active = true, team3Active = true;
 
 	public Rectangle buttonRect0, buttonRect1, buttonRect2, buttonRect3;
 	public Rectangle playArea;
 	
 	/**
-	 * Starts a battle for GameData.instance.levelSelected. The order matters. Bases must be loaded
-	 * before the alliance pruning, because that pruning asks which teams still own a base.
+	 * Starts a battle for PlaneWarsGame.settings.levelSelected. The order matters. Bases must be
+	 * loaded before the alliance pruning, because that pruning asks which teams still own a base.
 	 * rebuildAlliances must come last, because it reads the pruned groups.
 	 */
-	public Battle(com.badlogic.gdx.graphics.g2d.i atl) {
+	public Battle(SpriteBatch atl) {
 		atlas = atl;
 
 		// These statics count across the whole program, so they are reset here and numbering
@@ -128,9 +130,9 @@ public class Battle {
 
 		initEnergy();
 		if (Settings.upgradesDisabled) {
-			loadLayout(GameData.instance.levelSelected);
+			loadLayout(PlaneWarsGame.settings.levelSelected);
 		} else {
-			loadLevel(GameData.instance.levelSelected);
+			loadLevel(PlaneWarsGame.settings.levelSelected);
 		}
 		// Teams without a base are dropped from every group first. pruneGroups can then discard
 		// groups left with fewer than two members.
@@ -149,9 +151,9 @@ public class Battle {
 	 * maxEnergy.
 	 */
 	public void initEnergy() {
-		maxEnergy = GameData.instance.getManaPool();
+		maxEnergy = PlaneWarsGame.settings.getMaxMana();
 		energy = maxEnergy / 2;
-		energyRegen = GameData.instance.getManaRegenRate();
+		energyRegen = PlaneWarsGame.settings.getManaRegenerationSpeed();
 	}
 
 	/**
@@ -163,31 +165,33 @@ public class Battle {
 		bases = new ArrayList<Tower>();
 		units = new ArrayList<Missile>();
 		unionGroups.clear();
+		secondLevelLocked = false;
+		thirdLevelLocked = false;
 		String levelPath = "levels/" + (levelIndex / 100 + 1) + "-" + (levelIndex % 100 + 1) + ".xml";
 		try {
-			com.badlogic.gdx.utils.ac parser = new com.badlogic.gdx.utils.ac();
-			com.badlogic.gdx.utils.ad root = parser.a(d_2.e.b(levelPath));
-			// These flags are only ever set here, never cleared. trySendFromBase refuses to
+			XmlReader parser = new XmlReader();
+			XmlReader.Element root = parser.parse(Gdx.files.internal(levelPath));
+			// These flags are cleared above for every level. trySendFromBase refuses to
 			// upgrade level 0 or level 1 bases while the matching flag is on.
-			if (root.a("secLevUpDis", false))
+			if (root.getBooleanAttribute("secLevUpDis", false))
 				secondLevelLocked = true;
-			if (root.a("thirdLevUpDis", false))
+			if (root.getBooleanAttribute("thirdLevUpDis", false))
 				thirdLevelLocked = true;
 			// Each "Union" entry opens a new group, and every "RT" child adds one team number to
 			// it. Integer.parseInt throws NumberFormatException, which the catch below does not
 			// handle.
-			for (com.badlogic.gdx.utils.ad union : root.d("Union")) {
+			for (XmlReader.Element union : root.getChildrenByName("Union")) {
 				unionGroups.add(new ArrayList<Integer>());
-				for (com.badlogic.gdx.utils.ad entry : union.d("RT")) {
+				for (XmlReader.Element entry : union.getChildrenByName("RT")) {
 					unionGroups.get(unionGroups.size() - 1).add(
-							Integer.parseInt(entry.b()));
+							Integer.parseInt(entry.getText()));
 				}
 			}
-			for (com.badlogic.gdx.utils.ad baseNode : root.d("Base")) {
-				bases.add(new Tower(baseNode.e("t"), baseNode.e("s"), (byte) baseNode.e("rT"), new Vector2(baseNode.f("x"), 
-						baseNode.f("y")), (int) baseNode.f("c"), this));
+			for (XmlReader.Element baseNode : root.getChildrenByName("Base")) {
+				bases.add(new Tower(baseNode.getIntAttribute("t"), baseNode.getIntAttribute("s"), (byte) baseNode.getIntAttribute("rT"), new Vector2(baseNode.getFloatAttribute("x"), 
+						baseNode.getFloatAttribute("y")), (int) baseNode.getFloatAttribute("c"), this));
 			}		
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			// An unreadable file only prints the trace. The battle then continues with whatever
 			// was loaded before the failure, possibly no bases at all.
 			e.printStackTrace();
@@ -255,7 +259,7 @@ public class Battle {
 		}
 
 		// Clouds
-		if (GameData.instance.CLOUDS_ON) {
+		if (PlaneWarsGame.settings.CLOUDS_ON) {
 			// cloudInterval starts at 0, so the first cloud appears on the first frame. Later gaps
 			// are random in [12, 19) seconds.
 			if (gameTime - lastCloudTime >= cloudInterval) {
@@ -296,8 +300,8 @@ public class Battle {
 			// values. Effects with frame index 1 live for their own speed in seconds. Both start
 			// at depth -0.025, so each lasts 0.025 s longer than that.
 			if (ee.frameIndex == 0
-					&& ee.depth > GameAssets.aerialExplosionAnimation.b
-							* GameAssets.aerialExplosionAnimation.a.length) {
+					&& ee.depth > GameAssets.aerialExplosionAnimation.getFrameDuration()
+							* GameAssets.aerialExplosionAnimation.getKeyFrames().length) {
 				effectIter.remove();
 			}
 			if (ee.frameIndex == 1 && ee.depth > ee.speed) {
@@ -333,17 +337,17 @@ public class Battle {
 		// 0's combat bonus, and boostTimer shortens team 0's spawn period.
 		if (speedBoostTimer > 0) {
 			speedBoostTimer -= delta;
-			magicBonus = GameData.instance.getMagicPower();
+			magicBonus = PlaneWarsGame.settings.getMagicPowerBonus();
 		}
 		if (boostTimer > 0) {
 			boostTimer -= delta;
-			constructionBonus = GameData.instance.getMagicConstructionSpeed();
+			constructionBonus = PlaneWarsGame.settings.getMagicConstructionSpeedBonus();
 		}
 		// Bonuses are reset every frame before the base loop, so tower spread is added once per
 		// frame and never accumulates. With x2IsOn, teams 1 to 3 start from a bonus of 1, which
 		// doubles their strength in every comparison.
 		this.bonusTeam0 = magicBonus + 0;
-		if (GameData.instance.x2IsOn) {
+		if (PlaneWarsGame.settings.x2IsOn) {
 			bonusTeam1 = 1;
 			bonusTeam2 = 1;
 			bonusTeam3 = 1;
@@ -549,7 +553,7 @@ public class Battle {
 			while (pendingBaseIt.hasNext()) {
 				Tower attacker = (Tower) pendingBaseIt.next();
 				if (attacker != selectedSource) {
-					int sendCount = (int) (attacker.getUnitCount() * GameData.instance.procentOfShipsToAttack);
+					int sendCount = (int) (attacker.getUnitCount() * PlaneWarsGame.settings.procentOfShipsToAttack);
 					int delayTime = 1;
 					// Releases are staggered. With delayTime starting at 1, unit i waits (i + 1) ×
 					// 0.14 s, so the first leaves after 0.14 s and the fifth after 0.7 s. The idle
@@ -1073,7 +1077,7 @@ public class Battle {
 						// finished when sudden death is on.
 						if (unit.target.units.size() == 0) {
 							if (unit.target.kind == 0
-									&& GameData.instance.suddenDeathIsOn) {
+									&& PlaneWarsGame.settings.suddenDeathIsOn) {
 								finished = true;
 							}
 							unit.target.kind = unit.type;
@@ -1529,10 +1533,10 @@ public class Battle {
 				while (_patients.hasNext()) {
 					Tower _patient = (Tower) _patients.next();
 					double difX = (patient.bounds.x + patient.bounds.width / 2)
-							- _patient.bounds.x + _patient.bounds.width / 2;
+							- (_patient.bounds.x + _patient.bounds.width / 2);
 					double difY = (float) (patient.bounds.y + patient.bounds.height
-							/ 2 - _patient.bounds.y)
-							+ _patient.bounds.height / 2;
+							/ 2 - (_patient.bounds.y
+							+ _patient.bounds.height / 2));
 					weightedDist = (float) (weightedDist + Math.pow(
 							Math.pow(difX, 2) + Math.pow(difY, 2), 0.5)
 							/ attackBases.size());
@@ -1917,13 +1921,14 @@ public class Battle {
 	}
 
 	/**
-	 * Builds a built-in layout. It does not clear unionGroups, and the layouts that add groups use
-	 * get(0) and get(1), so they rely on the list being empty on entry.
+	 * Builds a built-in layout. The layouts that add groups use get(0) and get(1), so unionGroups
+	 * is cleared on entry.
 	 */
 	public void loadLayout(int chosenLayout) {
 		gameTime = 0f;
 		bases = new ArrayList<Tower>();
 		units = new ArrayList<Missile>();
+		unionGroups.clear();
 		
 		switch (chosenLayout) {
 		case 0:

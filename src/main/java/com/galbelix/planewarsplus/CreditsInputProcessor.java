@@ -34,7 +34,7 @@ public class CreditsInputProcessor implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x/=screen.scale;
 		screen.touchPoint.y/=screen.scale;
@@ -46,21 +46,23 @@ public class CreditsInputProcessor implements InputProcessor {
 		}
 		if (CollisionUtil.containsCoords(screen.creatorBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playMusic();
-			Gdx.f.a("http://games.example");
+			Gdx.net.openURI("http://games.example");
 		}
 		if (CollisionUtil.containsCoords(screen.graphicsBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playMusic();
-			Gdx.f.a("mailto:artist@post.example");
+			Gdx.net.openURI("mailto:artist@post.example");
 		}
 		if (CollisionUtil.containsCoords(screen.helpBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playMusic();
-			Gdx.f.a("http://partner.example");
+			Gdx.net.openURI("http://partner.example");
 		}
-		// Re-enabling the intro saves the settings at once, then switches to battleScreen.
+		// Re-enabling the intro saves the settings at once, then switches to battleScreen, whose
+		// intro starts again from its first page.
 		if (CollisionUtil.containsCoords(screen.introBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playMusic();
 			PlaneWarsGame.settings.showIntro = true;
 			PlaneWarsGame.saveSettings();
+			((PlaneWarsGame) screen.game).battleScreen.introStep = -1;
 			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
 		}
 		return false;
@@ -69,7 +71,7 @@ public class CreditsInputProcessor implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Converts the point like touchDown but takes no action.
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x/=screen.scale;
 		screen.touchPoint.y/=screen.scale;
@@ -87,7 +89,7 @@ public class CreditsInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

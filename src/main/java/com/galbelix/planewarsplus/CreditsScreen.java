@@ -5,7 +5,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -30,11 +31,11 @@ public class CreditsScreen implements Screen {
 		game = planeWarsGame;
 		scale = PlaneWarsGame.unitScale;
 		camera = new OrthographicCamera(16*scale, 9*scale);
-		camera.a.a(16*scale/2, 9*scale/2, 0);
+		camera.position.set(16*scale/2, 9*scale/2, 0);
 		touchPoint = new Vector3();
 		batch = ((PlaneWarsGame) planeWarsGame).batch;
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		font = ((PlaneWarsGame) planeWarsGame).font;
 		inputHandler = new CreditsInputProcessor(this);
 		// Hit areas are in world units, unscaled. The input processor compares touches against
@@ -47,7 +48,7 @@ public class CreditsScreen implements Screen {
 	}
 	
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		String showIntro = null;
 		String help = null;
 		String graphics = null;
@@ -71,37 +72,37 @@ public class CreditsScreen implements Screen {
 				break;
 		}
 		
-		Gdx.g.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		// Clear the color buffer
-		Gdx.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		
-		batch.d();
+		batch.begin();
 		// Background
-		batch.a(GameAssets.settingsBackgroundTexture, 0, 0, 16*scale, 9*scale);
-		batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16*scale, 0.9125f*scale);
-		batch.a(GameAssets.menuDownStripeSprite, 0, 8.0875f*scale, 8*scale, 0.45625f*scale, 16*scale, 0.9125f*scale, 1, 1, 180);
+		batch.draw(GameAssets.settingsBackgroundTexture, 0, 0, 16*scale, 9*scale);
+		batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16*scale, 0.9125f*scale);
+		batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f*scale, 8*scale, 0.45625f*scale, 16*scale, 0.9125f*scale, 1, 1, 180);
 		
-		batch.a(GameAssets.arrowLeftSprite, (backBounds.x+backBounds.width/4)*scale, (backBounds.y+backBounds.height/6)*scale, backBounds.width/2*scale, backBounds.height/1.5f*scale);
-		font.a(batch, credits, 1.1f*scale, 8.7f*scale);
+		batch.draw(GameAssets.arrowLeftSprite, (backBounds.x+backBounds.width/4)*scale, (backBounds.y+backBounds.height/6)*scale, backBounds.width/2*scale, backBounds.height/1.5f*scale);
+		font.draw(batch, credits, 1.1f*scale, 8.7f*scale);
 		
-		font.a(this.batch, creator, creatorBounds.x*scale, (creatorBounds.y+creatorBounds.height*0.82f)*scale, creatorBounds.width*scale, HAlignment.CENTER);
-		font.a(this.batch, graphics, graphicsBounds.x*scale, (graphicsBounds.y+graphicsBounds.height*0.82f)*scale, graphicsBounds.width*scale, HAlignment.CENTER);
-		font.a(this.batch, help, helpBounds.x*scale, (helpBounds.y+helpBounds.height*0.82f)*scale, helpBounds.width*scale, HAlignment.CENTER);
+		font.draw(this.batch, creator, creatorBounds.x*scale, (creatorBounds.y+creatorBounds.height*0.82f)*scale, creatorBounds.width*scale, Align.center, true);
+		font.draw(this.batch, graphics, graphicsBounds.x*scale, (graphicsBounds.y+graphicsBounds.height*0.82f)*scale, graphicsBounds.width*scale, Align.center, true);
+		font.draw(this.batch, help, helpBounds.x*scale, (helpBounds.y+helpBounds.height*0.82f)*scale, helpBounds.width*scale, Align.center, true);
 		
 		// Half of the intro label width in world units
-		float width = font.a(showIntro).a/scale/2;
+		float width = new GlyphLayout(font, showIntro).width/scale/2;
 		// Centers the button on x=8 with 0.1 padding each side, e.g. a label 3 units wide gives
 		// half 1.5, x 6.4 and width 3.2.
 		introBounds.x = (16f/2-width)-0.1f;
 		introBounds.width = (width+0.1f)*2;
-		GameAssets.graySettingButtonPatch.a(batch, introBounds.x*scale, introBounds.y*scale, introBounds.width*scale, introBounds.height*scale);
+		GameAssets.graySettingButtonPatch.draw(batch, introBounds.x*scale, introBounds.y*scale, introBounds.width*scale, introBounds.height*scale);
 		// The text is inset by the same 0.1 padding.
-		font.a(batch, showIntro, (introBounds.x+0.1f)*scale, (introBounds.y+0.475f)*scale);
-		batch.e();
+		font.draw(batch, showIntro, (introBounds.x+0.1f)*scale, (introBounds.y+0.475f)*scale);
+		batch.end();
 	}
 	
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		// Letterboxes to keep 16:9. Screens that are too wide get side bars, too tall get top and
 		// bottom bars. E.g. 1920x1200 gives a 1920x1080 viewport offset 60 up.
 		float scaleFactor;
@@ -124,36 +125,40 @@ public class CreditsScreen implements Screen {
 		// Kept for the input processor, which passes it when converting touch points.
 		viewport = new Rectangle(cameraOffset.x, cameraOffset.y, viewportWidth, viewportHeight);
 		
-		camera.a();
-		Gdx.g.glViewport((int) viewport.x, (int) viewport.y,
+		camera.update();
+		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
 				(int) viewport.width, (int) viewport.height);
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		scale = PlaneWarsGame.unitScale;
 		this.font = ((PlaneWarsGame) game).font;
 		camera = new OrthographicCamera(scale*16, scale*9);
-		camera.a.a(scale*16/2, scale*9/2, 0);
-		camera.a();
-		batch.a(camera.f);
-		Gdx.d.a(inputHandler);
-		Gdx.d.a(true);
+		camera.position.set(scale*16/2, scale*9/2, 0);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
+		Gdx.input.setInputProcessor(inputHandler);
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	@Override
-	public void d() {}
+	public void hide() {}
 
 	@Override
-	public void b() {}
+	public void pause() {}
 
 	@Override
-	public void c() {
+	public void resume() {
 		
 	}
 	
 	public void onPause() {
 		
+	}
+
+	@Override
+	public void dispose() {
 	}
 	
 	/**
@@ -163,11 +168,11 @@ public class CreditsScreen implements Screen {
 	public void playMusic() {
 		try {
 			if(PlaneWarsGame.settings.musicOn) {
-				GameAssets.clickSound.a(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.shipSpawnRatio);
 			}
 		}
 		catch(Exception e) {
-			PlaneWarsGame.actionResolver.reportError(e);
+			PlaneWarsGame.actionResolver.logError(e);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -15,10 +14,10 @@ public class Label {
 	public float scale;
 	public boolean centered;
 	public float maxWidth;
-	public HAlignment alignment;
+	public int alignment;
 	
 	public Label(String text, Vector2 position) {
-		this.color = Color.b;
+		this.color = Color.WHITE;
 		this.scale = 1f;
 		this.text = text;
 		// The vector is stored as passed, not copied, so changing it moves the label.

@@ -1,6 +1,7 @@
 package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.me.spacewars.Message;
@@ -49,9 +50,9 @@ public class LevelEditorInput implements InputProcessor {
 					screen.allianceLabel = "Настроить альянсы";
 				}
 				// Sized from the current label, so it must run after allianceLabel is set.
-				screen.allianceButtonBounds = new Rectangle(9f, 8f, 
-						screen.font.a(screen.allianceLabel).a/screen.unitScale + 2*screen.hudMargin, 
-						screen.font.a(screen.allianceLabel).b/screen.unitScale + 2*screen.hudMargin);
+				screen.allianceButton = new Rectangle(9f, 8f, 
+						new GlyphLayout(screen.font, screen.allianceLabel).width/screen.unitScale + 2*screen.textPadding, 
+						new GlyphLayout(screen.font, screen.allianceLabel).height/screen.unitScale + 2*screen.textPadding);
 			}
 
 			// Back (4) and DEL (67) act alike here: state 1 resumes, states 0, 2, 3 and 4
@@ -81,26 +82,27 @@ public class LevelEditorInput implements InputProcessor {
 				screen.battle.hasInput = false;
 				screen.multiSelectOn = false;
 				screen.battle.initEnergy();
-				screen.battle.constructionCooldown = 0;
-				screen.battle.powerCooldown = 0;
-				screen.battle.thirdMagicCooldown = 0;
-				screen.battle.meteorCooldown = 0;
+				screen.battle.shieldTimer = 0;
+				screen.battle.bombTimer = 0;
+				screen.battle.rageTimer = 0;
+				screen.battle.freezeTimer = 0;
 				screen.battle.spawnEnabled = false;
-				screen.battle.constructionTime = 0;
-				screen.battle.powerTime = 0;
-				screen.battle.thirdMagicTime = 0;
+				screen.battle.sweepTimer = 0;
+				screen.battle.boostTimer = 0;
+				screen.battle.speedBoostTimer = 0;
 			}
 			/* Jump to level 1000 */
 			if (keyCode == 41) { // M
 				// Unlike N, this always uses loadLevel, even when upgrades are disabled.
 				PlaneWarsGame.settings.levelSelected = 1000;
 				screen.battle.loadLevel(PlaneWarsGame.settings.levelSelected);
+				screen.battle.rebuildAlliances();
 			}
 
 			/* Load next level */
 			if (keyCode == 42) { // N
 				PlaneWarsGame.settings.levelSelected++;
-				if (!Settings.UPGRADES_DISABLED) {
+				if (!Settings.upgradesDisabled) {
 					// Levels are numbered page*100 + index, and levelShipCounts[page] is the
 					// number of levels on that page. With levelShipCounts {10, 5}, the step after
 					// 9 is 10, which equals levelShipCounts[0], so it jumps to 100; the step after
@@ -116,7 +118,7 @@ public class LevelEditorInput implements InputProcessor {
 					}
 				}
 				
-				if (Settings.UPGRADES_DISABLED) {
+				if (Settings.upgradesDisabled) {
 					screen.battle.loadLayout(PlaneWarsGame.settings.levelSelected);
 				} else {
 					screen.battle.loadLevel(PlaneWarsGame.settings.levelSelected);
@@ -134,7 +136,7 @@ public class LevelEditorInput implements InputProcessor {
 			/* Return to mission screen */
 			if (keyCode == 67) { // DEL
 				screen.game
-						.a(((PlaneWarsGame) screen.game).missionScreen);
+						.setScreen(((PlaneWarsGame) screen.game).missionScreen);
 			}
 			
 			/* Restore the saved layout */
@@ -154,10 +156,12 @@ public class LevelEditorInput implements InputProcessor {
 			
 			/* Save the current layout */
 			if (keyCode == 47) { // S
-				// Stores copies, so editing after a save does not alter the snapshot.
+				// Stores copies, so editing after a save does not alter the snapshot. The units
+				// the copies spawn are taken back out of the battle.
 				screen.battle.tmpList = new ArrayList<Tower>();
 				for (Tower b : screen.battle.bases) {
 					screen.battle.tmpList.add(new Tower(b.type, b.level, b.kind, new Vector2(b.bounds.x, b.bounds.y), b.getUnitCount(), screen.battle));
+					screen.battle.units.removeAll(screen.battle.tmpList.get(screen.battle.tmpList.size() - 1).units);
 				}
 			}
 
@@ -359,7 +363,7 @@ public class LevelEditorInput implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// translate the mouse coordinates to ortho camera
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		// After this, touchPoint is in the same units as all the bounds below, with the editor
 		// area spanning 16 by 9.
@@ -371,7 +375,7 @@ public class LevelEditorInput implements InputProcessor {
 			// handled as a state-1 tap in the same call: run button, magic buttons and attack
 			// target.
 			if (screen.gameState == 0
-					&& !Settings.UPGRADES_DISABLED) {
+					&& !Settings.upgradesDisabled) {
 				screen.gameState = 1;
 			}
 
@@ -388,12 +392,12 @@ public class LevelEditorInput implements InputProcessor {
 			// Box 1000 is never dismissed by a tap. Boxes 3 and 4 stay, and the tap is consumed,
 			// while their swipe animation runs. Removing the last box returns to state 0.
 			if (screen.gameState == 5) {
-				if (screen.hintBoxes.get(0).getId() != 1000) {
-					if ((screen.hintBoxes.get(0).getId() == 3 && screen.hintAnimators
+				if (screen.hintBoxes.get(0).getState() != 1000) {
+					if ((screen.hintBoxes.get(0).getState() == 3 && screen.hintAnimators
 							.containsKey("HINT_ID_SWIPE_TO_ATTACK_SINGLE_X") && !screen.hintAnimators
 							.get("HINT_ID_SWIPE_TO_ATTACK_SINGLE_X")
 							.isFinished())
-							|| (screen.hintBoxes.get(0).getId() == 4
+							|| (screen.hintBoxes.get(0).getState() == 4
 									&& screen.hintAnimators
 											.containsKey("HINT_ID_SWIPE_TO_ATTACK_MULTIPLE_2-X") && !screen.hintAnimators
 										.get("HINT_ID_SWIPE_TO_ATTACK_MULTIPLE_2-X")
@@ -417,7 +421,7 @@ public class LevelEditorInput implements InputProcessor {
 
 				// In this mode the magic buttons are ignored and every tap becomes the attack
 				// target.
-				if (PlaneWarsGame.settings.noMagicIsOn || Settings.UPGRADES_DISABLED) {
+				if (PlaneWarsGame.settings.noMagicIsOn || Settings.upgradesDisabled) {
 					screen.battle.attackTarget = new Vector2(
 							screen.touchPoint.x, screen.touchPoint.y);
 				} else {
@@ -429,7 +433,7 @@ public class LevelEditorInput implements InputProcessor {
 							screen.battle.buttonRect2,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.constructionCooldown <= 0
+							&& screen.battle.shieldTimer <= 0
 							&& screen.battle.energy >= 120
 							&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel) {
 						magicHandled = true;
@@ -442,30 +446,30 @@ public class LevelEditorInput implements InputProcessor {
 							screen.battle.buttonRect1,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.powerCooldown <= 0
+							&& screen.battle.bombTimer <= 0
 							&& screen.battle.energy >= 100
 							&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
 						magicHandled = true;
-						screen.battle.powerTime = 10;
-						screen.battle.powerCooldown = 30;
+						screen.battle.boostTimer = 10;
+						screen.battle.bombTimer = 30;
 						screen.battle.energy -= 100;
 					} else if (CollisionUtil.containsPoint(
 							screen.battle.buttonRect0,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.thirdMagicCooldown <= 0
+							&& screen.battle.rageTimer <= 0
 							&& screen.battle.energy >= 100
-							&& LevelSelectScreenHelper
-									.unused(Settings.levelsPerPage)) {
+							&& MissionSelectScreen
+									.isLevelCompleted(Settings.levelsPerPage)) {
 						magicHandled = true;
-						screen.battle.thirdMagicTime = 10;
-						screen.battle.thirdMagicCooldown = 30;
+						screen.battle.speedBoostTimer = 10;
+						screen.battle.rageTimer = 30;
 						screen.battle.energy -= 100;
 					} else if (CollisionUtil.containsPoint(
 							screen.battle.buttonRect3,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.meteorCooldown <= 0
+							&& screen.battle.freezeTimer <= 0
 							&& screen.battle.energy >= 150
 							&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
 						magicHandled = true;
@@ -483,7 +487,7 @@ public class LevelEditorInput implements InputProcessor {
 						}
 						screen.battle.units.add(new Missile(null, missileSource,
 								true));
-						screen.battle.meteorCooldown = 30;
+						screen.battle.freezeTimer = 30;
 						screen.battle.energy -= 150;
 					} else {
 						screen.battle.attackTarget = new Vector2(
@@ -523,7 +527,7 @@ public class LevelEditorInput implements InputProcessor {
 								screen.frameCounter = 0;
 								
 								// SEND MESSAGE, IF UPGRADES DISABLED
-								if (Settings.UPGRADES_DISABLED) {
+								if (Settings.upgradesDisabled) {
 									Message m = new Message();
 									m.upB = true;
 									m.bIdToUp = Integer.valueOf(screen.battle.sendSource.serial);
@@ -566,7 +570,7 @@ public class LevelEditorInput implements InputProcessor {
 			} else if (screen.gameState == 3) {
 				screen.surrender();
 			} else if (screen.gameState == 4) {
-				if (!Settings.UPGRADES_DISABLED) {
+				if (!Settings.upgradesDisabled) {
 					if (CollisionUtil.containsCoords(screen.startButtonBounds,
 							screen.touchPoint.x, screen.touchPoint.y)) {
 						screen.startGame();
@@ -605,7 +609,7 @@ public class LevelEditorInput implements InputProcessor {
 
 				if (CollisionUtil.containsCoords(screen.startButtonBounds,
 						screen.touchPoint.x, screen.touchPoint.y)
-						&& !Settings.UPGRADES_DISABLED) {
+						&& !Settings.upgradesDisabled) {
 					screen.startGame();
 					screen.playSoundA();
 				}
@@ -628,52 +632,52 @@ public class LevelEditorInput implements InputProcessor {
 			// A direction button only arms a swipe when a base of that team (0 to 3) exists. The
 			// link is made in touchUp, when the finger is released over a button.
 			if (screen.multiSelectOn) {
-				if (CollisionUtil.containsPoint(screen.closeButtonBounds,
+				if (CollisionUtil.containsPoint(screen.backButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.multiSelectOn = false;
 				} else if (CollisionUtil.containsPoint(
-						screen.leftButtonBounds,
+						screen.greenTeamIcon,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))
 						&& screen.battle.hasBaseOfTeam(0)) {
-					screen.leftSwipe = true;
+					screen.greenTeamDragged = true;
 				} else if (CollisionUtil.containsPoint(
-						screen.upButtonBounds,
+						screen.blueTeamIcon,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))
 						&& screen.battle.hasBaseOfTeam(1)) {
-					screen.upSwipe = true;
+					screen.blueTeamDragged = true;
 				} else if (CollisionUtil.containsPoint(
-						screen.downButtonBounds,
+						screen.redTeamIcon,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))
 						&& screen.battle.hasBaseOfTeam(2)) {
-					screen.downSwipe = true;
+					screen.redTeamDragged = true;
 				} else if (CollisionUtil.containsPoint(
-						screen.rightButtonBounds,
+						screen.whiteTeamIcon,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))
 						&& screen.battle.hasBaseOfTeam(3)) {
-					screen.rightSwipe = true;
-				} else if (CollisionUtil.containsPoint(screen.slotBounds0,
+					screen.whiteTeamDragged = true;
+				} else if (CollisionUtil.containsPoint(screen.greenTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkUnit(0);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
-				} else if (CollisionUtil.containsPoint(screen.slotBounds1,
+				} else if (CollisionUtil.containsPoint(screen.blueTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkUnit(1);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
-				} else if (CollisionUtil.containsPoint(screen.slotBounds2,
+				} else if (CollisionUtil.containsPoint(screen.redTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkUnit(2);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
-				} else if (CollisionUtil.containsPoint(screen.slotBounds3,
+				} else if (CollisionUtil.containsPoint(screen.whiteTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkUnit(3);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
 				}
 			} else {
-				if (CollisionUtil.containsPoint(screen.allianceButtonBounds,
+				if (CollisionUtil.containsPoint(screen.allianceButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.multiSelectOn = true;
 					// Panel layout in world units. The four buttons are 1.5 square and inset
@@ -684,50 +688,50 @@ public class LevelEditorInput implements InputProcessor {
 					screen.panelBounds = new Rectangle(3.34375f, 1.125f,
 							9.3125f, 6.75f);
 
-					screen.leftButtonBounds = new Rectangle(screen.panelBounds.x
+					screen.greenTeamIcon = new Rectangle(screen.panelBounds.x
 							+ 1.4375f, screen.panelBounds.y
 							+ screen.panelBounds.height - 1.0f - 1.5f, 1.5f,
 							1.5f);
-					screen.upButtonBounds = new Rectangle(
+					screen.blueTeamIcon = new Rectangle(
 							screen.panelBounds.x + screen.panelBounds.width
 									- 1.4375f - 1.5f, screen.panelBounds.y
 									+ screen.panelBounds.height - 1.0f - 1.5f,
 							1.5f, 1.5f);
-					screen.downButtonBounds = new Rectangle(screen.panelBounds.x
+					screen.redTeamIcon = new Rectangle(screen.panelBounds.x
 							+ 1.4375f, screen.panelBounds.y
 							+ screen.panelBounds.height - 1.0f - 0.875f - 2
 							* 1.5f, 1.5f, 1.5f);
-					screen.rightButtonBounds = new Rectangle(screen.panelBounds.x
+					screen.whiteTeamIcon = new Rectangle(screen.panelBounds.x
 							+ screen.panelBounds.width - 1.4375f - 1.5f,
 							screen.panelBounds.y + screen.panelBounds.height
 									- 1.0f - 0.875f - 2 * 1.5f, 1.5f, 1.5f);
-					screen.closeButtonBounds = new Rectangle(
+					screen.backButton = new Rectangle(
 							screen.panelBounds.x + 0.5625f, screen.panelBounds.y
 									+ 0.5625f, 0.6375f, 0.7125f);
 
 					// Slots are sized the same way as the alliance button, using "X" in place of
 					// the label.
-					float slotWidth = screen.font.a("X").a
-							/ screen.unitScale + 2 * screen.hudMargin;
-					float slotHeight = screen.font.a("X").b
-							/ screen.unitScale + 2 * screen.hudMargin;
-					screen.slotBounds0 = new Rectangle(screen.panelBounds.x
-							+ 0.375f, screen.leftButtonBounds.y
-							+ screen.leftButtonBounds.height / 2 - slotHeight
+					float slotWidth = new GlyphLayout(screen.font, "X").width
+							/ screen.unitScale + 2 * screen.textPadding;
+					float slotHeight = new GlyphLayout(screen.font, "X").height
+							/ screen.unitScale + 2 * screen.textPadding;
+					screen.greenTeamRemoveButton = new Rectangle(screen.panelBounds.x
+							+ 0.375f, screen.greenTeamIcon.y
+							+ screen.greenTeamIcon.height / 2 - slotHeight
 							/ 2, slotWidth, slotHeight);
-					screen.slotBounds1 = new Rectangle(screen.panelBounds.x
+					screen.blueTeamRemoveButton = new Rectangle(screen.panelBounds.x
 							+ screen.panelBounds.width - 0.375f - slotWidth,
-							screen.upButtonBounds.y
-									+ screen.upButtonBounds.height / 2
+							screen.blueTeamIcon.y
+									+ screen.blueTeamIcon.height / 2
 									- slotHeight / 2, slotWidth, slotHeight);
-					screen.slotBounds2 = new Rectangle(screen.panelBounds.x
-							+ 0.375f, screen.downButtonBounds.y
-							+ screen.downButtonBounds.height / 2 - slotHeight
+					screen.redTeamRemoveButton = new Rectangle(screen.panelBounds.x
+							+ 0.375f, screen.redTeamIcon.y
+							+ screen.redTeamIcon.height / 2 - slotHeight
 							/ 2, slotWidth, slotHeight);
-					screen.slotBounds3 = new Rectangle(screen.panelBounds.x
+					screen.whiteTeamRemoveButton = new Rectangle(screen.panelBounds.x
 							+ screen.panelBounds.width - 0.375f - slotWidth,
-							screen.rightButtonBounds.y
-									+ screen.rightButtonBounds.height / 2
+							screen.whiteTeamIcon.y
+									+ screen.whiteTeamIcon.height / 2
 									- slotHeight / 2, slotWidth, slotHeight);
 				} else {
 					// The editor buttons are tested in order, and each one returns, so a tap
@@ -735,7 +739,7 @@ public class LevelEditorInput implements InputProcessor {
 					// selection or creation.
 					if (screen.battle.hoverBase != null) {
 						if (CollisionUtil.containsPoint(
-								screen.cloneButtonBounds, new Vector2(
+								screen.firstOptionButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.spawnUnit();
@@ -743,28 +747,28 @@ public class LevelEditorInput implements InputProcessor {
 						}
 
 						if (CollisionUtil.containsPoint(
-								screen.colorButtonBounds, new Vector2(
+								screen.secondOptionButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.cycleSelection();
 							return false;
 						}
 
-						if (CollisionUtil.containsPoint(screen.typeButtonBounds,
+						if (CollisionUtil.containsPoint(screen.thirdOptionButton,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.changeSelectedType();
 							return false;
 						}
 
-						if (CollisionUtil.containsPoint(screen.minusButtonBounds,
+						if (CollisionUtil.containsPoint(screen.minusButton,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.decreaseUnits();
 							return false;
 						}
 
-						if (CollisionUtil.containsPoint(screen.plusButtonBounds,
+						if (CollisionUtil.containsPoint(screen.plusButton,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.increaseUnits();
@@ -772,21 +776,21 @@ public class LevelEditorInput implements InputProcessor {
 						}
 
 						if (CollisionUtil.containsPoint(
-								screen.squadExtraButtonBounds, new Vector2(
+								screen.upButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.moveSelection(false, true);
 							return false;
 						}
 
-						if (CollisionUtil.containsPoint(screen.squadButtonBounds,
+						if (CollisionUtil.containsPoint(screen.downButton,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.shiftSelection(false);
 							return false;
 						}
 
-						if (CollisionUtil.containsPoint(screen.selectorBounds,
+						if (CollisionUtil.containsPoint(screen.deleteButton,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.removeSelected();
@@ -794,7 +798,7 @@ public class LevelEditorInput implements InputProcessor {
 						}
 
 						if (CollisionUtil.containsPoint(
-								screen.selectorHitBounds, new Vector2(
+								screen.closeButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.battle.hoverBase = null;
@@ -839,7 +843,7 @@ public class LevelEditorInput implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x = screen.touchPoint.x / screen.unitScale;
 		screen.touchPoint.y = screen.touchPoint.y / screen.unitScale;
@@ -884,7 +888,7 @@ public class LevelEditorInput implements InputProcessor {
 							screen.touchPoint.x, screen.touchPoint.y);
 					
 					// SEND ATTACK INFORMATION
-					if (Settings.UPGRADES_DISABLED) {
+					if (Settings.upgradesDisabled) {
 						if (screen.battle.selectedSource != null && screen.battle.pendingAttackBases.size() > 0) {
 							// pendingAttackBases go in bIdAr,
 							// selectedSource goes in bIdToAtck
@@ -909,15 +913,15 @@ public class LevelEditorInput implements InputProcessor {
 					}
 				} else {
 					// Releasing over buttonRect2 cancels construction without any cost.
-					// spawnEnabled is cleared either way. constructionTime is
-					// cloudAnimation.a.length multiplied by cloudAnimation.b.
+					// spawnEnabled is cleared either way. sweepTimer is the cloud animation's
+					// frame count multiplied by its frame duration.
 					if (!CollisionUtil.containsPoint(
 							screen.battle.buttonRect2,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))
-							&& screen.battle.constructionCooldown <= 0) {
-						screen.battle.constructionTime = GameAssets.cloudAnimation.a.length
-								* GameAssets.cloudAnimation.b;
-						screen.battle.constructionCooldown = 30;
+							&& screen.battle.shieldTimer <= 0) {
+						screen.battle.sweepTimer = GameAssets.cloudAnimation.getKeyFrames().length
+								* GameAssets.cloudAnimation.getFrameDuration();
+						screen.battle.shieldTimer = 30;
 						screen.battle.energy -= 120;
 					}
 					screen.battle.spawnEnabled = false;
@@ -929,42 +933,42 @@ public class LevelEditorInput implements InputProcessor {
 			// a fresh press.
 			if (screen.multiSelectOn) {
 				screen.swipeDirection = -1;
-				if (screen.leftSwipe) {
+				if (screen.greenTeamDragged) {
 					screen.swipeDirection = 0;
-				} else if (screen.upSwipe) {
+				} else if (screen.blueTeamDragged) {
 					screen.swipeDirection = 1;
-				} else if (screen.downSwipe) {
+				} else if (screen.redTeamDragged) {
 					screen.swipeDirection = 2;
-				} else if (screen.rightSwipe) {
+				} else if (screen.whiteTeamDragged) {
 					screen.swipeDirection = 3;
 				}
 
 				if (screen.swipeDirection != -1) {
-					if (CollisionUtil.containsPoint(screen.leftButtonBounds,
+					if (CollisionUtil.containsPoint(screen.greenTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 						screen.linkUnit(0);
 					}
 
-					if (CollisionUtil.containsPoint(screen.upButtonBounds,
+					if (CollisionUtil.containsPoint(screen.blueTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 						screen.linkUnit(1);
 					}
 
-					if (CollisionUtil.containsPoint(screen.downButtonBounds,
+					if (CollisionUtil.containsPoint(screen.redTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 						screen.linkUnit(2);
 					}
 
-					if (CollisionUtil.containsPoint(screen.rightButtonBounds,
+					if (CollisionUtil.containsPoint(screen.whiteTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 						screen.linkUnit(3);
 					}
 				}
 
-				screen.leftSwipe = false;
-				screen.upSwipe = false;
-				screen.downSwipe = false;
-				screen.rightSwipe = false;
+				screen.greenTeamDragged = false;
+				screen.blueTeamDragged = false;
+				screen.redTeamDragged = false;
+				screen.whiteTeamDragged = false;
 			} else {
 				// Clearing selectedBase stops touchDragged from moving the base, while hoverBase
 				// keeps the base's buttons in place.
@@ -977,7 +981,7 @@ public class LevelEditorInput implements InputProcessor {
 
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x = screen.touchPoint.x / screen.unitScale;
 		screen.touchPoint.y = screen.touchPoint.y / screen.unitScale;
@@ -1071,7 +1075,7 @@ public class LevelEditorInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

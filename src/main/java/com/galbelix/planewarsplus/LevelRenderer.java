@@ -1,13 +1,14 @@
 package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -53,10 +54,10 @@ public class LevelRenderer {
 
 	// Reference to game state used by this renderer
 	Battle state;
-	c_2 game;
+	Game game;
 
 	// Batch & font
-	i batch;
+	SpriteBatch batch;
 	BitmapFont font;
 	
 	// World unit scale
@@ -66,7 +67,7 @@ public class LevelRenderer {
 	 * game must be a PlaneWarsGame, because its font is read through a cast; any other type makes
 	 * the cast throw ClassCastException.
 	 */
-	public LevelRenderer(i batch, Battle state, c_2 game) {
+	public LevelRenderer(SpriteBatch batch, Battle state, Game game) {
 		this.state = state;
 		this.game = game;
 		this.batch = batch;
@@ -93,7 +94,7 @@ public class LevelRenderer {
 				(int)(.09375f * scale), 
 				(int)(.09375f * scale), 
 				(int)(.09375f * scale))
-				.a(batch, 0, 0, 16f * scale, 9f * scale);
+				.draw(batch, 0, 0, 16f * scale, 9f * scale);
 
 		// Draw shadows
 		if (PlaneWarsGame.settings.SHADOWS_ON) drawShadows();
@@ -111,7 +112,7 @@ public class LevelRenderer {
 		if (state.hasInput && state.hoverBase != null){
 			// Editor buttons appear only with input enabled and a hovered base. Their labels are
 			// queued here and drawn together by drawLabels.
-			GameAssets.grayCapacityBackgroundPatch.a(
+			GameAssets.grayCapacityBackgroundPatch.draw(
 					batch, 
 					PlaneWarsGame.menuScreen.thirdOptionButton.x * scale, 
 					PlaneWarsGame.menuScreen.thirdOptionButton.y * scale, 
@@ -123,7 +124,7 @@ public class LevelRenderer {
 					(PlaneWarsGame.menuScreen.thirdOptionButton.y + 
 							PlaneWarsGame.menuScreen.thirdOptionButton.height - 
 							PlaneWarsGame.menuScreen.textPadding) * scale));
-			GameAssets.grayCapacityBackgroundPatch.a(
+			GameAssets.grayCapacityBackgroundPatch.draw(
 					batch, 
 					PlaneWarsGame.menuScreen.firstOptionButton.x * scale, 
 					PlaneWarsGame.menuScreen.firstOptionButton.y * scale, 
@@ -137,7 +138,7 @@ public class LevelRenderer {
 							PlaneWarsGame.menuScreen.textPadding) * scale));
 
 			
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 					PlaneWarsGame.menuScreen.secondOptionButton.x * scale, 
 					PlaneWarsGame.menuScreen.secondOptionButton.y * scale, 
 					PlaneWarsGame.menuScreen.secondOptionButton.width * scale, 
@@ -149,7 +150,7 @@ public class LevelRenderer {
 							PlaneWarsGame.menuScreen.secondOptionButton.height - 
 							PlaneWarsGame.menuScreen.textPadding) * scale));
 
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 					PlaneWarsGame.menuScreen.plusButton.x * scale, 
 					PlaneWarsGame.menuScreen.plusButton.y * scale, 
 					PlaneWarsGame.menuScreen.plusButton.width * scale, 
@@ -160,7 +161,7 @@ public class LevelRenderer {
 					(PlaneWarsGame.menuScreen.plusButton.y + 
 							PlaneWarsGame.menuScreen.plusButton.height - 
 							PlaneWarsGame.menuScreen.textPadding) * scale));
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 					PlaneWarsGame.menuScreen.minusButton.x * scale, 
 					PlaneWarsGame.menuScreen.minusButton.y * scale, 
 					PlaneWarsGame.menuScreen.minusButton.width * scale, 
@@ -172,7 +173,7 @@ public class LevelRenderer {
 							PlaneWarsGame.menuScreen.minusButton.height - 
 							PlaneWarsGame.menuScreen.textPadding) * scale));
 			
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 					PlaneWarsGame.menuScreen.upButton.x * scale, 
 					PlaneWarsGame.menuScreen.upButton.y * scale, 
 					PlaneWarsGame.menuScreen.upButton.width * scale, 
@@ -188,15 +189,15 @@ public class LevelRenderer {
 						(.375f / 2f)) * scale, 
 						.375f * scale, 
 						.375f * scale, 
-				Color.k);
+				new Color(1f, 0.78f, 0f, 1f));
 						
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 				PlaneWarsGame.menuScreen.downButton.x * scale, 
 				PlaneWarsGame.menuScreen.downButton.y * scale, 
 				PlaneWarsGame.menuScreen.downButton.width * scale, 
 				PlaneWarsGame.menuScreen.downButton.height * scale);
 			
-			batch.a(GameAssets.levelUpWhiteSprite, 
+			batch.draw(GameAssets.levelUpWhiteSprite, 
 				(PlaneWarsGame.menuScreen.downButton.x +  
 						PlaneWarsGame.menuScreen.downButton.width / 2f - 
 						(.375f / 2f)) * scale, 
@@ -221,15 +222,15 @@ public class LevelRenderer {
 							(.375f / 2f) * scale, 
 							.375f * scale, 
 							.375f * scale, 
-					1f, 1f, 180f, Color.k);			
+					1f, 1f, 180f, new Color(1f, 0.78f, 0f, 1f));			
 			
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 				PlaneWarsGame.menuScreen.deleteButton.x * scale, 
 				PlaneWarsGame.menuScreen.deleteButton.y * scale, 
 				PlaneWarsGame.menuScreen.deleteButton.width * scale, 
 				PlaneWarsGame.menuScreen.deleteButton.height * scale);
 			
-			batch.a(GameAssets.deleteWhiteSprite, 
+			batch.draw(GameAssets.deleteWhiteSprite, 
 					(PlaneWarsGame.menuScreen.deleteButton.x + 
 							PlaneWarsGame.menuScreen.deleteButton.width / 2f - 
 							(.5875f / 2f)) * scale, 
@@ -239,7 +240,7 @@ public class LevelRenderer {
 							(.5875f * scale), 
 							(.5875f * scale));					
 			
-			GameAssets.grayCapacityBackgroundPatch.a(batch, 
+			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 				PlaneWarsGame.menuScreen.closeButton.x * scale, 
 				PlaneWarsGame.menuScreen.closeButton.y * scale, 
 				PlaneWarsGame.menuScreen.closeButton.width * scale, 
@@ -256,29 +257,29 @@ public class LevelRenderer {
 
 		if (state.hasInput){
 			// Draw level number
-			font.a(batch, 
+			font.draw(batch, 
 					"Level " + PlaneWarsGame.settings.levelSelected, 
 					.5f * scale, 
 					.5f * scale);
 
 			// Draw alliance panel
-			if (PlaneWarsGame.menuScreen.allianceMenuOpen){
-				GameAssets.alliancePanelPatch.a(batch, 
-					PlaneWarsGame.menuScreen.alliancePanel.x * scale, 
-					PlaneWarsGame.menuScreen.alliancePanel.y * scale, 
-					PlaneWarsGame.menuScreen.alliancePanel.width * scale, 
-					PlaneWarsGame.menuScreen.alliancePanel.height * scale);
+			if (PlaneWarsGame.menuScreen.multiSelectOn){
+				GameAssets.alliancePanelPatch.draw(batch, 
+					PlaneWarsGame.menuScreen.panelBounds.x * scale, 
+					PlaneWarsGame.menuScreen.panelBounds.y * scale, 
+					PlaneWarsGame.menuScreen.panelBounds.width * scale, 
+					PlaneWarsGame.menuScreen.panelBounds.height * scale);
 					
 				// The measured value is divided by scale because it is added to unscaled panel
 				// coordinates, and the whole sum is multiplied by scale afterwards. This centres
 				// the text across the panel.
-				font.a(batch, 
-					PlaneWarsGame.menuScreen.allianceText, 
-					(PlaneWarsGame.menuScreen.alliancePanel.x + 
-							PlaneWarsGame.menuScreen.alliancePanel.width / 2 - 
-							font.a(PlaneWarsGame.menuScreen.allianceText).a / 2 / scale) * scale,
-					(PlaneWarsGame.menuScreen.alliancePanel.y + 
-							PlaneWarsGame.menuScreen.alliancePanel.height - .3125f) * scale);
+				font.draw(batch, 
+					PlaneWarsGame.menuScreen.allianceLabel, 
+					(PlaneWarsGame.menuScreen.panelBounds.x + 
+							PlaneWarsGame.menuScreen.panelBounds.width / 2 - 
+							new GlyphLayout(font, PlaneWarsGame.menuScreen.allianceLabel).width / 2 / scale) * scale,
+					(PlaneWarsGame.menuScreen.panelBounds.y + 
+							PlaneWarsGame.menuScreen.panelBounds.height - .3125f) * scale);
 
 				// Icon centres are kept in unscaled menu units and are multiplied by scale only
 				// when drawn.
@@ -311,21 +312,21 @@ public class LevelRenderer {
 								(points.get((Integer) alliance.get(i)).y) * scale - lineWidth / 2, 
 								0,
 								lineWidth / 2,
-								(new Vector2(points.get((Integer) alliance.get(i))).b(
-									points.get((Integer) alliance.get(j)))).a() * scale, 
+								(new Vector2(points.get((Integer) alliance.get(i))).sub(
+									points.get((Integer) alliance.get(j)))).len() * scale, 
 								lineWidth,
 								1f, 1f, 
-								(new Vector2(points.get((Integer) alliance.get(j))).b(
-									points.get((Integer) alliance.get(i)))).b(),
-								Color.k);
+								(new Vector2(points.get((Integer) alliance.get(j))).sub(
+									points.get((Integer) alliance.get(i)))).angleDeg(),
+								new Color(1f, 0.78f, 0f, 1f));
 						}
 					}
 				}
 				Vector3 touchPoint = null;
-				if (Gdx.d.a())
+				if (Gdx.input.isTouched())
 				{
-					touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0f);
-					((PlaneWarsGame)game).menuScreen.camera.a(
+					touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0f);
+					((PlaneWarsGame)game).menuScreen.camera.unproject(
 							touchPoint, 
 							((PlaneWarsGame)game).menuScreen.viewport.x, 
 							((PlaneWarsGame)game).menuScreen.viewport.y, 
@@ -358,13 +359,13 @@ public class LevelRenderer {
 						(points.get(chosen).y) * scale - lineWidth / 2, 
 						0,
 						lineWidth / 2,
-						(new Vector2(points.get(chosen)).b(
-							vtouchPoint)).a() * scale, 
+						(new Vector2(points.get(chosen)).sub(
+							vtouchPoint)).len() * scale, 
 						lineWidth,
 						1f, 1f, 
-						(new Vector2(vtouchPoint).b(
-							points.get(chosen))).b(),
-						Color.k);					
+						(new Vector2(vtouchPoint).sub(
+							points.get(chosen))).angleDeg(),
+						new Color(1f, 0.78f, 0f, 1f));					
 				}
 
 				if (state.hasBaseOfTeam(0)){
@@ -377,7 +378,7 @@ public class LevelRenderer {
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
 									PlaneWarsGame.menuScreen.isTeamSelectable(0)){
-						batch.a(GameAssets.upgradeIconChosenSprite, 
+						batch.draw(GameAssets.upgradeIconChosenSprite, 
 							(PlaneWarsGame.menuScreen.greenTeamIcon.x -
 									0.125f) * scale, 
 							(PlaneWarsGame.menuScreen.greenTeamIcon.y - 0.125f) * scale, 
@@ -385,17 +386,17 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.greenTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.a(GameAssets.greenAllyLogoSprite, 
+					batch.draw(GameAssets.greenAllyLogoSprite, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.width * scale, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.height * scale);
-					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 						PlaneWarsGame.menuScreen.greenTeamRemoveButton.x * scale, 
 						PlaneWarsGame.menuScreen.greenTeamRemoveButton.y * scale, 
 						PlaneWarsGame.menuScreen.greenTeamRemoveButton.width * scale, 
 						PlaneWarsGame.menuScreen.greenTeamRemoveButton.height * scale);
-					font.a(batch, 
+					font.draw(batch, 
 							"X", 
 							(PlaneWarsGame.menuScreen.greenTeamRemoveButton.x + 
 									PlaneWarsGame.menuScreen.textPadding) * scale, 
@@ -412,7 +413,7 @@ public class LevelRenderer {
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
 									PlaneWarsGame.menuScreen.isTeamSelectable(1)){
-						batch.a(GameAssets.upgradeIconChosenSprite, 
+						batch.draw(GameAssets.upgradeIconChosenSprite, 
 							(PlaneWarsGame.menuScreen.blueTeamIcon.x -
 									0.125f) * scale, 
 							(PlaneWarsGame.menuScreen.blueTeamIcon.y - 0.125f) * scale, 
@@ -420,17 +421,17 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.blueTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.a(GameAssets.blueAllyLogoSprite, 
+					batch.draw(GameAssets.blueAllyLogoSprite, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.width * scale, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.height * scale);
-					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 						PlaneWarsGame.menuScreen.blueTeamRemoveButton.x * scale, 
 						PlaneWarsGame.menuScreen.blueTeamRemoveButton.y * scale, 
 						PlaneWarsGame.menuScreen.blueTeamRemoveButton.width * scale, 
 						PlaneWarsGame.menuScreen.blueTeamRemoveButton.height * scale);
-					font.a(batch, 
+					font.draw(batch, 
 							"X", 
 							(PlaneWarsGame.menuScreen.blueTeamRemoveButton.x + 
 									PlaneWarsGame.menuScreen.textPadding) * scale, 
@@ -447,7 +448,7 @@ public class LevelRenderer {
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
 									PlaneWarsGame.menuScreen.isTeamSelectable(2)){
-						batch.a(GameAssets.upgradeIconChosenSprite, 
+						batch.draw(GameAssets.upgradeIconChosenSprite, 
 							(PlaneWarsGame.menuScreen.redTeamIcon.x -
 									0.125f) * scale, 
 							(PlaneWarsGame.menuScreen.redTeamIcon.y - 0.125f) * scale, 
@@ -455,17 +456,17 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.redTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.a(GameAssets.redAllyLogoSprite, 
+					batch.draw(GameAssets.redAllyLogoSprite, 
 							PlaneWarsGame.menuScreen.redTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.redTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.redTeamIcon.width * scale, 
 							PlaneWarsGame.menuScreen.redTeamIcon.height * scale);
-					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 						PlaneWarsGame.menuScreen.redTeamRemoveButton.x * scale, 
 						PlaneWarsGame.menuScreen.redTeamRemoveButton.y * scale, 
 						PlaneWarsGame.menuScreen.redTeamRemoveButton.width * scale, 
 						PlaneWarsGame.menuScreen.redTeamRemoveButton.height * scale);
-					font.a(batch, 
+					font.draw(batch, 
 							"X", 
 							(PlaneWarsGame.menuScreen.redTeamRemoveButton.x + 
 									PlaneWarsGame.menuScreen.textPadding) * scale, 
@@ -482,7 +483,7 @@ public class LevelRenderer {
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
 									PlaneWarsGame.menuScreen.isTeamSelectable(3)){
-						batch.a(GameAssets.upgradeIconChosenSprite, 
+						batch.draw(GameAssets.upgradeIconChosenSprite, 
 							(PlaneWarsGame.menuScreen.whiteTeamIcon.x -
 									0.125f) * scale, 
 							(PlaneWarsGame.menuScreen.whiteTeamIcon.y - 0.125f) * scale, 
@@ -490,17 +491,17 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.whiteTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.a(GameAssets.whiteAllyLogoSprite, 
+					batch.draw(GameAssets.whiteAllyLogoSprite, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.width * scale, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.height * scale);
-					GameAssets.grayCapacityBackgroundPatch.a(batch, 
+					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.x * scale, 
 						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.y * scale, 
 						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.width * scale, 
 						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.height * scale);
-					font.a(batch, 
+					font.draw(batch, 
 							"X", 
 							(PlaneWarsGame.menuScreen.whiteTeamRemoveButton.x + 
 									PlaneWarsGame.menuScreen.textPadding) * scale, 
@@ -510,7 +511,7 @@ public class LevelRenderer {
 				}
 	
 				// The back button reuses the play icon, turned 180 degrees about its centre.
-				batch.a(GameAssets.playIconSprite, 
+				batch.draw(GameAssets.playIconSprite, 
 					PlaneWarsGame.menuScreen.backButton.x * scale, 
 					PlaneWarsGame.menuScreen.backButton.y * scale, 
 					PlaneWarsGame.menuScreen.backButton.width / 2f * scale, 
@@ -518,13 +519,13 @@ public class LevelRenderer {
 					PlaneWarsGame.menuScreen.backButton.width * scale,
 					PlaneWarsGame.menuScreen.backButton.height * scale, 1f, 1f, 180f);
 			} else {
-				GameAssets.grayCapacityBackgroundPatch.a(batch, 
+				GameAssets.grayCapacityBackgroundPatch.draw(batch, 
 					PlaneWarsGame.menuScreen.allianceButton.x * scale, 
 					PlaneWarsGame.menuScreen.allianceButton.y * scale, 
 					PlaneWarsGame.menuScreen.allianceButton.width * scale, 
 					PlaneWarsGame.menuScreen.allianceButton.height * scale);			
-				font.a(batch, 
-					PlaneWarsGame.menuScreen.allianceText, 
+				font.draw(batch, 
+					PlaneWarsGame.menuScreen.allianceLabel, 
 					(PlaneWarsGame.menuScreen.allianceButton.x + 
 					PlaneWarsGame.menuScreen.textPadding) * scale, 
 					(PlaneWarsGame.menuScreen.allianceButton.y + 
@@ -536,68 +537,68 @@ public class LevelRenderer {
 	}
 
 	public void drawShadows(){
-		Color currentColor = batch.a();
-		float originalAlpha = currentColor.x;
+		Color currentColor = batch.getColor();
+		float originalAlpha = currentColor.a;
 		// Shadows are drawn at 35% of the saved alpha. It is restored after the bases, so later
 		// drawing is unaffected.
-		currentColor.x = .35f * originalAlpha;
-		batch.a(currentColor);
+		currentColor.a = .35f * originalAlpha;
+		batch.setColor(currentColor);
 		for (Missile unit : state.activeUnits){
-			if (unit.isZeppelin){
-				batch.a(GameAssets.zeppelinShadowSprite, 
+			if (unit.fromEdge){
+				batch.draw(GameAssets.zeppelinShadowSprite, 
 					(unit.bounds.x - .3125f) * scale, 
 					(unit.bounds.y - .3125f) * scale, 
 					.45625f / 2 * scale, 
 					.49375f / 2 * scale, 
-					.45625f * scale * unit.sizeScale, 
-					.49375f * scale * unit.sizeScale, 
-					1f, 1f, unit.rotation);
+					.45625f * scale * unit.scale, 
+					.49375f * scale * unit.scale, 
+					1f, 1f, unit.heading);
 			}
 			// Plane shadows are .375 square, offset .28125 down and left, and turn about their own
 			// centre (.1875).
-			if (unit.team == 0 && !unit.isZeppelin){
-				batch.a(GameAssets.greenPlaneShadowSprite, 
+			if (unit.type == 0 && !unit.fromEdge){
+				batch.draw(GameAssets.greenPlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
 					.1875f * scale, 
 					.1875f * scale, 
-					.375f * scale * unit.sizeScale, 
-					.375f * scale * unit.sizeScale, 1f, 1f, unit.rotation);					
+					.375f * scale * unit.scale, 
+					.375f * scale * unit.scale, 1f, 1f, unit.heading);					
 			}
-			if (unit.team == 1){
-				batch.a(GameAssets.bluePlaneShadowSprite, 
+			if (unit.type == 1){
+				batch.draw(GameAssets.bluePlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
 					.1875f * scale, 
 					.1875f * scale, 
-					.375f * scale * unit.sizeScale, 
-					.375f * scale * unit.sizeScale, 
-					1f, 1f, unit.rotation);					
+					.375f * scale * unit.scale, 
+					.375f * scale * unit.scale, 
+					1f, 1f, unit.heading);					
 			}
-			if (unit.team == 2){
-				batch.a(GameAssets.redPlaneShadowSprite, 
+			if (unit.type == 2){
+				batch.draw(GameAssets.redPlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
 					.1875f * scale, 
 					.1875f * scale, 
-					.375f * scale * unit.sizeScale, 
-					.375f * scale * unit.sizeScale, 1f, 1f, unit.rotation);					
+					.375f * scale * unit.scale, 
+					.375f * scale * unit.scale, 1f, 1f, unit.heading);					
 			}
-			if (unit.team == 3){
-				batch.a(GameAssets.whitePlaneShadowSprite, 
+			if (unit.type == 3){
+				batch.draw(GameAssets.whitePlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
 					.1875f * scale, 
 					.1875f * scale, 
-					.375f * scale * unit.sizeScale, 
-					.375f * scale * unit.sizeScale, 1f, 1f, unit.rotation);					
+					.375f * scale * unit.scale, 
+					.375f * scale * unit.scale, 1f, 1f, unit.heading);					
 			}
 		}
 
 		// Each base type uses its own shadow offset, and type 0 picks its shadow by level 0 to 2.
 		for (Tower base : state.bases){
 			if (base.type == 2){
-				batch.a(GameAssets.defenseBaseShadowSprite, 
+				batch.draw(GameAssets.defenseBaseShadowSprite, 
 					(base.bounds.x - .40625f) * scale, 
 					(base.bounds.y - .46875f) * scale, 
 					.525f * scale, 
@@ -605,21 +606,21 @@ public class LevelRenderer {
 			}
 			if (base.type == 0) {
 				if (base.level == 0) {
-					batch.a(GameAssets.smallAirdromeShadowSprite, 
+					batch.draw(GameAssets.smallAirdromeShadowSprite, 
 						(base.bounds.x - .40625f) * scale, 
 						(base.bounds.y - .46875f) * scale, 
 						.7125f * scale, 
 						.73125f * scale);					
 				}
 				if (base.level == 1) {
-					batch.a(GameAssets.middleAirdromeShadowSprite, 
+					batch.draw(GameAssets.middleAirdromeShadowSprite, 
 						(base.bounds.x - .40625f) * scale, 
 						(base.bounds.y - .46875f) * scale, 
 						.7625f * scale, 
 						.8375f * scale);	
 				}
 				if (base.level == 2) {
-					batch.a(GameAssets.largeAirdromeShadowSprite, 
+					batch.draw(GameAssets.largeAirdromeShadowSprite, 
 						(base.bounds.x - .40625f) * scale, 
 						(base.bounds.y - .46875f) * scale, 
 						.8f * scale, 
@@ -627,7 +628,7 @@ public class LevelRenderer {
 				}
 			}
 			if (base.type == 1){
-				batch.a(GameAssets.radarShadowSprite, 
+				batch.draw(GameAssets.shadowRadarBaseSprite, 
 						(base.bounds.x - .40625f) * scale, 
 						(base.bounds.y - .40625f) * scale, 
 						.475f * scale, 
@@ -635,8 +636,8 @@ public class LevelRenderer {
 			}
 		}
 
-		currentColor.x = originalAlpha;
-		batch.a(currentColor);		
+		currentColor.a = originalAlpha;
+		batch.setColor(currentColor);		
 
 	}
 
@@ -644,212 +645,212 @@ public class LevelRenderer {
 		if (!PlaneWarsGame.settings.noMagicIsOn && !Settings.isCustomLevel){
 			// Draw sweep magic icon
 			if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= 
-					Settings.requiredConstructionSpeedBonusLevel) {
+					Settings.maxUpgradeLevel) {
 				// The icon is gray when energy is below 120 and the sweep is neither running nor
 				// being placed. While spawnEnabled is set it stays in colour even without energy.
 				if (state.energy < 120f && 
 						state.sweepTimer <= 0 && !state.spawnEnabled) {
-					batch.a(GameAssets.gameIconMeteorGraySprite, 
-							state.sweepMagicButton.x * scale, 
-							state.sweepMagicButton.y * scale, 
-							state.sweepMagicButton.width * scale, 
-							state.sweepMagicButton.height * scale); 
+					batch.draw(GameAssets.gameIconMeteorGraySprite, 
+							state.buttonRect2.x * scale, 
+							state.buttonRect2.y * scale, 
+							state.buttonRect2.width * scale, 
+							state.buttonRect2.height * scale); 
 				} else {
 					// Draw background icon
-					batch.a(GameAssets.gameIconMeteorSprite, 
-							state.sweepMagicButton.x * scale, 
-							state.sweepMagicButton.y * scale, 
-							state.sweepMagicButton.width * scale, 
-							state.sweepMagicButton.height * scale);
+					batch.draw(GameAssets.gameIconMeteorSprite, 
+							state.buttonRect2.x * scale, 
+							state.buttonRect2.y * scale, 
+							state.buttonRect2.width * scale, 
+							state.buttonRect2.height * scale);
 					if (state.sweepTimer > 0 || state.spawnEnabled){
 						// Draw progress
-						float sweepTime = GameAssets.cloudAnimation.keyFrames.length * 
-								GameAssets.cloudAnimation.frameDuration;
+						float sweepTime = GameAssets.cloudAnimation.getKeyFrames().length * 
+								GameAssets.cloudAnimation.getFrameDuration();
 						// sweepTime is the full cloud animation length, frame count ×
 						// frameDuration. With sweepTimer at a quarter of sweepTime, the int offset
-						// is 75% of g(), the int size is 25%, and the drawn height is .25 ×
+						// is 75% of getRegionHeight(), the int size is 25%, and the drawn height is .25 ×
 						// 1.13125.
-						batch.a(
-								new p(
+						batch.draw(
+								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
-										(int) (GameAssets.gameIconChosenSprite.g() * 
+										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
 												(1f - state.sweepTimer / sweepTime)), 
-										GameAssets.gameIconChosenSprite.f(), 
-										(int) (GameAssets.gameIconChosenSprite.g() * 
+										GameAssets.gameIconChosenSprite.getRegionWidth(), 
+										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
 												(state.sweepTimer / sweepTime))), 
-								(state.sweepMagicButton.x + .025f) * scale, 
-								(state.sweepMagicButton.y + .025f) * scale, 
+								(state.buttonRect2.x + .025f) * scale, 
+								(state.buttonRect2.y + .025f) * scale, 
 								1.13125f * scale, 
 								1.13125f * (state.sweepTimer / sweepTime)* scale);
 					}
 				}
 
 				// Draw reloading progress
-				if (state.sweepCooldown > 0 && state.sweepTimer <= 0){
+				if (state.shieldTimer > 0 && state.sweepTimer <= 0){
 					// Cooldown is read against 30. At 30 the yellow mask has height 0, at 15 it
 					// covers the lower half of the button, and at 0 it covers all of it. Values
 					// outside 0 to 30 give a negative or oversized height.
-					drawRegionTinted(new p(
+					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
-							(int) (GameAssets.whiteMaskSprite.g() * 
-									(state.sweepCooldown / 30f)), 
-							GameAssets.whiteMaskSprite.f(), 
-							(int) (GameAssets.whiteMaskSprite.g() * 
-									(1 - state.sweepCooldown / 30f) + (1))),
-						state.sweepMagicButton.x * scale,
-						state.sweepMagicButton.y * scale, 
-						state.sweepMagicButton.width * scale, 						
-						state.sweepMagicButton.height * (1 - state.sweepCooldown / 30f) * scale, 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
+									(state.shieldTimer / 30f)), 
+							GameAssets.whiteMaskSprite.getRegionWidth(), 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
+									(1 - state.shieldTimer / 30f) + (1))),
+						state.buttonRect2.x * scale,
+						state.buttonRect2.y * scale, 
+						state.buttonRect2.width * scale, 						
+						state.buttonRect2.height * (1 - state.shieldTimer / 30f) * scale, 
 						colorYellow);						
 				}				
 			}
 
 			// Draw construction magic icon
-			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.requiredPowerBonusLevel) {
+			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
 				// The icon is gray below 100 energy unless construction is running.
 				if (state.energy < 100f && 
-						state.constructionTimer <= 0) {
-					batch.a(GameAssets.gameIconConstructionGraySprite, 
-						state.constructionMagicButton.x * scale, 
-						state.constructionMagicButton.y * scale, 
-						state.constructionMagicButton.width * scale, 
-						state.constructionMagicButton.height * scale);
+						state.boostTimer <= 0) {
+					batch.draw(GameAssets.gameIconConstructionGraySprite, 
+						state.buttonRect1.x * scale, 
+						state.buttonRect1.y * scale, 
+						state.buttonRect1.width * scale, 
+						state.buttonRect1.height * scale);
 				} else {
 					// Draw background icon
-					batch.a(GameAssets.gameIconConstructionSprite, 
-							state.constructionMagicButton.x * scale, 
-							state.constructionMagicButton.y * scale, 
-							state.constructionMagicButton.width * scale, 
-							state.constructionMagicButton.height * scale);
-					// Same crop as the sweep icon but against a fixed 10: constructionTimer 10
+					batch.draw(GameAssets.gameIconConstructionSprite, 
+							state.buttonRect1.x * scale, 
+							state.buttonRect1.y * scale, 
+							state.buttonRect1.width * scale, 
+							state.buttonRect1.height * scale);
+					// Same crop as the sweep icon but against a fixed 10: boostTimer 10
 					// shows the full overlay, 5 shows half.
-					if (state.constructionTimer > 0){
+					if (state.boostTimer > 0){
 						// Draw progress
-						batch.a(
-								new p(
+						batch.draw(
+								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
-										(int) (GameAssets.gameIconChosenSprite.g() * 
-												(1f - state.constructionTimer / 10f)), 
-										GameAssets.gameIconChosenSprite.f(), 
-										(int) (GameAssets.gameIconChosenSprite.g() * 
-												(state.constructionTimer / 10f))), 
-								(state.constructionMagicButton.x + .025f) * scale, 
-								(state.constructionMagicButton.y + .025f) * scale, 
+										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
+												(1f - state.boostTimer / 10f)), 
+										GameAssets.gameIconChosenSprite.getRegionWidth(), 
+										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
+												(state.boostTimer / 10f))), 
+								(state.buttonRect1.x + .025f) * scale, 
+								(state.buttonRect1.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (state.constructionTimer / 10f)* scale);
+								1.13125f * (state.boostTimer / 10f)* scale);
 					}				
 				}
 
 				// Draw reloading progress
-				if (state.constructionCooldown > 0 && state.constructionTimer <= 0){
+				if (state.bombTimer > 0 && state.boostTimer <= 0){
 					// Same 30-unit mask as the sweep cooldown.
-					drawRegionTinted(new p(
+					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
-							(int) (GameAssets.whiteMaskSprite.g() * 
-									(state.constructionCooldown / 30f)), 
-							GameAssets.whiteMaskSprite.f(), 
-							(int) (GameAssets.whiteMaskSprite.g() * 
-									(1 - state.constructionCooldown / 30f) + (1))),
-						state.constructionMagicButton.x * scale,
-						state.constructionMagicButton.y * scale, 
-						state.constructionMagicButton.width * scale, 						
-						state.constructionMagicButton.height * (1 - state.constructionCooldown / 30f) * scale, 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
+									(state.bombTimer / 30f)), 
+							GameAssets.whiteMaskSprite.getRegionWidth(), 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
+									(1 - state.bombTimer / 30f) + (1))),
+						state.buttonRect1.x * scale,
+						state.buttonRect1.y * scale, 
+						state.buttonRect1.width * scale, 						
+						state.buttonRect1.height * (1 - state.bombTimer / 30f) * scale, 
 						colorYellow);						
 				}					
 			}
 
 			// Draw power magic icon
-			if (MissionSelectScreen.isLevelCompleted(Settings.powerMagicUnlockLevel)) {
+			if (MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
 				// The icon is gray below 100 energy unless power is running.
 				if (state.energy < 100f && 
-						state.powerTimer <= 0) {
-					batch.a(GameAssets.gameIconPowerGraySprite, 
-						state.powerMagicButton.x * scale, 
-						state.powerMagicButton.y * scale, 
-						state.powerMagicButton.width * scale, 
-						state.powerMagicButton.height * scale);
+						state.speedBoostTimer <= 0) {
+					batch.draw(GameAssets.gameIconPowerGraySprite, 
+						state.buttonRect0.x * scale, 
+						state.buttonRect0.y * scale, 
+						state.buttonRect0.width * scale, 
+						state.buttonRect0.height * scale);
 				} else {
 					// Draw background icon
-					batch.a(GameAssets.gameIconPowerSprite, 
-							state.powerMagicButton.x * scale, 
-							state.powerMagicButton.y * scale, 
-							state.powerMagicButton.width * scale, 
-							state.powerMagicButton.height * scale);
-					// Same crop as the construction icon: powerTimer is read against 10.
-					if (state.powerTimer > 0){
+					batch.draw(GameAssets.gameIconPowerSprite, 
+							state.buttonRect0.x * scale, 
+							state.buttonRect0.y * scale, 
+							state.buttonRect0.width * scale, 
+							state.buttonRect0.height * scale);
+					// Same crop as the construction icon: speedBoostTimer is read against 10.
+					if (state.speedBoostTimer > 0){
 						// Draw progress
-						batch.a(
-								new p(
+						batch.draw(
+								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
-										(int) (GameAssets.gameIconChosenSprite.g() * 
-												(1f - state.powerTimer / 10f)), 
-										GameAssets.gameIconChosenSprite.f(), 
-										(int) (GameAssets.gameIconChosenSprite.g() * 
-												(state.powerTimer / 10f))), 
-								(state.powerMagicButton.x + .025f) * scale, 
-								(state.powerMagicButton.y + .025f) * scale, 
+										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
+												(1f - state.speedBoostTimer / 10f)), 
+										GameAssets.gameIconChosenSprite.getRegionWidth(), 
+										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
+												(state.speedBoostTimer / 10f))), 
+								(state.buttonRect0.x + .025f) * scale, 
+								(state.buttonRect0.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (state.powerTimer / 10f)* scale);
+								1.13125f * (state.speedBoostTimer / 10f)* scale);
 					}				
 				}
 
 				// Draw reloading progress
-				if (state.powerCooldown > 0 && state.powerTimer <= 0){
+				if (state.rageTimer > 0 && state.speedBoostTimer <= 0){
 					// Same 30-unit mask as the sweep cooldown.
-					drawRegionTinted(new p(
+					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
-							(int) (GameAssets.whiteMaskSprite.g() * 
-									(state.powerCooldown / 30f)), 
-							GameAssets.whiteMaskSprite.f(), 
-							(int) (GameAssets.whiteMaskSprite.g() * 
-									(1 - state.powerCooldown / 30f) + (1))),
-						state.powerMagicButton.x * scale,
-						state.powerMagicButton.y * scale, 
-						state.powerMagicButton.width * scale, 						
-						state.powerMagicButton.height * (1 - state.powerCooldown / 30f) * scale, 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
+									(state.rageTimer / 30f)), 
+							GameAssets.whiteMaskSprite.getRegionWidth(), 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
+									(1 - state.rageTimer / 30f) + (1))),
+						state.buttonRect0.x * scale,
+						state.buttonRect0.y * scale, 
+						state.buttonRect0.width * scale, 						
+						state.buttonRect0.height * (1 - state.rageTimer / 30f) * scale, 
 						colorYellow);						
 				}					
 			}			
 
 			// Draw freeze magic icon
-			if (PlaneWarsGame.settings.meteorLevel >= Settings.requiredMeteorLevel) {
+			if (PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
 				// Only energy decides the colour here: 150 or more shows the coloured icon.
 				if (state.energy < 150f) {
-					batch.a(GameAssets.gameIconZeppelinGraySprite, 
-						state.freezeMagicButton.x * scale, 
-						state.freezeMagicButton.y * scale, 
-						state.freezeMagicButton.width * scale, 
-						state.freezeMagicButton.height * scale);
+					batch.draw(GameAssets.gameIconZeppelinGraySprite, 
+						state.buttonRect3.x * scale, 
+						state.buttonRect3.y * scale, 
+						state.buttonRect3.width * scale, 
+						state.buttonRect3.height * scale);
 				} else {
 					// Draw icon background
-					batch.a(GameAssets.gameIconZeppelinSprite, 
-							state.freezeMagicButton.x * scale, 
-							state.freezeMagicButton.y * scale, 
-							state.freezeMagicButton.width * scale, 
-							state.freezeMagicButton.height * scale);
+					batch.draw(GameAssets.gameIconZeppelinSprite, 
+							state.buttonRect3.x * scale, 
+							state.buttonRect3.y * scale, 
+							state.buttonRect3.width * scale, 
+							state.buttonRect3.height * scale);
 				}
 
 				// Draw reloading progress
 				if (state.freezeTimer > 0){
 					// Same 30-unit mask, driven by freezeTimer.
-					drawRegionTinted(new p(
+					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
-							(int) (GameAssets.whiteMaskSprite.g() * 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
 									(state.freezeTimer / 30f)), 
-							GameAssets.whiteMaskSprite.f(), 
-							(int) (GameAssets.whiteMaskSprite.g() * 
+							GameAssets.whiteMaskSprite.getRegionWidth(), 
+							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
 									(1 - state.freezeTimer / 30f) + (1))),
-						state.freezeMagicButton.x * scale,
-						state.freezeMagicButton.y * scale, 
-						state.freezeMagicButton.width * scale, 						
-						state.freezeMagicButton.height * (1 - state.freezeTimer / 30f) * scale, 
+						state.buttonRect3.x * scale,
+						state.buttonRect3.y * scale, 
+						state.buttonRect3.width * scale, 						
+						state.buttonRect3.height * (1 - state.freezeTimer / 30f) * scale, 
 						colorYellow);
 				}					
 			}
@@ -858,55 +859,55 @@ public class LevelRenderer {
 		// Energy bar (magic bar)
 		if (!PlaneWarsGame.settings.noMagicIsOn 
 				&& !Settings.isCustomLevel &&
-				MissionSelectScreen.isLevelCompleted(Settings.powerMagicUnlockLevel)) {		
-			batch.a(GameAssets.energyBgSprite, 
+				MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {		
+			batch.draw(GameAssets.energyBgSprite, 
 				scale * (1f), 
 				magicBarY * scale, // y position here
 				2.3f * scale, 
 				.31875f * scale);				
 			// The width runs from .15 at energy 0 to 334 / 160 + .15 = 2.2375 at maxEnergy. That
 			// keeps it inside the 2.3-wide background, which starts at x 1.
-			GameAssets.energyProgressBarPatch.a(
+			GameAssets.energyProgressBarPatch.draw(
 					batch, 
 					(1.03125f) * scale, 
 					(magicBarY + .05625f) * scale, 
 					(state.energy / state.maxEnergy * 334f / 160f + .15f) * scale, 
 					.2125f * scale);
-			batch.a(GameAssets.energySparkSprite, 
+			batch.draw(GameAssets.energySparkSprite, 
 					(.58124995f) * scale, 
 					(magicBarY - .175f) * scale, 
 					.6f * scale, 
 					.66875f * scale);
-			font.a(.7f);
+			font.getData().setScale(.7f);
 			// Energy is shown truncated, so 99.9 shows 99. The .7f passed before the text and 1f
 			// after keep other text at 1f.
-			font.a(batch, 
+			font.draw(batch, 
 				"" + (int)state.energy, 
 				(1.9f) * scale, 
 				(magicBarY + .27f) * scale);
-			font.a(1f);
+			font.getData().setScale(1f);
 		}				
 	}
 
 	// Render region with alpha
-	public void drawRegionAlpha(p region,
+	public void drawRegionAlpha(TextureRegion region,
 			float x, 
 			float y, 
 			float width, 
 			float height, 
 			float alpha){
 		// alpha multiplies originalAlpha rather than replacing it: .6 with a saved .5 gives .3.
-		Color currentColor = batch.a();
-		float originalAlpha = currentColor.x;
-		currentColor.x = originalAlpha * alpha;
-		batch.a(currentColor);
-		batch.a(region, x, y, width, height);
-		currentColor.x = originalAlpha;
-		batch.a(currentColor);
+		Color currentColor = batch.getColor();
+		float originalAlpha = currentColor.a;
+		currentColor.a = originalAlpha * alpha;
+		batch.setColor(currentColor);
+		batch.draw(region, x, y, width, height);
+		currentColor.a = originalAlpha;
+		batch.setColor(currentColor);
 	}
 
 	// Render region with tint
-	public void drawRegionTinted(p region,
+	public void drawRegionTinted(TextureRegion region,
 			float x, 
 			float y, 
 			float width, 
@@ -914,30 +915,30 @@ public class LevelRenderer {
 			Color tint){
 		// The tint applies to this one draw, and the value read before it is passed back
 		// afterwards.
-		Color oldColor = batch.a();
-		batch.a(tint);
-		batch.a(region, x, y, width, height);
-		batch.a(oldColor);
+		Color oldColor = batch.getColor().cpy();
+		batch.setColor(tint);
+		batch.draw(region, x, y, width, height);
+		batch.setColor(oldColor);
 	}
 
 	// Render region with tint
-	public static void drawTintedRegion(i batch,
-		p region,
+	public static void drawTintedRegion(SpriteBatch batch,
+		TextureRegion region,
 		float x, 
 		float y, 
 		float width, 
 		float height, 
 		Color color){
-		Color oldColor = batch.a();
-		batch.a(color);
-		batch.a(region, x, y, width, height);
-		batch.a(oldColor);
+		Color oldColor = batch.getColor().cpy();
+		batch.setColor(color);
+		batch.draw(region, x, y, width, height);
+		batch.setColor(oldColor);
 	}
 
 	// Render region with tint & rotation
 	public static void drawTintedRotatedRegion(
-		i batch,
-		p region,
+		SpriteBatch batch,
+		TextureRegion region,
 		float x, 
 		float y, 
 		float originX,
@@ -948,16 +949,16 @@ public class LevelRenderer {
 		float scaleY,
 		float rotation,
 		Color color){
-		Color oldColor = batch.a();
-		batch.a(color);
-		batch.a(region, x, y, originX, originY, width, height, 
+		Color oldColor = batch.getColor().cpy();
+		batch.setColor(color);
+		batch.draw(region, x, y, originX, originY, width, height, 
 				scaleX, scaleY, rotation);
-		batch.a(oldColor);
+		batch.setColor(oldColor);
 	}
 
 	// Render level's background
 	public void drawBackground(){
-		batch.g();
+		batch.disableBlending();
 		// Missions use their own background, while custom levels cycle through the list by
 		// levelSelected: with 5 textures, level 12 uses index 2.
 		Texture backgroundTexture = !Settings.isCustomLevel ? 
@@ -966,8 +967,8 @@ public class LevelRenderer {
 				                              PlaneWarsGame.settings.levelSelected %
 				                              GameAssets.backgroundTextures.length];
 		// The playfield is 16 × 9 units, stretched by scale.
-		batch.a(backgroundTexture, 0f, 0f, scale * 16, scale * 9);		
-		batch.h();
+		batch.draw(backgroundTexture, 0f, 0f, scale * 16, scale * 9);		
+		batch.enableBlending();
 	}
 
 	// Render bases, units and effects
@@ -977,101 +978,101 @@ public class LevelRenderer {
 			// Defense bases (type 2) draw their range circle and aim dots in this first loop, so
 			// the base sprites drawn in the next loop cover them.
 			if (base.type == 2) {
-				p airdromeRangeBGTex = GameAssets.whiteFireRadiusSprite;
-				p dotTex = GameAssets.whiteDotSprite;
-				Color oldColor = batch.a();		
-				if (base.team == 0) {
-					batch.a(colorGreen);
-				} else if (base.team == 1) {
-					batch.a(colorBlue);
-				} else if (base.team == 2) {
-					batch.a(colorRed);
-				} else if (base.team == 4) {
-					batch.a(colorGray);
+				TextureRegion airdromeRangeBGTex = GameAssets.whiteFireRadiusSprite;
+				TextureRegion dotTex = GameAssets.whiteDotSprite;
+				Color oldColor = batch.getColor().cpy();		
+				if (base.kind == 0) {
+					batch.setColor(colorGreen);
+				} else if (base.kind == 1) {
+					batch.setColor(colorBlue);
+				} else if (base.kind == 2) {
+					batch.setColor(colorRed);
+				} else if (base.kind == 4) {
+					batch.setColor(colorGray);
 				}			
 				// The circle has diameter 2 × range and is centred on the base.
-				batch.a(airdromeRangeBGTex, 
-						(base.bounds.x + base.bounds.width / 2 - base.range) * scale, 
-						(base.bounds.y + base.bounds.height / 2 - base.range) * scale, 
-						base.range * 2 * scale, 
-						base.range * 2 * scale);			
+				batch.draw(airdromeRangeBGTex, 
+						(base.bounds.x + base.bounds.width / 2 - base.delay) * scale, 
+						(base.bounds.y + base.bounds.height / 2 - base.delay) * scale, 
+						base.delay * 2 * scale, 
+						base.delay * 2 * scale);			
 				// Level 0 gets one dot, level 1 two dots at ±2.5 degrees, and level 2 three dots
 				// at -5, 0 and +5. All are placed .0125 inside the range circle.
 				if (base.level == 0){
-					float radius = base.range - .0125f;
+					float radius = base.delay - .0125f;
 					// Degrees to radians: an angle of 90 gives about 1.5708.
-					float angle = base.angle / 360f * 2f * 3.1415927f;
+					float angle = base.targetRange / 360f * 2f * 3.1415927f;
 					float xx = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle) * radius;
 					float yy = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle) * radius;
 					// w is the dot size, and subtracting w / 2 centres the dot on (xx, yy).
 					float w = .29375f;
-					batch.a(dotTex, 
+					batch.draw(dotTex, 
 							(xx - w / 2) * scale, 
 							(yy - w / 2) * scale, 
 							w * scale, 
 							w * scale);
 				} else if (base.level == 1){
-					float radius = base.range - .0125f;
+					float radius = base.delay - .0125f;
 
-					float angle1 = (base.angle - 2.5f) / 360f * 2f * 3.1415927f;
+					float angle1 = (base.targetRange - 2.5f) / 360f * 2f * 3.1415927f;
 					float xx1 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle1) * radius;
 					float yy1 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle1) * radius;
 					float w = .29375f;
-					batch.a(dotTex, 
+					batch.draw(dotTex, 
 							(xx1 - w / 2) * scale, 
 							(yy1 - w / 2) * scale, 
 							w * scale, 
 							w * scale);
-					float angle2 = (base.angle + 2.5f) / 360f * 2f * 3.1415927f;
+					float angle2 = (base.targetRange + 2.5f) / 360f * 2f * 3.1415927f;
 					float xx2 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle2) * radius;
 					float yy2 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle2) * radius;
-					batch.a(dotTex, 
+					batch.draw(dotTex, 
 							(xx2 - w / 2) * scale, 
 							(yy2 - w / 2) * scale, 
 							w * scale, 
 							w * scale);
 				} else if (base.level == 2){
-					float radius = base.range - .0125f;
-					float angle1 = (base.angle - 5f) / 360f * 2f * 3.1415927f;
+					float radius = base.delay - .0125f;
+					float angle1 = (base.targetRange - 5f) / 360f * 2f * 3.1415927f;
 					float xx1 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle1) * radius;
 					float yy1 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle1) * radius;
 					float w = .29375f;
-					batch.a(dotTex, 
+					batch.draw(dotTex, 
 							(xx1 - w / 2) * scale, 
 							(yy1 - w / 2) * scale, 
 							w * scale, 
 							w * scale);
-					float angle2 = base.angle / 360f * 2f * 3.1415927f;
+					float angle2 = base.targetRange / 360f * 2f * 3.1415927f;
 					float xx2 = base.bounds.x + base.bounds.width / 2
 							+ (float) Math.cos(angle2) * radius;
 					float yy2 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle2) * radius;
-					batch.a(dotTex, 
+					batch.draw(dotTex, 
 							(xx2 - w / 2) * scale, 
 							(yy2 - w / 2) * scale, 
 							w * scale, 
 							w * scale);
 
-					float angle3 = (base.angle + 5f) / 360f * 2f * 3.1415927f;
+					float angle3 = (base.targetRange + 5f) / 360f * 2f * 3.1415927f;
 					float xx3 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle3) * radius;
 					float yy3 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle3) * radius;
-					batch.a(dotTex, 
+					batch.draw(dotTex, 
 							(xx3 - w / 2) * scale, 
 							(yy3 - w / 2) * scale, 
 							w * scale, 
 							w * scale);
 				}				
-				batch.a(oldColor);
+				batch.setColor(oldColor);
 			}
 		}				
 
@@ -1079,10 +1080,10 @@ public class LevelRenderer {
 		// type 1 radars and type 2 defense bases. Teams 0 to 3 are coloured and team 4 is gray. A
 		// level outside 0 to 2 keeps its team's small sprite.
 		for (Tower base : state.bases) {
-			p baseTexture = GameAssets.graySmallAirdromeSprite;
-			p oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+			TextureRegion baseTexture = GameAssets.neutralSmallAirdromeSprite;
+			TextureRegion oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
 			if (base.type == 0) {
-				if (base.team == 0){
+				if (base.kind == 0){
 					baseTexture = GameAssets.greenSmallAirdromeSprite;
 					oBaseTexture = GameAssets.greenGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1095,7 +1096,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.greenLargeAirdromeSprite;
 						oBaseTexture = GameAssets.greenGlowLargeAirdromeSprite;
 					} 
-				} else if (base.team == 1){
+				} else if (base.kind == 1){
 					baseTexture = GameAssets.blueSmallAirdromeSprite;
 					oBaseTexture = GameAssets.blueGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1108,7 +1109,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.blueLargeAirdromeSprite;
 						oBaseTexture = GameAssets.blueGlowLargeAirdromeSprite;
 					} 
-				} else if (base.team == 2){
+				} else if (base.kind == 2){
 					baseTexture = GameAssets.redSmallAirdromeSprite;
 					oBaseTexture = GameAssets.redGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1121,7 +1122,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.redLargeAirdromeSprite;
 						oBaseTexture = GameAssets.redGlowLargeAirdromeSprite;
 					} 
-				} else if (base.team == 3){
+				} else if (base.kind == 3){
 					baseTexture = GameAssets.whiteSmallAirdromeSprite;
 					oBaseTexture = GameAssets.whiteGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1134,119 +1135,119 @@ public class LevelRenderer {
 						baseTexture = GameAssets.whiteLargeAirdromeSprite;
 						oBaseTexture = GameAssets.whiteGlowLargeAirdromeSprite;
 					} 
-				} else if (base.team == 4){
-					baseTexture = GameAssets.graySmallAirdromeSprite;
+				} else if (base.kind == 4){
+					baseTexture = GameAssets.neutralSmallAirdromeSprite;
 					oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
 					if (base.level == 0){
-						baseTexture = GameAssets.graySmallAirdromeSprite;
+						baseTexture = GameAssets.neutralSmallAirdromeSprite;
 						oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
 					} else if (base.level == 1) {
-						baseTexture = GameAssets.grayMiddleAirdromeSprite;
+						baseTexture = GameAssets.neutralMiddleAirdromeSprite;
 						oBaseTexture = GameAssets.grayGlowMiddleAirdromeSprite;
 					} else if (base.level == 2) {
-						baseTexture = GameAssets.grayLargeAirdromeSprite;
+						baseTexture = GameAssets.neutralLargeAirdromeSprite;
 						oBaseTexture = GameAssets.grayGlowLargeAirdromeSprite;
 					} 
 				}
 			}
 			if (base.type == 1) {
-				if (base.team == 0){
+				if (base.kind == 0){
 					baseTexture = GameAssets.greenRadarSprite;
 					oBaseTexture = GameAssets.greenGlowRadarBaseSprite;
-				} else if (base.team == 1){
+				} else if (base.kind == 1){
 					baseTexture = GameAssets.blueRadarSprite;
 					oBaseTexture = GameAssets.blueGlowRadarBaseSprite;
-				} else if (base.team == 2){
+				} else if (base.kind == 2){
 					baseTexture = GameAssets.redRadarSprite;
 					oBaseTexture = GameAssets.redGlowRadarBaseSprite;
-				} else if (base.team == 3){
+				} else if (base.kind == 3){
 					baseTexture = GameAssets.whiteRadarSprite;
 					oBaseTexture = GameAssets.whiteGlowRadarBaseSprite;
-				} else if (base.team == 4){
+				} else if (base.kind == 4){
 					baseTexture = GameAssets.grayRadarSprite;
 					oBaseTexture = GameAssets.grayGlowRadarBaseSprite;
 				}
 			}
 			if (base.type == 2) {
-				if (base.team == 0){
+				if (base.kind == 0){
 					baseTexture = GameAssets.greenDefenseBaseSprite;
 					oBaseTexture = GameAssets.greenGlowDefenseBaseSprite;
-				} else if (base.team == 1){
+				} else if (base.kind == 1){
 					baseTexture = GameAssets.blueDefenseBaseSprite;
 					oBaseTexture = GameAssets.blueGlowDefenseBaseSprite;
-				} else if (base.team == 2){
+				} else if (base.kind == 2){
 					baseTexture = GameAssets.redDefenseBaseSprite;
 					oBaseTexture = GameAssets.redGlowDefenseBaseSprite;
-				} else if (base.team == 3){
+				} else if (base.kind == 3){
 					baseTexture = GameAssets.whiteDefenseBaseSprite;
 					oBaseTexture = GameAssets.whiteGlowDefenseBaseSprite;
-				} else if (base.team == 4){
+				} else if (base.kind == 4){
 					baseTexture = GameAssets.grayDefenseBaseSprite;
 					oBaseTexture = GameAssets.grayGlowDefenseBaseSprite;
 				}
 			}
 			boolean isHover = false;
 			// Hover is ignored while spawnEnabled is set.
-			if (Gdx.d.a() && !state.spawnEnabled){
-				Vector3 touchPoint = new Vector3(Gdx.d.a(0), 
-						Gdx.d.b(0), 0f);
-				((PlaneWarsGame)game).menuScreen.camera.a(
+			if (Gdx.input.isTouched() && !state.spawnEnabled){
+				Vector3 touchPoint = new Vector3(Gdx.input.getX(0), 
+						Gdx.input.getY(0), 0f);
+				((PlaneWarsGame)game).menuScreen.camera.unproject(
 						touchPoint, 
 						((PlaneWarsGame)game).menuScreen.viewport.x, 
 						((PlaneWarsGame)game).menuScreen.viewport.y, 
 						((PlaneWarsGame)game).menuScreen.viewport.width, 
 						((PlaneWarsGame)game).menuScreen.viewport.height);
-				// Same conversion as in the alliance panel. The hit box grows by touchMargin, half
+				// Same conversion as in the alliance panel. The hit box grows by bulletSpeedFactor, half
 				// on each side: a 1 × 1 base with margin .4 accepts touches in a 1.4 × 1.4 box.
 				touchPoint.x /= scale;
 				touchPoint.y /= scale;
-				if (CollisionUtil.containsPoint(new Rectangle(base.bounds.x - Settings.touchMargin / 2,
-						base.bounds.y - Settings.touchMargin / 2, 
-						base.bounds.width + Settings.touchMargin,
-						base.bounds.height + Settings.touchMargin), 
+				if (CollisionUtil.containsPoint(new Rectangle(base.bounds.x - Settings.bulletSpeedFactor / 2,
+						base.bounds.y - Settings.bulletSpeedFactor / 2, 
+						base.bounds.width + Settings.bulletSpeedFactor,
+						base.bounds.height + Settings.bulletSpeedFactor), 
 						new Vector2(touchPoint.x, touchPoint.y)))
 					isHover = true;
 			}
 			// The glow is centred on the base, and large airdromes (type 0, level 2) are moved a
 			// further .01875 left.
-			if (state.selectedBases.contains(base) || isHover ||
+			if (state.pendingAttackBases.contains(base) || isHover ||
 					state.hoverBase == base && state.hasInput)
-				batch.a(oBaseTexture, 
-					(base.bounds.x - (base.glowWidth - base.bounds.width) / 2 -
+				batch.draw(oBaseTexture, 
+					(base.bounds.x - (base.reach - base.bounds.width) / 2 -
 							(base.level == 2 && base.type == 
 									0 ? .01875f : 0)) * scale, 
-					(base.bounds.y - (base.glowHeight - base.bounds.height) / 2) * scale, 
-					base.glowWidth * scale, 
-					base.glowHeight * scale);
-			batch.a(baseTexture, 
+					(base.bounds.y - (base.reload - base.bounds.height) / 2) * scale, 
+					base.reach * scale, 
+					base.reload * scale);
+			batch.draw(baseTexture, 
 				base.bounds.x * scale, 
 				base.bounds.y * scale, 
 				base.bounds.width * scale, 
 				base.bounds.height * scale);
 			if (base.type == 0) {
 				if (base.level == 0) {
-					batch.a(GameAssets.duoPropellerAnimation.
-							getKeyFrame(base.animationTime, 0), 
+					batch.draw(GameAssets.duoPropellerAnimation.
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x - .0375f) * scale, 
 						(base.bounds.y + .4375f) * scale, 
 						.28125f * scale, 
 						.28125f * scale);
-					batch.a(GameAssets.duoPropellerAnimation.
-							getKeyFrame(base.animationTime, 0), 
+					batch.draw(GameAssets.duoPropellerAnimation.
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x + .7f) * scale, 
 						(base.bounds.y + .04375f) * scale, 
 						.28125f * scale, 
 						.28125f * scale);
-					batch.a(GameAssets.duoPropellerAnimation.
-							getKeyFrame(base.animationTime, 0), 
+					batch.draw(GameAssets.duoPropellerAnimation.
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x + .85625f) * scale, 
 						(base.bounds.y + .99375f) * scale, 
 						.28125f * scale, 
 						.28125f * scale);
 					// One full turn every 2.5 time units, in the negative direction. At
-					// animationTime .625 the angle is -90, and at 2.5 it wraps back to 0.
-					float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
-					batch.a(GameAssets.smallAirdromeRadarSprite, 
+					// fireTimer .625 the angle is -90, and at 2.5 it wraps back to 0.
+					float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					batch.draw(GameAssets.smallAirdromeRadarSprite, 
 						(base.bounds.x + .43125f) * scale, 
 						(base.bounds.y + .275f) * scale, 
 						.2875f / 2 * scale, 
@@ -1256,26 +1257,26 @@ public class LevelRenderer {
 						1f, 1f, angle);					
 				} else if (base.level == 1) {
 					
-					batch.a(GameAssets.quadroPropellerAnimation.
-							getKeyFrame(base.animationTime, 0), 
+					batch.draw(GameAssets.quadroPropellerAnimation.
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x - .01875f) * scale, 
 						(base.bounds.y + .51875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);
-					batch.a(GameAssets.quadroPropellerAnimation.
-							getKeyFrame(base.animationTime, 0), 
+					batch.draw(GameAssets.quadroPropellerAnimation.
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x + .7625f) * scale, 
 						(base.bounds.y + .06875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);
-					batch.a(GameAssets.quadroPropellerAnimation.
-							getKeyFrame(base.animationTime, 0), 
+					batch.draw(GameAssets.quadroPropellerAnimation.
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x + .95625f) * scale, 
 						(base.bounds.y + .9875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);	
-					float angle2 = - (base.animationTime % 2.5f) / 2.5f * 360f;
-					batch.a(GameAssets.middleAirdromeRadarSprite, 
+					float angle2 = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					batch.draw(GameAssets.middleAirdromeRadarSprite, 
 						(base.bounds.x + .20625f) * scale, 
 						(base.bounds.y + .3375f) * scale, 
 						.2875f / 2 * scale, 
@@ -1284,8 +1285,8 @@ public class LevelRenderer {
 						.15f * scale, 
 						1f, 1f, angle2);
 				} else if (base.level == 2) {
-					float angle2 = - (base.animationTime % 2.5f) / 2.5f * 360f;
-					batch.a(GameAssets.largeAirdromeRadarSprite, 
+					float angle2 = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					batch.draw(GameAssets.largeAirdromeRadarSprite, 
 						(base.bounds.x + .1625f) * scale, 
 						(base.bounds.y + .44375f) * scale, 
 						.375f / 2 * scale, 
@@ -1296,73 +1297,73 @@ public class LevelRenderer {
 					// The pulse works on a new Color built from the current value, and
 					// originalAlpha is written back after the five lights.
 					Color oldColor = 
-							new Color(batch.a());
-					float originalAlpha = oldColor.x;
+							new Color(batch.getColor());
+					float originalAlpha = oldColor.a;
 					// Triangle wave with a period of 3. The alpha factor rises from 0 to 1 over
-					// the first 1.5 and falls back over the next 1.5. At animationTime .75 or 2.25
+					// the first 1.5 and falls back over the next 1.5. At fireTimer .75 or 2.25
 					// it is .5, and at 1.5 it is 1.
-					float alpha = base.animationTime % 3 < 1.5f ? (base.animationTime % 3) / 1.5f : 
-							1 - ((base.animationTime % 3) - 1.5f) / 1.5f;
-					oldColor.x = alpha * originalAlpha;
-					batch.a(oldColor);
-					batch.a(GameAssets.redLightSprite, 
+					float alpha = base.fireTimer % 3 < 1.5f ? (base.fireTimer % 3) / 1.5f : 
+							1 - ((base.fireTimer % 3) - 1.5f) / 1.5f;
+					oldColor.a = alpha * originalAlpha;
+					batch.setColor(oldColor);
+					batch.draw(GameAssets.redLightSprite, 
 						(base.bounds.x + .16875f) * scale, 
 						(base.bounds.y + .00625f) * scale, 
 						.35625f * scale, 
 						.35625f * scale);
-					batch.a(GameAssets.redLightSprite, 
+					batch.draw(GameAssets.redLightSprite, 
 						(base.bounds.x + .2625f) * scale, 
 						(base.bounds.y + 1.3f) * scale, 
 						.35625f * scale, 
 						.35625f * scale);
-					batch.a(GameAssets.redLightSprite, 
+					batch.draw(GameAssets.redLightSprite, 
 						(base.bounds.x + 1.175f) * scale, 
 						(base.bounds.y + 1.03125f) * scale, 
 						.35625f * scale, 
 						.35625f * scale);
-					batch.a(GameAssets.redLightSprite, 
+					batch.draw(GameAssets.redLightSprite, 
 						(base.bounds.x + 1.28125f) * scale, 
 						(base.bounds.y + .8625f) * scale, 
 						.35625f * scale, 
 						.35625f * scale);
-					batch.a(GameAssets.redLightSprite, 
+					batch.draw(GameAssets.redLightSprite, 
 						(base.bounds.x + 1.275f) * scale, 
 						(base.bounds.y + .31875f) * scale, 
 						.35625f * scale, 
 						.35625f * scale);					
-					oldColor.x = originalAlpha;
-					batch.a(oldColor);															
+					oldColor.a = originalAlpha;
+					batch.setColor(oldColor);															
 				}
 			}
 			if (base.type == 1) {
-				batch.a(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x - .04375f) * scale, 
 					(base.bounds.y + .05625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
-				batch.a(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x - .04375f) * scale, 
 					(base.bounds.y + .55625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
-				batch.a(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x + .50625f) * scale, 
 					(base.bounds.y + .05625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
-				batch.a(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.quadroPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x + .50625f) * scale, 
 					(base.bounds.y + .55625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
-				float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
+				float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
 				// The antenna rotates about a point .275 from its left and .20625 from its bottom,
 				// with the same 2.5-unit turn as the airdrome radars.
-				batch.a(GameAssets.antennaRadarSprite, 
+				batch.draw(GameAssets.antennaRadarSprite, 
 					(base.bounds.x + .1125f) * scale, 
 					(base.bounds.y + .38125f) * scale, 
 					.275f * scale, 
@@ -1372,86 +1373,86 @@ public class LevelRenderer {
 					1f, 1f, angle);
 			}
 			if (base.type == 2) {
-				batch.a(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x + .01875f) * scale, 
 					(base.bounds.y + .10625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
-				batch.a(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x + .01875f) * scale, 
 					(base.bounds.y + .6625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
-				batch.a(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x + .575f) * scale, 
 					(base.bounds.y + .10625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
-				batch.a(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.animationTime, 0), 
+				batch.draw(GameAssets.duoPropellerAnimation.
+						getKeyFrame(base.fireTimer, true), 
 					(base.bounds.x + .575f) * scale, 
 					(base.bounds.y + .6625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
 				// With no target, the turret shows the last attack frame and does not animate.
-				// Otherwise frameDuration is set to 2 / (fireRate × frame count), so one full
-				// cycle lasts 2 / fireRate. For example, fireRate 4 with 8 frames gives .0625 per
+				// Otherwise frameDuration is set to 2 / (bulletRange × frame count), so one full
+				// cycle lasts 2 / bulletRange. For example, bulletRange 4 with 8 frames gives .0625 per
 				// frame and a .5 cycle. This writes the shared animation, which later code also
 				// reads.
-				if (base.target == null)
-					batch.a(GameAssets.
-							attackAnimation.keyFrames[GameAssets.
-							                          attackAnimation.keyFrames.length - 1], 
+				if (base.pendingUnit == null)
+					batch.draw(GameAssets.
+							attackAnimation.getKeyFrames()[GameAssets.
+							                          attackAnimation.getKeyFrames().length - 1], 
 						(base.bounds.x + .275f) * scale, 
 						(base.bounds.y + .3625f) * scale, 
 						.1625f * scale, 
 						.36875f / 2 * scale, 
 						.64375f * scale, 
 						.36875f * scale, 
-						1f, 1f, base.angle);
+						1f, 1f, base.targetRange);
 				else {
 					// Render correct fire animation
-					GameAssets.attackAnimation.frameDuration = 
-							2f / (base.fireRate * 
-							GameAssets.attackAnimation.keyFrames.length);					
-					batch.a(GameAssets.
+					GameAssets.attackAnimation.setFrameDuration(
+							2f / (base.bulletRange * 
+							GameAssets.attackAnimation.getKeyFrames().length));					
+					batch.draw(GameAssets.
 							attackAnimation.
-							getKeyFrame(base.animationTime, 0), 
+							getKeyFrame(base.fireTimer, true), 
 						(base.bounds.x + .275f) * scale, 
 						(base.bounds.y + .3625f) * scale, 
 						.1625f * scale, 
 						.36875f / 2 * scale, 
 						.64375f * scale, 
 						.36875f * scale, 
-						1f, 1f, base.angle);
+						1f, 1f, base.targetRange);
 				}
 			}
 
 			// If base is in upgrading process, draw upgrading progress 
-			if (base.isUpgrading){
-				GameAssets.upgradeProgressBarBackgroundPatch.a(batch, 
+			if (base.paused){
+				GameAssets.upgradeProgressBarBackgroundPatch.draw(batch, 
 					(base.bounds.x +
 							base.bounds.width / 2 - .40625f) * scale, 
 							(base.bounds.y + 
 									base.bounds.height / 2 - .1f) * scale,
 									1.05625f * scale, .20625f * scale);		
-				// progress reaches 1 four time units after upgradeStartTime. The bar width (32 +
+				// progress reaches 1 four time units after fireInterval. The bar width (32 +
 				// 137 × progress) / 160 runs from .2 at the start to 1.05625 at progress 1, which
 				// is the full width of the background patch drawn just above. Later times make it
 				// wider still.
-				float progress = (state.gameTime - base.upgradeStartTime) / 4f;
-				GameAssets.upgradeProgressBarPatch.a(batch, 
+				float progress = (state.gameTime - base.fireInterval) / 4f;
+				GameAssets.upgradeProgressBarPatch.draw(batch, 
 					(base.bounds.x + base.bounds.width / 2 - .40625f) * scale, 
 					(base.bounds.y + 
 							base.bounds.height / 2 - .1f) * scale, 
 							(32 + 137 * (progress)) / 160f * scale, 
 							.20625f * scale);
-				batch.a(
+				batch.draw(
 						GameAssets.upgradeAnimation.
-						getKeyFrame(state.gameTime, 0), 
+						getKeyFrame(state.gameTime, true), 
 					(base.bounds.x + base.bounds.width / 2 - .65625f) * scale,
 					(base.bounds.y + base.bounds.height / 2 - .25f) * scale, 
 					(.5f) * scale, 
@@ -1459,8 +1460,8 @@ public class LevelRenderer {
 			}
 
 			// If base is ready for upgrade, draw upgrade icon
-			if (base.team == state.playerTeam 
-					&& !base.isUpgrading 
+			if (base.kind == state.playerTeam 
+					&& !base.paused 
 					&& base.level != 2 
 					&& (base.type == 0 
 					|| base.type == 2) 
@@ -1470,7 +1471,7 @@ public class LevelRenderer {
 				// The upgrade icon is shown only for the player's airdromes and defense bases
 				// below level 2 that hold at least half their capacity and whose next level is not
 				// locked.
-				batch.a(GameAssets.upgradeReadyIconSprite, 
+				batch.draw(GameAssets.upgradePossibleIconSprite, 
 					(base.bounds.x + 
 							base.bounds.width + -.35f) * scale, 
 							(base.bounds.y + -.25f) * scale, 
@@ -1480,19 +1481,19 @@ public class LevelRenderer {
 		}
 
 		// Draw path
-		if (state.dragPoint != null && state.selectedBases.size() > 0){
+		if (state.attackTarget != null && state.pendingAttackBases.size() > 0){
 			// One arrow per selected base, pointing from the base towards the drag point.
-			for (Tower base : state.selectedBases){
-				drawLineToTower(new Vector2(state.dragPoint), base);
+			for (Tower base : state.pendingAttackBases){
+				drawLineToTower(new Vector2(state.attackTarget), base);
 			}
 		}
 		// Draw lines to selected units
-		if (state.dragPoint != null && state.selectedUnits.size() > 0){
-			for (Missile missile : state.selectedUnits){
+		if (state.attackTarget != null && state.pendingShips.size() > 0){
+			for (Missile missile : state.pendingShips){
 				float k = missile.bounds.y + 
-						missile.bounds.height / 2 - state.dragPoint.y;
+						missile.bounds.height / 2 - state.attackTarget.y;
 				float m = missile.bounds.x + 
-						missile.bounds.width / 2 - state.dragPoint.x;
+						missile.bounds.width / 2 - state.attackTarget.x;
 				float distance = (float) Math.pow(k * k + 
 						m * m, 0.5);
 				// Same angle rule as drawLine, pointing from the unit centre towards the drag
@@ -1500,14 +1501,14 @@ public class LevelRenderer {
 				// centre makes k / m equal 0 / 0, but distance 0 then fails the .8 check.
 				float angle = (float) (Math.atan(k / m) * 
 						180 / Math.PI);
-				if (state.dragPoint.x < 
+				if (state.attackTarget.x < 
 						missile.bounds.x + missile.bounds.width / 2) {
 					angle = angle + 180;
 				} else {
 						angle = angle + 360;
 				}
 				if (distance >= .8f)
-					batch.a(GameAssets.greenArrowSprite, 
+					batch.draw(GameAssets.greenArrowSprite, 
 						(missile.bounds.x + missile.bounds.width / 2) * scale, 
 						(missile.bounds.height / 2 + missile.bounds.y) * scale - 
 						scale / 4, 
@@ -1521,54 +1522,54 @@ public class LevelRenderer {
 
 		// Render units
 		for (Missile unit : state.activeUnits){
-			p unitTexture = GameAssets.greenPlaneSprite;
-			if (unit.isZeppelin)
+			TextureRegion unitTexture = GameAssets.greenPlaneSprite;
+			if (unit.fromEdge)
 				unitTexture = GameAssets.greenZeppelinSprite;					
-			if (unit.team == 1)
+			if (unit.type == 1)
 				unitTexture = GameAssets.bluePlaneSprite;
-			if (unit.team == 2)
+			if (unit.type == 2)
 				unitTexture = GameAssets.redPlaneSprite;
-			if (unit.team == 3)
+			if (unit.type == 3)
 				unitTexture = GameAssets.whitePlaneSprite;			
 			// The health bar appears only once the unit is damaged. Its width is health /
 			// maxHealth of the unit width, so 30 of 40 gives 75%, and it sits just above the unit
 			// at 1.05 × height.
-			if (unit.health < unit.maxHealth) {
-				batch.a(GameAssets.greenLineSprite, 
+			if (unit.currentSpeed < unit.initialSpeed) {
+				batch.draw(GameAssets.greenLineSprite, 
 						unit.bounds.x * scale, 						
 						(unit.bounds.y + unit.bounds.height * 1.05f) * scale, 
-						unit.bounds.width * unit.health / unit.maxHealth * scale, 
+						unit.bounds.width * unit.currentSpeed / unit.initialSpeed * scale, 
 						.05f * scale);
 			}
 			// The selection glow is 1.21875 × 1.46875, centred on the unit and turned with it
 			// about its own centre.
-			if (unit.isZeppelin && state.selectedUnits.contains(unit))
-				batch.a(GameAssets.greenGlowZeppelinSprite, 
+			if (unit.fromEdge && state.pendingShips.contains(unit))
+				batch.draw(GameAssets.greenGlowZeppelinSprite, 
 						(unit.bounds.x - (1.21875f - unit.bounds.width) / 2) * scale, 
 						(unit.bounds.y - (1.46875f - unit.bounds.height) / 2) * scale, 
 						(1.21875f / 2) * scale, 
 						(1.46875f / 2) * scale, 
 						1.21875f * scale, 
 						1.46875f * scale,					
-						1f, 1f, unit.rotation);		
-			// Rotation is about the bounds centre, and sizeScale changes only the drawn size, not
+						1f, 1f, unit.heading);		
+			// Rotation is about the bounds centre, and scale changes only the drawn size, not
 			// the origin.
-			batch.a(unitTexture, 
+			batch.draw(unitTexture, 
 				unit.bounds.x * scale, 
 				unit.bounds.y * scale, 
 				unit.bounds.width / 2 * scale, 
 				unit.bounds.height / 2 * scale, 
-				unit.bounds.width * scale * unit.sizeScale, 
-				unit.bounds.height * scale * unit.sizeScale, 
-				1f, 1f, unit.rotation);			
-			if (unit.isZeppelin) {							
+				unit.bounds.width * scale * unit.scale, 
+				unit.bounds.height * scale * unit.scale, 
+				1f, 1f, unit.heading);			
+			if (unit.fromEdge) {							
 
 				// Each propeller's origin is the unit centre measured from that propeller's
 				// corner, so all four turn with the hull about one shared point. For this one, the
 				// corner sits .3125 + .115625 = .428125 left of centre and .03125 below it, which
 				// are exactly its origin values.
-				batch.a(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, 0), 
+				batch.draw(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 -
 							(.625f / 2) - 
 							.115625f) * scale, 
@@ -1578,12 +1579,12 @@ public class LevelRenderer {
 					.0625f / 2 * scale, 
 					.462500f / 2 * scale, 
 					.1125f / 2 * scale, 
-					1f, 1f, unit.rotation);
+					1f, 1f, unit.heading);
 
 				// This corner lies .2875 - .115625 = .171875 right of centre, so the origin x is
 				// negative: -(.34375 / 2) = -.171875.
-				batch.a(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, 0), 
+				batch.draw(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 +
 							(.575f / 2) - 
 							.115625f) * scale, 
@@ -1593,12 +1594,12 @@ public class LevelRenderer {
 					.0625f / 2 * scale, 
 					.462500f / 2 * scale, 
 					.1125f / 2 * scale, 
-					1f, 1f, unit.rotation);
+					1f, 1f, unit.heading);
 
 				// This corner is .2 + .115625 = .315625 left of and .51875 below the centre, which
 				// match the origin values.
-				batch.a(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, 0), 
+				batch.draw(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 -
 							.2f -
 							.115625f) * scale, 
@@ -1608,12 +1609,12 @@ public class LevelRenderer {
 							(1.0375f / 2) * scale,  
 							.462500f / 2 * scale, 
 							.1125f / 2 * scale, 
-							1f, 1f, unit.rotation);
+							1f, 1f, unit.heading);
 
 				// This corner is .175 - .115625 = .059375 right of centre, so the origin x is
 				// -(.11875 / 2).
-				batch.a(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, 0), 
+				batch.draw(GameAssets.zeppelinPropellerAnimation.
+						getKeyFrame(state.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 +
 							.175f -
 							.115625f) * scale, 
@@ -1623,44 +1624,44 @@ public class LevelRenderer {
 							(1.0375f / 2) * scale, 
 							.462500f / 2 * scale, 
 							.1125f / 2 * scale, 
-							1f, 1f, unit.rotation);
+							1f, 1f, unit.heading);
 			}
 		}
 
 		// Render effects
 		for (Frame effect : state.effects){
 			// Effects with a negative time are not drawn yet.
-			if (effect.type == 0 && effect.time >= 0) {
-				batch.a(GameAssets.aerialExplosionAnimation.
-						getKeyFrame(effect.time, 1), 
-						effect.bounds.x * scale, 						
-						effect.bounds.y * scale, 
-						effect.bounds.width * scale, 
-						effect.bounds.height * scale);				
+			if (effect.frameIndex == 0 && effect.depth >= 0) {
+				batch.draw(GameAssets.aerialExplosionAnimation.
+						getKeyFrame(effect.depth, false), 
+						effect.source.x * scale, 						
+						effect.source.y * scale, 
+						effect.source.width * scale, 
+						effect.source.height * scale);				
 			}
 			
-			if (effect.type == 1 && effect.time >= 0) {
+			if (effect.frameIndex == 1 && effect.depth >= 0) {
 				// Smoke fades from alpha 1 at time 0 to .2 at duration.
-				float alpha = 1 - .8f * effect.time / effect.duration;
+				float alpha = 1 - .8f * effect.depth / effect.speed;
 				drawRegionAlpha(GameAssets.smokeSprite,
-						effect.smokeBounds.x * scale, 
-						effect.smokeBounds.y * scale, 
-						effect.smokeBounds.width * scale, 
-						effect.smokeBounds.height * scale, 
+						effect.target.x * scale, 
+						effect.target.y * scale, 
+						effect.target.width * scale, 
+						effect.target.height * scale, 
 						alpha);
 				// The flash window reads attackAnimation's frameDuration. The defense-base loop
 				// above rewrites that value for every base that has a target, so the window length
 				// follows the last such base drawn this frame. Effects must stay after the bases
 				// for that value to be set.
-				if (effect.time <= 
-						(GameAssets.flashAnimation.keyFrames.length - 1) * 
-						GameAssets.attackAnimation.frameDuration){
-					batch.a(GameAssets.flashAnimation.
-							getKeyFrame(effect.time, 1), 
-							effect.bounds.x * scale, 						
-							effect.bounds.y * scale, 
-							effect.bounds.width * scale, 
-							effect.bounds.height * scale);
+				if (effect.depth <= 
+						(GameAssets.flashAnimation.getKeyFrames().length - 1) * 
+						GameAssets.attackAnimation.getFrameDuration()){
+					batch.draw(GameAssets.flashAnimation.
+							getKeyFrame(effect.depth, false), 
+							effect.source.x * scale, 						
+							effect.source.y * scale, 
+							effect.source.width * scale, 
+							effect.source.height * scale);
 				}
 			}
 		}		
@@ -1669,25 +1670,25 @@ public class LevelRenderer {
 		for (Tower base : state.bases) {
 			
 			// In blind mode only team 0 shows counts, and the next loop repeats the same check.
-			if (PlaneWarsGame.settings.blindModeIsOn && base.team != 0)
+			if (PlaneWarsGame.settings.blindModeIsOn && base.kind != 0)
 				continue;
 			
 			NinePatch baseCountBGTex = GameAssets.grayCapacityBackgroundPatch;
 			NinePatch baseCountFGTex = GameAssets.grayCapacityPatch;
-			if (base.team == 0){
+			if (base.kind == 0){
 				baseCountBGTex = GameAssets.greenCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.greenCapacityPatch;
-			} else if (base.team == 1){
+			} else if (base.kind == 1){
 				baseCountBGTex = GameAssets.blueCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.blueCapacityPatch;
-			} else if (base.team == 2){
+			} else if (base.kind == 2){
 				baseCountBGTex = GameAssets.redCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.redCapacityPatch;
-			} else if (base.team == 3){
+			} else if (base.kind == 3){
 				baseCountBGTex = GameAssets.whiteCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.whiteCapacityPatch;
 			}			
-			baseCountBGTex.a(batch, 
+			baseCountBGTex.draw(batch, 
 				(base.bounds.x + base.bounds.width / 2 - .4375f) * scale, 
 				(base.bounds.y + 	
 						base.bounds.height + .15f) * scale,
@@ -1697,7 +1698,7 @@ public class LevelRenderer {
 			float xp = (float) base.getUnitCount() / (float) base.capacity;
 			// The fill is inset .0125 on each side of the .875 background. Its width is .125 when
 			// empty and .125 + .725 = .85 when full, which is .875 minus both insets.
-			baseCountFGTex.a(batch, 
+			baseCountFGTex.draw(batch, 
 				(base.bounds.x + base.bounds.width / 2 - .4375f + .0125f) * scale, 
 				(base.bounds.y + 
 						base.bounds.height + .15f + .0125f) * scale, 
@@ -1707,12 +1708,12 @@ public class LevelRenderer {
 		// Draw units count & numbers
 		for (Tower base : state.bases) {
 			
-			if (PlaneWarsGame.settings.blindModeIsOn && base.team != 0)
+			if (PlaneWarsGame.settings.blindModeIsOn && base.kind != 0)
 				continue;
 			
 			// Team 3 counts use a dark grey, and the colour is set back after drawing.
-			if (base.team == 3){
-				font.a(
+			if (base.kind == 3){
+				font.setColor(
 						new Color(0.25f, 0.25f, 0.25f, 1));
 			}
 			// Counts below 10 move .09375 right so a single digit sits near where a two-digit
@@ -1720,15 +1721,15 @@ public class LevelRenderer {
 			float offset = 0;
 			if(base.getUnitCount() < 10)
 				offset = .09375f;
-			font.a(batch, 
+			font.draw(batch, 
 					"" + base.getUnitCount(), 
 					(offset + (base.bounds.x + base.bounds.width / 2
 							 - .20625f)) * scale, 
 					(base.bounds.y + 
 							base.bounds.height + .4875f) * scale);
-			if (base.team == 3){
-				font.a(
-						Color.b);
+			if (base.kind == 3){
+				font.setColor(
+						Color.WHITE);
 			}				
 		} 
 	}
@@ -1768,7 +1769,7 @@ public class LevelRenderer {
 		// m is 0 / 0 and the angle is NaN. The sprite is anchored at `to`, rotated about its
 		// left-middle point (0, scale / 4), half a unit tall, and ends .3125 short of `from`.
 		if (distance >= .8f)
-			batch.a(GameAssets.greenArrowSprite, 
+			batch.draw(GameAssets.greenArrowSprite, 
 				(to.x) * scale, 
 				(to.y) * scale - scale / 4, 
 				0, 
@@ -1781,18 +1782,18 @@ public class LevelRenderer {
 	// Draws clouds, their shadows and the sweep animation
 	public void drawProjectiles() {
 		// Paint cloud shadows
-		Color oldColor = batch.a();
-		float oldAlpha = oldColor.x;
+		Color oldColor = batch.getColor();
+		float oldAlpha = oldColor.a;
 		// Shadows use 30% of the saved alpha, and oldAlpha is put back before the clouds are
 		// painted.
-		oldColor.x = .3f * oldAlpha;
-		batch.a(oldColor);
+		oldColor.a = .3f * oldAlpha;
+		batch.setColor(oldColor);
 
 		// Kinds 0 to 6 each have a shadow sprite, and any other kind leaves asteroidTex null.
 		// Shadows are offset .625 down and left of the cloud.
-		for (Asteroid asteroid : state.projectiles){
-			p asteroidTex = null;
-			switch (asteroid.kind){
+		for (Asteroid asteroid : state.clouds){
+			TextureRegion asteroidTex = null;
+			switch (asteroid.type){
 			case 0:
 				asteroidTex = GameAssets.cloudShadow1Sprite;
 				break;
@@ -1815,19 +1816,19 @@ public class LevelRenderer {
 				asteroidTex = GameAssets.cloudShadow7Sprite;
 				break;
 			}
-			batch.a(asteroidTex, (asteroid.bounds.x - .625f) * scale, 
+			batch.draw(asteroidTex, (asteroid.bounds.x - .625f) * scale, 
 					(asteroid.bounds.y - .625f) * scale, 
 					asteroid.bounds.width * scale, 
 					asteroid.bounds.height * scale);
 		}
 
-		oldColor.x = oldAlpha;
-		batch.a(oldColor);
+		oldColor.a = oldAlpha;
+		batch.setColor(oldColor);
 
 		// Paint clouds
-		for (Asteroid asteroid : state.projectiles){
-			p asteroidTex = null;
-			switch (asteroid.kind){
+		for (Asteroid asteroid : state.clouds){
+			TextureRegion asteroidTex = null;
+			switch (asteroid.type){
 			case 0:
 				asteroidTex = GameAssets.cloud1Sprite;
 				break;
@@ -1850,7 +1851,7 @@ public class LevelRenderer {
 				asteroidTex = GameAssets.cloud7Sprite;
 				break;
 			}
-			batch.a(asteroidTex, asteroid.bounds.x * scale, 
+			batch.draw(asteroidTex, asteroid.bounds.x * scale, 
 					asteroid.bounds.y * scale, 
 					asteroid.bounds.width * scale, 
 					asteroid.bounds.height * scale);
@@ -1862,19 +1863,19 @@ public class LevelRenderer {
 			// Paint sweep area
 			drawRegionAlpha(
 					GameAssets.cloudAnimation.
-							keyFrames[GameAssets.cloudAnimation.keyFrames.length / 2], 
-					state.sweepArea.x * scale,
-					state.sweepArea.y * scale,
-					state.sweepArea.width * scale,
-					state.sweepArea.height * scale,
+							getKeyFrames()[GameAssets.cloudAnimation.getKeyFrames().length / 2], 
+					state.playArea.x * scale,
+					state.playArea.y * scale,
+					state.playArea.width * scale,
+					state.playArea.height * scale,
 					.6f);
 		if (state.sweepTimer > 0)
 			// Paint sweep animation
-			batch.a(GameAssets.cloudAnimation.
-					getKeyFrame(state.sweepTimer, 1), 
-					state.sweepArea.x * scale,
-					state.sweepArea.y * scale,
-					state.sweepArea.width * scale,
-					state.sweepArea.height * scale);
+			batch.draw(GameAssets.cloudAnimation.
+					getKeyFrame(state.sweepTimer, false), 
+					state.playArea.x * scale,
+					state.playArea.y * scale,
+					state.playArea.width * scale,
+					state.playArea.height * scale);
 	}
 }

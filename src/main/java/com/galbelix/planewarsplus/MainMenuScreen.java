@@ -6,9 +6,10 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -28,7 +29,7 @@ public class MainMenuScreen implements Screen {
     public static final Color gold = new Color(227f / 255f, 193f / 255f, 60f / 255f, 1.0f);
 
     /**
-     * Created in a(), so the main-menu branch of render must not run before a().
+     * Created in show(), so the main-menu branch of render must not run before show().
      */
     Animator pulse;
 
@@ -93,7 +94,7 @@ public class MainMenuScreen implements Screen {
     float unitScale;
     OrthographicCamera camera;
     Vector3 touchPoint;
-    i batch;
+    SpriteBatch batch;
     BitmapFont font;
     MenuInputHandler inputHandler;
 
@@ -106,11 +107,11 @@ public class MainMenuScreen implements Screen {
         this.game = game;
         unitScale = PlaneWarsGame.unitScale;
         camera = new OrthographicCamera(unitScale * 16, unitScale * 9);
-        camera.a.a(unitScale * 16 / 2, unitScale * 9 / 2, 0);
+        camera.position.set(unitScale * 16 / 2, unitScale * 9 / 2, 0);
         touchPoint = new Vector3();
         batch = ((PlaneWarsGame)game).batch;
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         this.font = ((PlaneWarsGame)game).font;
         this.inputHandler = new MenuInputHandler(this);
     }
@@ -136,45 +137,45 @@ public class MainMenuScreen implements Screen {
         // Text wraps at (11.25 - 0.3) = 10.95 units, and the box is the text size plus 0.15 on
         // each side, centred on x 8. For example, text 6 units wide gives x 4.85 and width 6.3, so
         // the box spans 4.85 to 11.15.
-        retryButton = new Rectangle(8 - font.a(retryLabel, (textWidth - padding * 2) * unitScale).a / unitScale / 2 - padding, 6, font.a(retryLabel, (textWidth - padding * 2) * unitScale).a / unitScale + padding * 2, font.a(retryLabel, (textWidth - padding * 2) * unitScale).b / unitScale + padding * 2);
-        backupButton = new Rectangle(8 - font.a(backupLabel, (textWidth - padding * 2) * unitScale).a / unitScale / 2 - padding, 4, font.a(backupLabel, (textWidth - padding * 2) * unitScale).a / unitScale + padding * 2, font.a(backupLabel, (textWidth - padding * 2) * unitScale).b / unitScale + padding * 2);
-        newGameButton = new Rectangle(8 - font.a(newGameLabel, (textWidth - padding * 2) * unitScale).a / unitScale / 2 - padding, 2, font.a(newGameLabel, (textWidth - padding * 2) * unitScale).a / unitScale + padding * 2, font.a(newGameLabel, (textWidth - padding * 2) * unitScale).b / unitScale + padding * 2);
+        retryButton = new Rectangle(8 - new GlyphLayout(font, retryLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 6, new GlyphLayout(font, retryLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, retryLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
+        backupButton = new Rectangle(8 - new GlyphLayout(font, backupLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 4, new GlyphLayout(font, backupLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, backupLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
+        newGameButton = new Rectangle(8 - new GlyphLayout(font, newGameLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 2, new GlyphLayout(font, newGameLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, newGameLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
 
 
     }
 
     @Override
     public void render(float delta) {
-        Gdx.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        Gdx.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        batch.d();
+        batch.begin();
 
         // When settings had to be recreated, only the three recovery choices are offered, and
         // MenuInputHandler routes touches the same way.
         if(PlaneWarsGame.settingsRecreated) {
-            batch.a(GameAssets.settingsBackgroundTexture, 0, 0, 16 * unitScale, 9 * unitScale);
-            batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16 * unitScale, 0.9125f * unitScale);
+            batch.draw(GameAssets.settingsBackgroundTexture, 0, 0, 16 * unitScale, 9 * unitScale);
+            batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16 * unitScale, 0.9125f * unitScale);
             // 8.0875 is 9 minus the 0.9125 stripe height, so this copy sits against the top edge.
             // The 180 rotation mirrors the bottom stripe, and 8 and 0.45625 are half its width and
             // height.
-            batch.a(GameAssets.menuDownStripeSprite, 0, 8.0875f * unitScale, 8 * unitScale, 0.45625f * unitScale, 16 * unitScale, 0.9125f * unitScale, 1f, 1f, 180f);
+            batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f * unitScale, 8 * unitScale, 0.45625f * unitScale, 16 * unitScale, 0.9125f * unitScale, 1f, 1f, 180f);
 
-            font.a(batch, loadErrorMessage, (8 - font.a(loadErrorMessage).a / unitScale / 2) * unitScale, 7.5f * unitScale);
+            font.draw(batch, loadErrorMessage, (8 - new GlyphLayout(font, loadErrorMessage).width / unitScale / 2) * unitScale, 7.5f * unitScale);
 
             NinePatch retryPatch = GameAssets.graySettingButtonPatch;
-            Color retryColor = Color.b;
+            Color retryColor = Color.WHITE;
             NinePatch backupPatch = GameAssets.graySettingButtonPatch;
-            Color backupColor = Color.b;
+            Color backupColor = Color.WHITE;
             NinePatch newGamePatch = GameAssets.graySettingButtonPatch;
-            Color newGameColor = Color.b;
+            Color newGameColor = Color.WHITE;
 
             // The point is unprojected through the letterboxed viewport and divided by unitScale
             // so it can be tested against the unscaled rectangles. A hit swaps in the gold patch
             // and colour.
-            if (Gdx.d.a()) {
-                Vector3 touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0),0);
+            if (Gdx.input.isTouched()) {
+                Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0),0);
                 camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
                 touchPoint.x /= unitScale;
                 touchPoint.y /= unitScale;
@@ -199,49 +200,49 @@ public class MainMenuScreen implements Screen {
             retryPatch.draw(batch, retryButton.x * unitScale, retryButton.y * unitScale, retryButton.width * unitScale, retryButton.height * unitScale);
             // Text starts one padding inside the left and top edges. The wrap width is the button
             // width minus both paddings, which is the text width measured in layoutButtons.
-            font.a(batch, retryLabel, (retryButton.x + padding) * unitScale, (retryButton.y + retryButton.height - padding) * unitScale, (retryButton.width - padding * 2) * unitScale, HAlignment.CENTER);
+            font.draw(batch, retryLabel, (retryButton.x + padding) * unitScale, (retryButton.y + retryButton.height - padding) * unitScale, (retryButton.width - padding * 2) * unitScale, Align.center, true);
 
             font.setColor(backupColor);
             backupPatch.draw(batch, backupButton.x * unitScale, backupButton.y * unitScale, backupButton.width * unitScale, backupButton.height * unitScale);
-            font.a(batch, backupLabel, (backupButton.x + padding) * unitScale, (backupButton.y + backupButton.height - padding) * unitScale, (backupButton.width - padding * 2) * unitScale, HAlignment.CENTER);
+            font.draw(batch, backupLabel, (backupButton.x + padding) * unitScale, (backupButton.y + backupButton.height - padding) * unitScale, (backupButton.width - padding * 2) * unitScale, Align.center, true);
 
             font.setColor(newGameColor);
             newGamePatch.draw(batch, newGameButton.x * unitScale, newGameButton.y * unitScale, newGameButton.width * unitScale, newGameButton.height * unitScale);
-            font.a(batch, newGameLabel, (newGameButton.x + padding) * unitScale, (newGameButton.y + newGameButton.height - padding) * unitScale, (newGameButton.width - padding * 2) * unitScale, HAlignment.CENTER);
+            font.draw(batch, newGameLabel, (newGameButton.x + padding) * unitScale, (newGameButton.y + newGameButton.height - padding) * unitScale, (newGameButton.width - padding * 2) * unitScale, Align.center, true);
 
             // Reset so later text does not inherit gold.
-            font.setColor(Color.b);
+            font.setColor(Color.WHITE);
         } else {
             // Stays in effect until the matching call at the end of this branch. All half-widths
             // below are measured after it, as the draws are, so centring matches what is drawn.
-            font.a(1.2f);
+            font.getData().setScale(1.2f);
 
             if(!showRateDialog && !showLikeDialog) {
-                batch.a(GameAssets.mainMenuBackgroundTexture, 0, 0, 16 * unitScale, 9 * unitScale);
+                batch.draw(GameAssets.mainMenuBackgroundTexture, 0, 0, 16 * unitScale, 9 * unitScale);
 
-                batch.a(GameAssets.planeWarsTextSprite, 6.003125f * unitScale, 4.60f * unitScale, 3.99375f * unitScale, 3.03125f * unitScale);
+                batch.draw(GameAssets.planeWarsTextSprite, 6.003125f * unitScale, 4.60f * unitScale, 3.99375f * unitScale, 3.03125f * unitScale);
 
                 // Advanced only while the main buttons show, so the pulse stops while a dialog is
                 // open. Its value feeds the green channel of the tint.
                 pulse.advance(delta);
                 LevelRenderer.drawTintedRotatedRegion(batch, GameAssets.plusSignWhiteSprite, 9.85f * unitScale, 4.82f * unitScale, 1f/2 * unitScale, 1f/2 * unitScale, unitScale * 1, 1 * unitScale, 1, 1, 0, new Color(1f, pulse.getCurrent(), 0f, 1f));
             } else {
-                batch.a(GameAssets.settingsBackgroundTexture, 0, 0, 16 * unitScale, 9 * unitScale);
+                batch.draw(GameAssets.settingsBackgroundTexture, 0, 0, 16 * unitScale, 9 * unitScale);
             }
 
-            batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16 * unitScale, 0.9125f * unitScale);
-            batch.a(GameAssets.menuDownStripeSprite, 0, 8.0875f * unitScale, 8 * unitScale, 0.45625f * unitScale, 16 * unitScale, 0.9125f * unitScale, 1f, 1f, 180f);
+            batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16 * unitScale, 0.9125f * unitScale);
+            batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f * unitScale, 8 * unitScale, 0.45625f * unitScale, 16 * unitScale, 0.9125f * unitScale, 1f, 1f, 180f);
 
             if(!showRateDialog && !showLikeDialog) {
-                campaignHalfWidth = font.a(campaignLabel).a / unitScale / 2;
-                settingsHalfWidth = font.a(settingsLabel).a / unitScale / 2;
-                creditsHalfWidth = font.a(creditsLabel).a / unitScale / 2;
-                exitHalfWidth = font.a(exitLabel).a / unitScale / 2;
+                campaignHalfWidth = new GlyphLayout(font, campaignLabel).width / unitScale / 2;
+                settingsHalfWidth = new GlyphLayout(font, settingsLabel).width / unitScale / 2;
+                creditsHalfWidth = new GlyphLayout(font, creditsLabel).width / unitScale / 2;
+                exitHalfWidth = new GlyphLayout(font, exitLabel).width / unitScale / 2;
 
 
 
-                if (Gdx.d.a()) {
-                    Vector3 touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0),0);
+                if (Gdx.input.isTouched()) {
+                    Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0),0);
                     camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
                     touchPoint.x /= unitScale;
                     touchPoint.y /= unitScale;
@@ -251,13 +252,13 @@ public class MainMenuScreen implements Screen {
                 }
                 // Centred on the button: for campaign, 4.4 + 3 / 2 = 5.9, minus half the label
                 // width.
-                font.a(batch, campaignLabel, (campaignButton.x + campaignButton.width / 2 - campaignHalfWidth) * unitScale, (campaignButton.y + 0.55f) * unitScale);
-                font.setColor(Color.b);
+                font.draw(batch, campaignLabel, (campaignButton.x + campaignButton.width / 2 - campaignHalfWidth) * unitScale, (campaignButton.y + 0.55f) * unitScale);
+                font.setColor(Color.WHITE);
 
-                float multiplayerHalfWidth = font.a(multiplayerLabel).a / unitScale / 2;
+                float multiplayerHalfWidth = new GlyphLayout(font, multiplayerLabel).width / unitScale / 2;
 
-                if (Gdx.d.a()) {
-                    Vector3 touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0),0);
+                if (Gdx.input.isTouched()) {
+                    Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0),0);
                     camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
                     touchPoint.x /= unitScale;
                     touchPoint.y /= unitScale;
@@ -265,11 +266,11 @@ public class MainMenuScreen implements Screen {
                         font.setColor(gold);
                     }
                 }
-                font.a(batch, multiplayerLabel, (multiplayerButton.x + multiplayerButton.width / 2 - multiplayerHalfWidth) * unitScale, (multiplayerButton.y + 0.55f) * unitScale);
-                font.setColor(Color.b);
+                font.draw(batch, multiplayerLabel, (multiplayerButton.x + multiplayerButton.width / 2 - multiplayerHalfWidth) * unitScale, (multiplayerButton.y + 0.55f) * unitScale);
+                font.setColor(Color.WHITE);
 
-                if (Gdx.d.a()) {
-                    Vector3 touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0),0);
+                if (Gdx.input.isTouched()) {
+                    Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0),0);
                     camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
                     touchPoint.x /= unitScale;
                     touchPoint.y /= unitScale;
@@ -278,11 +279,11 @@ public class MainMenuScreen implements Screen {
                         font.setColor(gold);
                     }
                 }
-                font.a(batch, settingsLabel, (settingsButton.x + settingsButton.width / 2 - settingsHalfWidth) * unitScale, (settingsButton.y + 0.55f) * unitScale);
-                font.setColor(Color.b);
+                font.draw(batch, settingsLabel, (settingsButton.x + settingsButton.width / 2 - settingsHalfWidth) * unitScale, (settingsButton.y + 0.55f) * unitScale);
+                font.setColor(Color.WHITE);
 
-                if (Gdx.d.a()) {
-                    Vector3 touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0);
+                if (Gdx.input.isTouched()) {
+                    Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
                     camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
                     touchPoint.x /= unitScale;
                     touchPoint.y /= unitScale;
@@ -291,10 +292,10 @@ public class MainMenuScreen implements Screen {
                         font.setColor(gold);
                     }
                 }
-                font.a(batch, creditsLabel, (creditsButton.x + creditsButton.width / 2 - creditsHalfWidth) * unitScale, (creditsButton.y + 0.55f) * unitScale);
-                font.setColor(Color.b);
-                if (Gdx.d.a()) {
-                    Vector3 touchPoint = new Vector3(Gdx.d.a(0), Gdx.d.b(0),0);
+                font.draw(batch, creditsLabel, (creditsButton.x + creditsButton.width / 2 - creditsHalfWidth) * unitScale, (creditsButton.y + 0.55f) * unitScale);
+                font.setColor(Color.WHITE);
+                if (Gdx.input.isTouched()) {
+                    Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0),0);
                     camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
                     touchPoint.x /= unitScale;
                     touchPoint.y /= unitScale;
@@ -303,54 +304,54 @@ public class MainMenuScreen implements Screen {
                         font.setColor(gold);
                     }
                 }
-                font.a(batch, exitLabel, (exitButton.x + exitButton.width / 2 - exitHalfWidth) * unitScale, (exitButton.y + 0.55f) * unitScale);
-                font.setColor(Color.b);
+                font.draw(batch, exitLabel, (exitButton.x + exitButton.width / 2 - exitHalfWidth) * unitScale, (exitButton.y + 0.55f) * unitScale);
+                font.setColor(Color.WHITE);
             } else {
                 // Dialog buttons are resized every frame from their labels and centred at x 6.2
                 // and 9.8, 1.8 either side of the middle. For example, a label half-width of 0.5
                 // gives width (0.5 + 0.15) * 2 = 1.3 and x = 6.2 - 0.65 = 5.55. Until the first
                 // such frame, touches are tested against the 0.75-wide boxes from layoutButtons.
                 if(showRateDialog) {
-                    float rateMessageHalfWidth = font.a(rateMessage).a / unitScale / 2;
-                    float rateWidth = font.a(rateLabel).a / unitScale / 2;
-                    float notNowWidth = font.a(notNowLabel).a / unitScale / 2;
+                    float rateMessageHalfWidth = new GlyphLayout(font, rateMessage).width / unitScale / 2;
+                    float rateWidth = new GlyphLayout(font, rateLabel).width / unitScale / 2;
+                    float notNowWidth = new GlyphLayout(font, notNowLabel).width / unitScale / 2;
 
                     rateButton.width = (rateWidth + padding) * 2;
                     rateButton.x = 6.2f - rateButton.width / 2;
                     notNowButton.width = (notNowWidth + padding) * 2;
                     notNowButton.x = 9.8f - notNowButton.width / 2;
 
-                    font.a(batch, rateMessage, (8 - rateMessageHalfWidth) * unitScale, 6.5f * unitScale);
+                    font.draw(batch, rateMessage, (8 - rateMessageHalfWidth) * unitScale, 6.5f * unitScale);
                     GameAssets.graySettingButtonPatch.draw(batch, rateButton.x * unitScale, rateButton.y * unitScale, rateButton.width * unitScale, rateButton.height * unitScale);
                     GameAssets.graySettingButtonPatch.draw(batch, notNowButton.x * unitScale, notNowButton.y * unitScale, notNowButton.width * unitScale, notNowButton.height * unitScale);
 
                     // Since the width is the text plus two paddings, a one-padding inset centres
                     // the label.
-                    font.a(batch, rateLabel, (rateButton.x + padding) * unitScale, (rateButton.y + 0.495f) * unitScale);
-                    font.a(batch, notNowLabel, (notNowButton.x + padding) * unitScale, (notNowButton.y + 0.495f) * unitScale);
+                    font.draw(batch, rateLabel, (rateButton.x + padding) * unitScale, (rateButton.y + 0.495f) * unitScale);
+                    font.draw(batch, notNowLabel, (notNowButton.x + padding) * unitScale, (notNowButton.y + 0.495f) * unitScale);
                 }
                 if(showLikeDialog) {
-                    float likeQuestionHalfWidth = font.a(likeQuestion).a / unitScale / 2;
-                    float yesWidth = font.a(yesLabel).a / unitScale / 2;
-                    float noWidth = font.a(noLabel).a / unitScale / 2;
+                    float likeQuestionHalfWidth = new GlyphLayout(font, likeQuestion).width / unitScale / 2;
+                    float yesWidth = new GlyphLayout(font, yesLabel).width / unitScale / 2;
+                    float noWidth = new GlyphLayout(font, noLabel).width / unitScale / 2;
 
                     yesButton.width = (yesWidth + padding) * 2;
                     yesButton.x = 6.2f - yesButton.width / 2;
                     noButton.width = (noWidth + padding) * 2;
                     noButton.x = 9.8f - noButton.width / 2;
 
-                    font.a(batch, likeQuestion, (8 - likeQuestionHalfWidth) * unitScale, 6.5f * unitScale);
+                    font.draw(batch, likeQuestion, (8 - likeQuestionHalfWidth) * unitScale, 6.5f * unitScale);
                     GameAssets.graySettingButtonPatch.draw(batch, yesButton.x * unitScale, yesButton.y * unitScale, yesButton.width * unitScale, yesButton.height * unitScale);
-                    font.a(batch, yesLabel, (yesButton.x + padding) * unitScale, (yesButton.y + 0.495f) * unitScale);
+                    font.draw(batch, yesLabel, (yesButton.x + padding) * unitScale, (yesButton.y + 0.495f) * unitScale);
                     GameAssets.graySettingButtonPatch.draw(batch, noButton.x * unitScale, noButton.y * unitScale, noButton.width * unitScale, noButton.height * unitScale);
-                    font.a(batch, noLabel, (noButton.x + padding) * unitScale, (noButton.y + 0.495f) * unitScale);
+                    font.draw(batch, noLabel, (noButton.x + padding) * unitScale, (noButton.y + 0.495f) * unitScale);
                 }
             }
 
-            font.a(1f);
+            font.getData().setScale(1f);
         }
 
-        batch.e();
+        batch.end();
     }
 
     /**
@@ -387,9 +388,9 @@ public class MainMenuScreen implements Screen {
 
         viewport = new Rectangle(viewportCorner.x, viewportCorner.y, viewportWidth, viewportHeight);
 
-        camera.a();
+        camera.update();
         // The integer casts drop fractional pixels from the bars.
-        Gdx.g.glViewport((int) viewport.x, (int) viewport.y,
+        Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
                 (int) viewport.width, (int) viewport.height);
     }
 
@@ -399,15 +400,15 @@ public class MainMenuScreen implements Screen {
      * buttons are measured from the labels.
      */
     @Override
-    public void a() {
+    public void show() {
         unitScale = PlaneWarsGame.unitScale;
         font = ((PlaneWarsGame)game).font;
         camera = new OrthographicCamera(unitScale * 16, unitScale * 9);
-        camera.a.a(unitScale * 16 / 2, unitScale * 9 / 2, 0);
-        camera.a();
-        batch.a(camera.f);
-        Gdx.d.setInputProcessor(inputHandler);
-        Gdx.d.a(true);
+        camera.position.set(unitScale * 16 / 2, unitScale * 9 / 2, 0);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        Gdx.input.setInputProcessor(inputHandler);
+        Gdx.input.setCatchBackKey(true);
 
         loadStrings();
 
@@ -416,9 +417,9 @@ public class MainMenuScreen implements Screen {
         pulse = new Animator(0, 1.0f, 5.0f);
         pulse.setMode(2);
 
-        PlaneWarsGame.actionResolver.onMenuShown();
+        PlaneWarsGame.actionResolver.hideBanner();
 
-        PlaneWarsGame.actionResolver.refreshMenuState();
+        PlaneWarsGame.actionResolver.restorePurchases();
     }
 
     /**
@@ -467,28 +468,33 @@ public class MainMenuScreen implements Screen {
 
         }
 
-        campaignHalfWidth = font.a(campaignLabel).a / unitScale / 2;
-        settingsHalfWidth = font.a(settingsLabel).a / unitScale / 2;
-        creditsHalfWidth = font.a(creditsLabel).a / unitScale / 2;
-        exitHalfWidth = font.a(exitLabel).a / unitScale / 2;
+        campaignHalfWidth = new GlyphLayout(font, campaignLabel).width / unitScale / 2;
+        settingsHalfWidth = new GlyphLayout(font, settingsLabel).width / unitScale / 2;
+        creditsHalfWidth = new GlyphLayout(font, creditsLabel).width / unitScale / 2;
+        exitHalfWidth = new GlyphLayout(font, exitLabel).width / unitScale / 2;
     }
 
     @Override
-    public void d() {
-
-    }
-
-    @Override
-    public void b() {
+    public void hide() {
 
     }
 
     @Override
-    public void c() {
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
 
     }
 
     public void g() {
+
+    }
+
+    @Override
+    public void dispose() {
 
     }
 
@@ -499,26 +505,26 @@ public class MainMenuScreen implements Screen {
     public void playSound() {
         try{
             if(PlaneWarsGame.settings.musicOn) {
-                GameAssets.clickSound.a(Settings.shipSpawnRatio);
+                GameAssets.clickSound.play(Settings.shipSpawnRatio);
             }
         }catch(Exception ex){
-            PlaneWarsGame.actionResolver.logException(ex);
+            PlaneWarsGame.actionResolver.logError(ex);
         }
     }
 
     /**
      * With the main buttons showing, the first back press opens the like dialog while
      * settings.showLikeDialog is set. Otherwise, and from inside either dialog, it calls
-     * Gdx.a.v_().
+     * Gdx.app.exit().
      */
     public void onBackPressed() {
         if(showLikeDialog || showRateDialog) {
-            Gdx.a.v_();
+            Gdx.app.exit();
         } else {
             if(PlaneWarsGame.settings.showLikeDialog) {
                 showLikeDialog = true;
             } else {
-                Gdx.a.v_();
+                Gdx.app.exit();
             }
         }
     }

@@ -15,12 +15,12 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         // 4 is the Android back key
         if(keycode == 4) {
             screen.onBackPressed();
@@ -34,14 +34,13 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     /**
-     * Only plays the click sound for a button containing the point. Actions are taken in b(int,
-     * int, int, int).
+     * Only plays the click sound for a button containing the point. Actions are taken in touchUp.
      */
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         // The screen's shared touchPoint is overwritten on every call. The result is unprojected
         // through the viewport and then divided into menu units, matching the button rectangles.
-        screen.camera.unproject(screen.touchPoint.a(x, y, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
+        screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
         screen.touchPoint.x /= screen.unitScale;
         screen.touchPoint.y /= screen.unitScale;
 
@@ -88,8 +87,8 @@ public class MenuInputHandler implements InputProcessor {
      * 8.6), so at most one action fires per call.
      */
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
-        screen.camera.unproject(screen.touchPoint.a(x, y, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
+    public boolean touchUp(int x, int y, int pointer, int button) {
+        screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
         screen.touchPoint.x /= screen.unitScale;
         screen.touchPoint.y /= screen.unitScale;
 
@@ -123,11 +122,11 @@ public class MenuInputHandler implements InputProcessor {
                         // later back presses.
                         PlaneWarsGame.settings.showLikeDialog = false;
                         PlaneWarsGame.saveSettings();
-                        Gdx.f.a("market://details?id=com.example.game.android");
-                        Gdx.a.v_();
+                        Gdx.net.openURI("market://details?id=com.example.game.android");
+                        Gdx.app.exit();
                     }
                     if (CollisionUtil.containsCoords(screen.notNowButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                        Gdx.a.v_();
+                        Gdx.app.exit();
                     }
                 }
 
@@ -141,7 +140,7 @@ public class MenuInputHandler implements InputProcessor {
                     if (CollisionUtil.containsCoords(screen.noButton, screen.touchPoint.x, screen.touchPoint.y)) {
                         PlaneWarsGame.settings.showLikeDialog = false;
                         PlaneWarsGame.saveSettings();
-                        Gdx.a.v_();
+                        Gdx.app.exit();
                     }
                 }
             }
@@ -156,7 +155,8 @@ public class MenuInputHandler implements InputProcessor {
                 // draw the normal menu.
                 PlaneWarsGame.settings = new Settings();
                 PlaneWarsGame.settingsRecreated = false;
-                PlaneWarsGame.actionResolver.refreshMenuState();
+                PlaneWarsGame.saveSettings();
+                PlaneWarsGame.actionResolver.restorePurchases();
             }
         }
 
@@ -175,7 +175,7 @@ public class MenuInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

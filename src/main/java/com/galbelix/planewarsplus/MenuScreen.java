@@ -7,10 +7,12 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Calendar;
 
@@ -25,7 +27,7 @@ public class MenuScreen implements Screen {
 	OrthographicCamera camera;
 	public Rectangle viewport;
 	float scale;
-	com.badlogic.gdx.graphics.g2d.i batch;
+	com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 	Game game;
 	BitmapFont font;
 	Rectangle multiplayerBox;
@@ -59,18 +61,18 @@ public class MenuScreen implements Screen {
 		this.scale = PlaneWarsGame.unitScale;
 		this.camera = new OrthographicCamera(16f * scale, 9f * scale);
 		// Half the world size on both axes, e.g. with scale 40 the values are 320 and 180.
-		this.camera.a.a(16f * scale / 2, 9f * scale / 2, 0);
+		this.camera.position.set(16f * scale / 2, 9f * scale / 2, 0);
 		this.touchPoint = new Vector3();
 		this.batch = ((PlaneWarsGame)game).batch;
-		this.camera.a();
-		batch.a(camera.f);
+		this.camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		this.font = ((PlaneWarsGame)game).font;
 		this.menuInput = new PlaneWarsInputHandler(this);
 	}
 	
 	public void toggleSignIn() {
 		if(PlaneWarsGame.actionResolver.isNetworkAvailable()) {
-			PlaneWarsGame.actionResolver.beginSignIn();
+			PlaneWarsGame.actionResolver.startSession();
 			// Setting gameRunning switches render to the waiting animation and the cancel button.
 			Settings.gameRunning = true;
 			
@@ -82,7 +84,7 @@ public class MenuScreen implements Screen {
         	} else if(PlaneWarsGame.settings.LANGUAGE == 1) {
         		msg = "Не подключен интернет";
         	}
-        	PlaneWarsGame.actionResolver.showToast(msg);
+        	PlaneWarsGame.actionResolver.showMessage(msg);
         }
 	}
 	
@@ -98,8 +100,8 @@ public class MenuScreen implements Screen {
 		// Sized for the wider of the two labels, so the button keeps its size when the label
 		// flips. Measured text is in pixels, hence the division by scale. For example, 120 px at
 		// scale 40 is 3 units, plus 2 * 0.1375 of padding gives 3.275.
-		float signInLabelWidth = Math.max(font.a(signInLabel).a, 
-				font.a(signOutLabel).a) / scale;
+		float signInLabelWidth = Math.max(new GlyphLayout(font, signInLabel).width, 
+				new GlyphLayout(font, signOutLabel).width) / scale;
 		float signInButtonWidth = signInLabelWidth + buttonPadding * 2;
 		signInButton = new Rectangle(signInIcon.x + signInIcon.width + 0.5f, signInIcon.y + 0.0375f, signInButtonWidth, 0.8f);
 		leaderboardsIcon = new Rectangle(1f, 4.5f, 0.875f, 0.875f);
@@ -148,55 +150,55 @@ public class MenuScreen implements Screen {
 		// stateTime picks the frame of the waiting animation.
 		stateTime += delta;
 		// Clear previous screen
-		Gdx.g.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.g.glClear(Gdx.g.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+		Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
 		// Begin drawing
-		batch.d();
+		batch.begin();
 		// Draw background
-		batch.a(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, 9 * scale);
+		batch.draw(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, 9 * scale);
 		// Draw bottom strip
-		batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, 0.91250f * scale);
+		batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, 0.91250f * scale);
 		// The top stripe is the bottom sprite turned 180 degrees. Since 8.0875 + 0.9125 = 9, it
 		// ends exactly at the top edge, and 8 and 0.45625 are half of its 16 x 0.9125 size.
-		batch.a(GameAssets.menuDownStripeSprite, 0, 8.08750f * scale, 8 * scale, 0.45625f * scale, 16 * scale, 0.91250f * scale, 1, 1, 180);
+		batch.draw(GameAssets.menuDownStripeSprite, 0, 8.08750f * scale, 8 * scale, 0.45625f * scale, 16 * scale, 0.91250f * scale, 1, 1, 180);
 		// Draw arrow
-		batch.a(GameAssets.arrowLeftSprite, 
+		batch.draw(GameAssets.arrowLeftSprite, 
 				scale * ((multiplayerBox.x + multiplayerBox.width / 4f)), 
 				scale * ((multiplayerBox.y + multiplayerBox.height / 6f)), 
 				scale * multiplayerBox.width / 2f, 
 				multiplayerBox.height / 1.5f * scale);
-		font.a(batch, multiplayerTitle, scale * 1.1f, scale * 8.7f);
+		font.draw(batch, multiplayerTitle, scale * 1.1f, scale * 8.7f);
 
 		// While gameRunning is set, the sign-in controls are replaced by the waiting label and the
 		// cancel button.
 		if(Settings.gameRunning) {
-			batch.a(GameAssets.upgradeAnimation.getKeyFrame(stateTime, 0), 
+			batch.draw(GameAssets.upgradeAnimation.getKeyFrame(stateTime, true), 
 					playButton.x * scale, 
 					playButton.y * scale, 
 					0.75f * scale, 
 					0.75f * scale);
-			font.a(batch, waitingLabel, scale * (playButton.x + 15f / 16f),
+			font.draw(batch, waitingLabel, scale * (playButton.x + 15f / 16f),
 					scale * (playButton.y + 10f / 16f));
 			// calculate text label center offset
-			float cancelLabelCenterOffset = font.a(cancelLabel).a / scale / 2f;
+			float cancelLabelCenterOffset = new GlyphLayout(font, cancelLabel).width / scale / 2f;
 			NinePatch cancelButtonPatch = GameAssets.graySettingButtonPatch;
-			if(Gdx.input.a()) {
+			if(Gdx.input.isTouched()) {
 				// The first pointer goes through the same camera, viewport and scale conversion as
 				// touch input, so viewport must already be set by resize.
-				Vector3 touchPoint = new Vector3(Gdx.input.a(0), Gdx.input.b(0), 0);
-				camera.a(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
+				Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+				camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
 		    	touchPoint.x = touchPoint.x / scale;
 		    	touchPoint.y = touchPoint.y / scale;		    	
-				if(CollisionUtil.containsPoint(playButton, new Vector2(touchPoint.x, touchPoint.y))) {
-					font.a(HIGHLIGHT_COLOR);
+				if(CollisionUtil.containsPoint(cancelButton, new Vector2(touchPoint.x, touchPoint.y))) {
+					font.setColor(HIGHLIGHT_COLOR);
 					cancelButtonPatch = GameAssets.goldSettingButtonPatch;
 				}
 			}
-			cancelButtonPatch.a(batch, scale * cancelButton.x, scale * cancelButton.y, scale * cancelButton.width, scale * cancelButton.height);
-			font.a(batch, cancelLabel, scale * (cancelButton.x + cancelButton.width / 2 - cancelLabelCenterOffset), 
-					scale * (cancelButton.y + cancelButton.height / 2 + font.a(cancelLabel).b / scale / 2f));
+			cancelButtonPatch.draw(batch, scale * cancelButton.x, scale * cancelButton.y, scale * cancelButton.width, scale * cancelButton.height);
+			font.draw(batch, cancelLabel, scale * (cancelButton.x + cancelButton.width / 2 - cancelLabelCenterOffset), 
+					scale * (cancelButton.y + cancelButton.height / 2 + new GlyphLayout(font, cancelLabel).height / scale / 2f));
 			// Restores the font color after a possible highlight, so later text is not tinted.
-			font.a(Color.b);
+			font.setColor(Color.WHITE);
 		} else {			
 			Texture gPlusIconTexture = null;
 			String signInButtonLabel = null;
@@ -209,82 +211,82 @@ public class MenuScreen implements Screen {
 				gPlusIconTexture = GameAssets.gPlusIconTexture;
 				signInButtonLabel = signOutLabel;
 			}
-			batch.a(gPlusIconTexture, signInIcon.x * scale, signInIcon.y * scale, signInIcon.width * scale, signInIcon.height * scale);
+			batch.draw(gPlusIconTexture, signInIcon.x * scale, signInIcon.y * scale, signInIcon.width * scale, signInIcon.height * scale);
 			NinePatch signInButtonPatch = GameAssets.graySettingButtonPatch;
-			if(Gdx.input.a()) {
-				Vector3 touchPoint = new Vector3(Gdx.input.a(0), Gdx.input.b(0), 0);
-				camera.a(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
+			if(Gdx.input.isTouched()) {
+				Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+				camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
 		    	touchPoint.x = touchPoint.x / scale;
 		    	touchPoint.y = touchPoint.y / scale;		    	
 				if(CollisionUtil.containsPoint(signInButton, new Vector2(touchPoint.x, touchPoint.y))) {
-					font.a(HIGHLIGHT_COLOR);
+					font.setColor(HIGHLIGHT_COLOR);
 					signInButtonPatch = GameAssets.goldSettingButtonPatch;
 				}
 			}
-			signInButtonPatch.a(batch, signInButton.x * scale, signInButton.y * scale, signInButton.width * scale, signInButton.height * scale);
-			font.a(batch, signInButtonLabel, 
-					scale * (signInButton.x + signInButton.width / 2 - font.a(signInButtonLabel).a / 2f / scale), 
-					scale * (signInButton.y + signInButton.height / 2 + font.a(signInButtonLabel).b / scale / 2f));
+			signInButtonPatch.draw(batch, signInButton.x * scale, signInButton.y * scale, signInButton.width * scale, signInButton.height * scale);
+			font.draw(batch, signInButtonLabel, 
+					scale * (signInButton.x + signInButton.width / 2 - new GlyphLayout(font, signInButtonLabel).width / 2f / scale), 
+					scale * (signInButton.y + signInButton.height / 2 + new GlyphLayout(font, signInButtonLabel).height / scale / 2f));
 			
-			font.a(Color.b);
+			font.setColor(Color.WHITE);
 			if(!PlaneWarsGame.actionResolver.isSignedIn()) {
-				font.a(batch, signInPromptText, 
+				font.draw(batch, signInPromptText, 
 						(signInButton.x + signInButton.width + buttonPadding * 4) * scale, 
-						scale * (signInButton.y + buttonPadding + font.a(signInPromptText).b / scale));
+						scale * (signInButton.y + buttonPadding + new GlyphLayout(font, signInPromptText).height / scale));
 			}
 			
 			// The two icons and the play button appear only once signed in.
 			if(PlaneWarsGame.actionResolver.isSignedIn()) {
-				batch.a(GameAssets.gPlusAchievementsTexture, leaderboardsIcon.x * scale, leaderboardsIcon.y * scale, leaderboardsIcon.width * scale, leaderboardsIcon.height * scale);
-				batch.a(GameAssets.gPlusLeaderboardsTexture, achievementsIcon.x * scale, achievementsIcon.y * scale, achievementsIcon.width * scale, achievementsIcon.height * scale);
+				batch.draw(GameAssets.gPlusLeaderboardsTexture, leaderboardsIcon.x * scale, leaderboardsIcon.y * scale, leaderboardsIcon.width * scale, leaderboardsIcon.height * scale);
+				batch.draw(GameAssets.gPlusAchievementsTexture, achievementsIcon.x * scale, achievementsIcon.y * scale, achievementsIcon.width * scale, achievementsIcon.height * scale);
 
-				float playLabelCenterOffset = font.a(playLabel).a / scale / 2f;
+				float playLabelCenterOffset = new GlyphLayout(font, playLabel).width / scale / 2f;
 				NinePatch playButtonPatch = GameAssets.graySettingButtonPatch;
-				if(Gdx.input.a()) {
-					Vector3 touchPoint = new Vector3(Gdx.input.a(0), Gdx.input.b(0), 0);
-					camera.a(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
+				if(Gdx.input.isTouched()) {
+					Vector3 touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+					camera.unproject(touchPoint, viewport.x, viewport.y, viewport.width, viewport.height);
 			    	touchPoint.x = touchPoint.x / scale;
 			    	touchPoint.y = touchPoint.y / scale;		    	
 					if(CollisionUtil.containsPoint(playButton, new Vector2(touchPoint.x, touchPoint.y))) {
-						font.a(HIGHLIGHT_COLOR);
+						font.setColor(HIGHLIGHT_COLOR);
 						playButtonPatch = GameAssets.goldSettingButtonPatch;
 					}
 				}				
-				playButtonPatch.a(batch, playButton.x * scale, playButton.y * scale, playButton.width * scale, playButton.height * scale);
-				font.a(batch, playLabel, scale * (playButton.x + playButton.width / 2 - playLabelCenterOffset), 
-						scale * (playButton.y + playButton.height / 2 + font.a(playLabel).b / scale / 2f));
-				font.a(Color.b);
+				playButtonPatch.draw(batch, playButton.x * scale, playButton.y * scale, playButton.width * scale, playButton.height * scale);
+				font.draw(batch, playLabel, scale * (playButton.x + playButton.width / 2 - playLabelCenterOffset), 
+						scale * (playButton.y + playButton.height / 2 + new GlyphLayout(font, playLabel).height / scale / 2f));
+				font.setColor(Color.WHITE);
 			}
 		}
 		// draw today victories
-		font.b(batch, 
+		font.draw(batch, 
 				victoriesTodayLabel + PlaneWarsGame.settings.multiplayerVictories, 
 				4.5f * scale, 5.5f * scale);
 		// draw overall victories
-		font.b(batch, 
+		font.draw(batch, 
 				victoriesOverallLabel + PlaneWarsGame.settings.multiplayerVictoriesOverall, 
 				10f * scale, 5.5f * scale);
 
-		GameAssets.graySettingButtonPatch.a(batch, websiteButton.x * scale, websiteButton.y * scale, websiteButton.width * scale, websiteButton.height * scale);
-		font.b(batch, 
+		GameAssets.graySettingButtonPatch.draw(batch, websiteButton.x * scale, websiteButton.y * scale, websiteButton.width * scale, websiteButton.height * scale);
+		font.draw(batch, 
 				websiteUrl, 
-				scale * (websiteButton.x + websiteButton.width / 2 - font.a(websiteUrl).a / 2f / scale), 
-				scale * (websiteButton.y + websiteButton.height / 2 + font.a(websiteUrl).b / 2f / scale));
+				scale * (websiteButton.x + websiteButton.width / 2 - new GlyphLayout(font, websiteUrl).width / 2f / scale), 
+				scale * (websiteButton.y + websiteButton.height / 2 + new GlyphLayout(font, websiteUrl).height / 2f / scale));
 		
 		// The width is recomputed every frame from the current share label plus 0.25 units,
 		// replacing the 4 set in layoutButtons.
-		shareButton.width = font.a(shareLabel).a / scale + 0.25f;
-		GameAssets.graySettingButtonPatch.a(batch, shareButton.x * scale, shareButton.y * scale, shareButton.width * scale, shareButton.height * scale);
-		font.b(batch, 
+		shareButton.width = new GlyphLayout(font, shareLabel).width / scale + 0.25f;
+		GameAssets.graySettingButtonPatch.draw(batch, shareButton.x * scale, shareButton.y * scale, shareButton.width * scale, shareButton.height * scale);
+		font.draw(batch, 
 				shareLabel, 
-				scale * (shareButton.x + shareButton.width / 2 - font.a(shareLabel).a / 2f / scale), 
-				scale * (shareButton.y + shareButton.height / 2 + font.a(shareLabel).b / 2f / scale));
+				scale * (shareButton.x + shareButton.width / 2 - new GlyphLayout(font, shareLabel).width / 2f / scale), 
+				scale * (shareButton.y + shareButton.height / 2 + new GlyphLayout(font, shareLabel).height / 2f / scale));
 		// draw hint message
-		font.a(Color.g);
-		font.a(batch, hintText, 1f * scale, 4f * scale, 14f * scale);
+		font.setColor(Color.LIGHT_GRAY);
+		font.draw(batch, hintText, 1f * scale, 4f * scale, 14f * scale, Align.left, true);
 		// revert color of font
-		font.a(Color.b);
-		batch.e();	
+		font.setColor(Color.WHITE);
+		batch.end();	
 	}
 
 	@Override
@@ -320,28 +322,28 @@ public class MenuScreen implements Screen {
 		viewport = new Rectangle(scale.x, scale.y, viewportWidth, viewportHeight);
 
 		// update the camera
-		camera.a();
+		camera.update();
 
 		// apply the letterboxed viewport
-		Gdx.g.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
+		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
 	}
 
 	@Override
-	public void a() {
+	public void show() {
     	// Camera and font are taken again each time this runs, so a changed unitScale takes effect
     	// here.
     	scale = PlaneWarsGame.unitScale;    	
 		font = ((PlaneWarsGame)game).font;
     	camera = new OrthographicCamera(16f * scale, 9f * scale);
-		camera.a.a(16f * scale / 2, 9f * scale / 2, 0);
-		camera.a();
-    	batch.a(camera.f);
+		camera.position.set(16f * scale / 2, 9f * scale / 2, 0);
+		camera.update();
+    	batch.setProjectionMatrix(camera.combined);
 		Gdx.input.setInputProcessor(menuInput);
-		Gdx.input.a(true);
-		PlaneWarsGame.actionResolver.setMenuVisible(true);
+		Gdx.input.setCatchBackKey(true);
+		PlaneWarsGame.actionResolver.showAds(true);
 		// The pending message is shown once; the flag is cleared right after.
 		if(Settings.debugOverlay) {
-			PlaneWarsGame.actionResolver.showPendingMessage();
+			PlaneWarsGame.actionResolver.showInterstitial();
 			Settings.debugOverlay = false;
 		}
 		// initialize victories amount related stuff
@@ -366,18 +368,22 @@ public class MenuScreen implements Screen {
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 	
 	public void onPause() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	public void playMusic() {
@@ -385,10 +391,10 @@ public class MenuScreen implements Screen {
 		// screen change still goes on.
 		try {			
 			if(PlaneWarsGame.settings.musicOn) {
-				GameAssets.clickSound.a(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.shipSpawnRatio);
 			}
 		} catch(Exception e) {
-			PlaneWarsGame.actionResolver.logException(e);
+			PlaneWarsGame.actionResolver.logError(e);
 		}
 	}
 }

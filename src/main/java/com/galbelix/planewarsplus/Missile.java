@@ -98,7 +98,7 @@ public class Missile {
             this.owner = shipTarget;
             state = 2;
             fromEdge = superSpawn;
-            initialSpeed = PlaneWarsGame.settings.getSuperShipDamage();
+            initialSpeed = PlaneWarsGame.settings.getSuperShipPower();
             bounds = new Rectangle(spawnPoint.x, spawnPoint.y, this.baseWidth, baseHeight);
             type = 0;
             currentSpeed = initialSpeed;

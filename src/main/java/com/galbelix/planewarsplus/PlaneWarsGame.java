@@ -42,6 +42,8 @@ public class PlaneWarsGame extends Game {
 	public MissionSelectScreen missionScreen;
 	public UpgradeScreen upgradeScreen;
 	public MapScreen mapScreen;
+	/** The chapter being played; the battle draws its background. */
+	public Mission currentMission = new Mission();
 	private Class<?> previousScreenClass;
 
 	public PlaneWarsGame(ActionResolver resolver) {
@@ -60,6 +62,7 @@ public class PlaneWarsGame extends Game {
 		missionScreen = new MissionSelectScreen(this);
 		upgradeScreen = new UpgradeScreen(this);
 		mapScreen = new MapScreen(this);
+		menuScreen = new GameScreen(this);
 		setScreen(new SplashScreen(this));
 	}
 
@@ -86,7 +89,7 @@ public class PlaneWarsGame extends Game {
 		}
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(FONT_FILE));
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
-		parameter.size = Math.round(unitScale * 0.4f);
+		parameter.size = Math.round(unitScale * 0.35f);
 		parameter.characters = FreeTypeFontGenerator.DEFAULT_CHARS
 				+ "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя№«»—";
 		parameter.minFilter = TextureFilter.Linear;
@@ -132,6 +135,11 @@ public class PlaneWarsGame extends Game {
 		}
 		file.closeReader();
 		return !settingsRecreated;
+	}
+
+	/** A chapter of the campaign: backgroundIndex picks its GameAssets.backgroundTextures entry. */
+	public static class Mission {
+		public int backgroundIndex;
 	}
 
 	/** Draws the labels, then empties the list for the next frame. */

@@ -52,7 +52,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	if(!Settings.gameRunning) {
 	   		if(CollisionUtil.containsCoords(screen.leaderboardsIcon, screen.touchPoint.x, screen.touchPoint.y)) {
 	        	if(PlaneWarsGame.actionResolver.isSignedIn()) {
-	        		PlaneWarsGame.actionResolver.showLeaderboards();
+	        		PlaneWarsGame.actionResolver.showLeaderboard();
 	        	}
 	        }
     	}
@@ -90,7 +90,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
 	        if(CollisionUtil.containsCoords(screen.signInIcon, screen.touchPoint.x, screen.touchPoint.y) ||
 	        		CollisionUtil.containsCoords(screen.signInButton, screen.touchPoint.x, screen.touchPoint.y)) {
 	        	if(PlaneWarsGame.actionResolver.isSignedIn()) {
-	        		PlaneWarsGame.actionResolver.signOut();
+	        		PlaneWarsGame.actionResolver.disconnect();
 	        	} else {
 	        		PlaneWarsGame.actionResolver.signIn();
 	        	}
@@ -105,9 +105,9 @@ public class PlaneWarsInputHandler implements InputProcessor {
 		    		} else {
 		    			// If LANGUAGE is neither 0 nor 1, the message stays null.
 		    			String message = null;
-		    			if(PlaneWarsGame.Purchases.LANGUAGE == 0) {
+		    			if(PlaneWarsGame.settings.LANGUAGE == 0) {
 		    				message = "Not connected. Try later.";
-		    			} else if(PlaneWarsGame.Purchases.LANGUAGE == 1) {
+		    			} else if(PlaneWarsGame.settings.LANGUAGE == 1) {
 		    				message = "Нет соединения. Повторите позже.";
 		    			}
 		    			PlaneWarsGame.actionResolver.showMessage(message);
@@ -120,7 +120,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	
         // Leave the game before clearing the flag; the menu's running-game state follows the flag.
         if(Settings.gameRunning && CollisionUtil.containsCoords(screen.cancelButton, screen.touchPoint.x, screen.touchPoint.y)) {
-        	PlaneWarsGame.actionResolver.leaveGame();
+        	PlaneWarsGame.actionResolver.endSession();
         	Settings.gameRunning = false;
         }
     	
@@ -138,7 +138,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -19,6 +19,6 @@ class ScreenLoader implements Runnable {
 		@Override
 		public void run() {
 			// Post the load task to the application's render thread.
-			Gdx.a.a(new LoadTask(this, model));
+			Gdx.app.postRunnable(new LoadTask(this, model));
 		}
 	}

@@ -16,12 +16,12 @@ public class SettingsInputProcessor implements InputProcessor {
 	   }
 
 	   @Override
-	   public boolean a(int keycode) {
+	   public boolean keyDown(int keycode) {
 	      return false;
 	   }
 
 	   @Override
-	   public boolean b(int keycode) {
+	   public boolean keyUp(int keycode) {
 		   // The BACK key returns to loadingScreen, yet the event is still reported as unhandled.
 		   if (keycode == Keys.BACK) {
 			   screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
@@ -35,8 +35,8 @@ public class SettingsInputProcessor implements InputProcessor {
 	   }
 
 	   @Override
-	   public boolean a(int x, int y, int pointer, int button) {	    
-		      screen.camera.a(screen.touchPoint.a(x,y,0),
+	   public boolean touchDown(int x, int y, int pointer, int button) {	    
+		      screen.camera.unproject(screen.touchPoint.set(x,y,0),
 		    		  screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		      // Dividing by scale puts the point in layout units, the same units as the button
 		      // rectangles.
@@ -137,9 +137,9 @@ public class SettingsInputProcessor implements InputProcessor {
                		screen.scale = PlaneWarsGame.unitScale;
         			screen.font = ((PlaneWarsGame) screen.game).font;
         	        screen.camera = new OrthographicCamera(16f * screen.scale, 9f * screen.scale);
-        	        screen.camera.a.a(16f * screen.scale / 2, 9f * screen.scale / 2, 0);
-            	    screen.camera.a();
-            		screen.batch.a(screen.camera.f);
+        	        screen.camera.position.set(16f * screen.scale / 2, 9f * screen.scale / 2, 0);
+            	    screen.camera.update();
+            		screen.batch.setProjectionMatrix(screen.camera.combined);
            		}
            	}
             
@@ -158,9 +158,9 @@ public class SettingsInputProcessor implements InputProcessor {
                		screen.scale = PlaneWarsGame.unitScale;
         			screen.font = ((PlaneWarsGame) screen.game).font;
         	        screen.camera = new OrthographicCamera(16f * screen.scale, 9f * screen.scale);
-        	        screen.camera.a.a(16f * screen.scale / 2, 9f * screen.scale / 2, 0);
-            	    screen.camera.a();
-            		screen.batch.a(screen.camera.f);
+        	        screen.camera.position.set(16f * screen.scale / 2, 9f * screen.scale / 2, 0);
+            	    screen.camera.update();
+            		screen.batch.setProjectionMatrix(screen.camera.combined);
            		}
             }
            	
@@ -179,9 +179,9 @@ public class SettingsInputProcessor implements InputProcessor {
                		screen.scale = PlaneWarsGame.unitScale;
         			screen.font = ((PlaneWarsGame) screen.game).font;
         	        screen.camera = new OrthographicCamera(16f * screen.scale, 9f * screen.scale);
-        	        screen.camera.a.a(16f * screen.scale / 2, 9f * screen.scale / 2, 0);
-            	    screen.camera.a();
-            		screen.batch.a(screen.camera.f);
+        	        screen.camera.position.set(16f * screen.scale / 2, 9f * screen.scale / 2, 0);
+            	    screen.camera.update();
+            		screen.batch.setProjectionMatrix(screen.camera.combined);
            		}
         	  }
            	
@@ -209,9 +209,9 @@ public class SettingsInputProcessor implements InputProcessor {
 	   }
 
 	   @Override
-	   public boolean b(int x, int y, int pointer, int button) {
+	   public boolean touchUp(int x, int y, int pointer, int button) {
 		      // Converts the point the same way as the method above but triggers no action.
-		      screen.camera.a(screen.touchPoint.a(x,y,0),
+		      screen.camera.unproject(screen.touchPoint.set(x,y,0),
 		    		  screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		      screen.touchPoint.x /= screen.scale;
 		      screen.touchPoint.y /= screen.scale;
@@ -229,7 +229,7 @@ public class SettingsInputProcessor implements InputProcessor {
 	   }
 
 	   @Override
-	   public boolean c(int amount) {
+	   public boolean scrolled(float amountX, float amountY) {
 	      return false;
 	   }
 	}

@@ -6,7 +6,8 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -21,7 +22,7 @@ public class SettingsScreen implements Screen {
 	OrthographicCamera camera;
 	public Rectangle viewport;
 	Vector3 touchPoint;
-	i batch;
+	SpriteBatch batch;
 	BitmapFont font; // required for putting text
 	SettingsInputProcessor inputHandler;
 	    
@@ -51,13 +52,13 @@ public class SettingsScreen implements Screen {
 		// The camera spans 16 x 9 layout units times scale and is positioned at the centre of that
 		// area (8, 4.5 units).
 		camera = new OrthographicCamera(16f * scale, 9f * scale);
-		camera.a.a(16f * scale / 2, 9f * scale / 2, 0);
+		camera.position.set(16f * scale / 2, 9f * scale / 2, 0);
 		touchPoint = new Vector3(); // required to catch touch coordinates
 		batch = ((PlaneWarsGame) game).batch;
-		camera.a();
+		camera.update();
         // tell the SpriteBatch to render in the
         // coordinate system specified by the camera.
-		batch.a(camera.f);
+		batch.setProjectionMatrix(camera.combined);
 		font = ((PlaneWarsGame) game).font;
 		inputHandler = new SettingsInputProcessor(this);	
 		// The back button sits in the top-left corner: its top edge is 8.128125 + 0.871875 = 9.0,
@@ -144,36 +145,36 @@ public class SettingsScreen implements Screen {
 		}
         // Halved and divided by scale to give half the label extent in layout units. Then (column
         // − value) centres each heading on its column at x = 4, 8 or 12.
-        float centerLanguage = font.a(LANGUAGE).a / scale / 2;
+        float centerLanguage = new GlyphLayout(font, LANGUAGE).width / scale / 2;
         
-        float centerResolution = font.a(RESOLUTION).a / scale / 2;
+        float centerResolution = new GlyphLayout(font, RESOLUTION).width / scale / 2;
         
-        float centerSmoothing = font.a(SMOOTHING).a / scale / 2;
+        float centerSmoothing = new GlyphLayout(font, SMOOTHING).width / scale / 2;
         
-        float centerShadows = font.a(SHADOWS).a / scale / 2;
+        float centerShadows = new GlyphLayout(font, SHADOWS).width / scale / 2;
         
-        float centerClouds = font.a(CLOUDS).a / scale / 2;
+        float centerClouds = new GlyphLayout(font, CLOUDS).width / scale / 2;
         
-        float centerShowFPS = font.a(SHOW_FPS).a / scale / 2;
+        float centerShowFPS = new GlyphLayout(font, SHOW_FPS).width / scale / 2;
         
-        float cMusic = font.a(MUSIC).a / scale / 2;
+        float cMusic = new GlyphLayout(font, MUSIC).width / scale / 2;
         
         // Clears to opaque black before anything is drawn in this frame.
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        Gdx.g.glClear(Gdx.g.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
 
-        batch.d();
+        batch.begin();
         
-        batch.a(
-        		        GameAssets.background,
+        batch.draw(
+        		        GameAssets.settingsBackgroundTexture,
         		         0,
         		         0,
         		         16f * scale,
         		         9f * scale
         		     );
         
-        batch.a(
-    				GameAssets.panelBar,
+        batch.draw(
+    				GameAssets.menuDownStripeSprite,
     				0,
     				0,
     				16f * scale,
@@ -182,8 +183,8 @@ public class SettingsScreen implements Screen {
         
         // 8.0875 + 0.9125 = 9.0, so this strip meets the top edge the same way the previous one, 0
         // to 0.9125, meets the bottom.
-        batch.a(
-    				GameAssets.panelBar,
+        batch.draw(
+    				GameAssets.menuDownStripeSprite,
     				0,
     				8.0875f * scale,
     				8f * scale,
@@ -197,29 +198,29 @@ public class SettingsScreen implements Screen {
         
         // The icon is inset a quarter of the width on each side and a sixth of the height above
         // and below. Since 1/6 + 1/1.5 + 1/6 = 1, it is centred inside the back button.
-        batch.a(
-    			GameAssets.backIcon,
+        batch.draw(
+    			GameAssets.arrowLeftSprite,
     			(backButton.x + backButton.width / 4) * scale,
     			(backButton.y + backButton.height / 6) * scale,
     			backButton.width / 2 * scale,
     			backButton.height / 1.5f * scale
     		);
         
-        font.a(batch, SETTINGS, 1.1f * scale, 8.7f * scale); 
+        font.draw(batch, SETTINGS, 1.1f * scale, 8.7f * scale); 
         
         // LANGUAGE
-        font.a(batch, LANGUAGE, (8f - centerLanguage) * scale, (ruButton.y + 1.25f) * scale);
+        font.draw(batch, LANGUAGE, (8f - centerLanguage) * scale, (ruButton.y + 1.25f) * scale);
         // The button matching the stored value is drawn selected and its partner unselected. A
         // value outside the handled ones draws neither button of the group.
         if(PlaneWarsGame.settings.LANGUAGE == 0) {
-        	GameAssets.unselectedButton.a(
+        	GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			ruButton.x * scale, 
 			ruButton.y * scale,
 			ruButton.width * scale,
 			ruButton.height * scale
 			);
-        	GameAssets.selectedButton.a(
+        	GameAssets.goldSettingButtonPatch.draw(
 			batch, 
 			enButton.x * scale, 
 			enButton.y * scale,
@@ -227,14 +228,14 @@ public class SettingsScreen implements Screen {
 			enButton.height * scale
 			);
         } else if(PlaneWarsGame.settings.LANGUAGE == 1) {
-        	GameAssets.selectedButton.a(
+        	GameAssets.goldSettingButtonPatch.draw(
 			batch, 
 			ruButton.x * scale, 
 			ruButton.y * scale,
 			ruButton.width * scale,
 			ruButton.height * scale
 			);
-        	GameAssets.unselectedButton.a(
+        	GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			enButton.x * scale, 
 			enButton.y * scale,
@@ -245,26 +246,26 @@ public class SettingsScreen implements Screen {
         
         // Button labels sit 0.135 units from the left and 0.495 units (0.99 / 2) up from the
         // bottom of a 0.6875-high button.
-        font.a(batch, "RU", (ruButton.x + 0.135f) * scale, (ruButton.y + 0.99f / 2f) * scale);
-        font.a(batch, "EN", (enButton.x + 0.135f) * scale, (enButton.y + 0.99f / 2f) * scale);
+        font.draw(batch, "RU", (ruButton.x + 0.135f) * scale, (ruButton.y + 0.99f / 2f) * scale);
+        font.draw(batch, "EN", (enButton.x + 0.135f) * scale, (enButton.y + 0.99f / 2f) * scale);
         
 	     // RESOLUTION
         if(PlaneWarsGame.settings.DEFINITION_QUALITY == 2) {
-        	GameAssets.unselectedButton.a(
+        	GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			sdButton.x * scale, 
 			sdButton.y * scale,
 			sdButton.width * scale,
 			sdButton.height * scale
 			);
-        	GameAssets.unselectedButton.a(
+        	GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			hdButton.x * scale, 
 			hdButton.y * scale,
 			hdButton.width * scale,
 			hdButton.height * scale
 			);
-        	GameAssets.selectedButton.a(
+        	GameAssets.goldSettingButtonPatch.draw(
 			batch, 
 			button2K.x * scale, 
 			button2K.y * scale,
@@ -272,21 +273,21 @@ public class SettingsScreen implements Screen {
 			button2K.height * scale
 			);		 	
 		} else if(PlaneWarsGame.settings.DEFINITION_QUALITY == 0) {
-			GameAssets.unselectedButton.a(
+			GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			sdButton.x * scale, 
 			sdButton.y * scale,
 			sdButton.width * scale,
 			sdButton.height * scale
 			);
-			GameAssets.selectedButton.a(
+			GameAssets.goldSettingButtonPatch.draw(
 			batch, 
 			hdButton.x * scale, 
 			hdButton.y * scale,
 			hdButton.width * scale,
 			hdButton.height * scale
 			);
-			GameAssets.unselectedButton.a(
+			GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			button2K.x * scale, 
 			button2K.y * scale,
@@ -294,21 +295,21 @@ public class SettingsScreen implements Screen {
 			button2K.height * scale
 			);
         } else if(PlaneWarsGame.settings.DEFINITION_QUALITY == 1) {
-			GameAssets.selectedButton.a(
+			GameAssets.goldSettingButtonPatch.draw(
 			batch, 
 			sdButton.x * scale, 
 			sdButton.y * scale,
 			sdButton.width * scale,
 			sdButton.height * scale
 			);
-			GameAssets.unselectedButton.a(
+			GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			hdButton.x * scale, 
 			hdButton.y * scale,
 			hdButton.width * scale,
 			hdButton.height * scale
 			);
-			GameAssets.unselectedButton.a(
+			GameAssets.graySettingButtonPatch.draw(
 			batch, 
 			button2K.x * scale, 
 			button2K.y * scale,
@@ -316,23 +317,23 @@ public class SettingsScreen implements Screen {
 			button2K.height * scale
 			);
 		}
-        font.a(batch, RESOLUTION, (8f - centerResolution) * scale, (sdButton.y + 1.25f) * scale);
-        font.a(batch, "SD", (sdButton.x + 0.135f) * scale, (sdButton.y + 0.99f / 2f) * scale);
-        font.a(batch, "HD", (hdButton.x + 0.135f) * scale, (hdButton.y + 0.99f / 2f) * scale);
-        font.a(batch, "2K", (button2K.x + 0.135f) * scale, (button2K.y + 0.99f / 2f) * scale);
+        font.draw(batch, RESOLUTION, (8f - centerResolution) * scale, (sdButton.y + 1.25f) * scale);
+        font.draw(batch, "SD", (sdButton.x + 0.135f) * scale, (sdButton.y + 0.99f / 2f) * scale);
+        font.draw(batch, "HD", (hdButton.x + 0.135f) * scale, (hdButton.y + 0.99f / 2f) * scale);
+        font.draw(batch, "2K", (button2K.x + 0.135f) * scale, (button2K.y + 0.99f / 2f) * scale);
         
      // SMOOTHING
-        font.a(batch, SMOOTHING, (4f - centerSmoothing) * scale, (fastButton.y + 1.25f) * scale);                
+        font.draw(batch, SMOOTHING, (4f - centerSmoothing) * scale, (fastButton.y + 1.25f) * scale);                
         // FILTERING 0 is FAST and 1 is QUALITY.
         if (PlaneWarsGame.settings.FILTERING == 0) {
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				fastButton.x * scale, 
 				fastButton.y * scale,
 				fastButton.width * scale,
 				fastButton.height * scale
 				);
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				qualityButton.x * scale, 
 				qualityButton.y * scale,
@@ -340,14 +341,14 @@ public class SettingsScreen implements Screen {
 				qualityButton.height * scale
 				);
 		} else if (PlaneWarsGame.settings.FILTERING == 1) {
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				fastButton.x * scale, 
 				fastButton.y * scale,
 				fastButton.width * scale,
 				fastButton.height * scale
 				);
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				qualityButton.x * scale, 
 				qualityButton.y * scale,
@@ -355,20 +356,20 @@ public class SettingsScreen implements Screen {
 				qualityButton.height * scale
 				);
 		}
-        font.a(batch, FAST, (fastButton.x + 0.135f) * scale, (fastButton.y + 0.495f)  * scale);
-        font.a(batch, QUALITY, (qualityButton.x + 0.135f) * scale, (qualityButton.y + 0.495f)  * scale);
+        font.draw(batch, FAST, (fastButton.x + 0.135f) * scale, (fastButton.y + 0.495f)  * scale);
+        font.draw(batch, QUALITY, (qualityButton.x + 0.135f) * scale, (qualityButton.y + 0.495f)  * scale);
         
      // MUSIC
-        font.a(batch, MUSIC, (12f - cMusic) * scale, (musicOffButton.y + 1.25f) * scale);                
+        font.draw(batch, MUSIC, (12f - cMusic) * scale, (musicOffButton.y + 1.25f) * scale);                
         if (PlaneWarsGame.settings.musicOn) {
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				musicOffButton.x * scale, 
 				musicOffButton.y * scale,
 				musicOffButton.width * scale,
 				musicOffButton.height * scale
 				);
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				musicOnButton.x * scale, 
 				musicOnButton.y * scale,
@@ -377,14 +378,14 @@ public class SettingsScreen implements Screen {
 				);
 
 		} else {
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				musicOffButton.x * scale, 
 				musicOffButton.y * scale,
 				musicOffButton.width * scale,
 				musicOffButton.height * scale
 				);
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				musicOnButton.x * scale, 
 				musicOnButton.y * scale,
@@ -392,20 +393,20 @@ public class SettingsScreen implements Screen {
 				musicOnButton.height * scale
 				);
 		}
-        font.a(batch, OFF, (musicOffButton.x + 0.135f) * scale, (musicOffButton.y + 0.495f)  * scale);
-        font.a(batch, ON, (musicOnButton.x + 0.135f) * scale, (musicOnButton.y + 0.495f)  * scale);
+        font.draw(batch, OFF, (musicOffButton.x + 0.135f) * scale, (musicOffButton.y + 0.495f)  * scale);
+        font.draw(batch, ON, (musicOnButton.x + 0.135f) * scale, (musicOnButton.y + 0.495f)  * scale);
         
      // CLOUDS
-        font.a(batch, CLOUDS, (4f - centerClouds) * scale, (cloudsOffButton.y + 1.25f) * scale);                
+        font.draw(batch, CLOUDS, (4f - centerClouds) * scale, (cloudsOffButton.y + 1.25f) * scale);                
         if (PlaneWarsGame.settings.CLOUDS_ON) {
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				cloudsOffButton.x * scale, 
 				cloudsOffButton.y * scale,
 				cloudsOffButton.width * scale,
 				cloudsOffButton.height * scale
 				);
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				cloudsOnButton.x * scale, 
 				cloudsOnButton.y * scale,
@@ -414,14 +415,14 @@ public class SettingsScreen implements Screen {
 				);
 
 		} else {
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				cloudsOffButton.x * scale, 
 				cloudsOffButton.y * scale,
 				cloudsOffButton.width * scale,
 				cloudsOffButton.height * scale
 				);
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				cloudsOnButton.x * scale, 
 				cloudsOnButton.y * scale,
@@ -429,20 +430,20 @@ public class SettingsScreen implements Screen {
 				cloudsOnButton.height * scale
 				);
 		}
-        font.a(batch, OFF, (cloudsOffButton.x + 0.135f) * scale, (cloudsOffButton.y + 0.495f)  * scale);
-        font.a(batch, ON, (cloudsOnButton.x + 0.135f) * scale, (cloudsOnButton.y + 0.495f)  * scale);
+        font.draw(batch, OFF, (cloudsOffButton.x + 0.135f) * scale, (cloudsOffButton.y + 0.495f)  * scale);
+        font.draw(batch, ON, (cloudsOnButton.x + 0.135f) * scale, (cloudsOnButton.y + 0.495f)  * scale);
         
      // SHADOWS
-        font.a(batch, SHADOWS, (8f - centerShadows) * scale, (shadowsOffButton.y + 1.25f) * scale);                
+        font.draw(batch, SHADOWS, (8f - centerShadows) * scale, (shadowsOffButton.y + 1.25f) * scale);                
         if (PlaneWarsGame.settings.SHADOWS_ON) {
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				shadowsOffButton.x * scale, 
 				shadowsOffButton.y * scale,
 				shadowsOffButton.width * scale,
 				shadowsOffButton.height * scale
 				);
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				shadowsOnButton.x * scale, 
 				shadowsOnButton.y * scale,
@@ -451,14 +452,14 @@ public class SettingsScreen implements Screen {
 				);
 
 		} else {
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				shadowsOffButton.x * scale, 
 				shadowsOffButton.y * scale,
 				shadowsOffButton.width * scale,
 				shadowsOffButton.height * scale
 				);
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				shadowsOnButton.x * scale, 
 				shadowsOnButton.y * scale,
@@ -466,20 +467,20 @@ public class SettingsScreen implements Screen {
 				shadowsOnButton.height * scale
 				);
 		}
-        font.a(batch, OFF, (shadowsOffButton.x + 0.135f) * scale, (shadowsOffButton.y + 0.495f)  * scale);
-        font.a(batch, ON, (shadowsOnButton.x + 0.135f) * scale, (shadowsOnButton.y + 0.495f)  * scale);
+        font.draw(batch, OFF, (shadowsOffButton.x + 0.135f) * scale, (shadowsOffButton.y + 0.495f)  * scale);
+        font.draw(batch, ON, (shadowsOnButton.x + 0.135f) * scale, (shadowsOnButton.y + 0.495f)  * scale);
         
      // FPS
-        font.a(batch, SHOW_FPS, (12f - centerShowFPS) * scale, (showFpsOffButton.y + 1.25f) * scale);                
+        font.draw(batch, SHOW_FPS, (12f - centerShowFPS) * scale, (showFpsOffButton.y + 1.25f) * scale);                
         if (PlaneWarsGame.settings.showFPS) {
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				showFpsOffButton.x * scale, 
 				showFpsOffButton.y * scale,
 				showFpsOffButton.width * scale,
 				showFpsOffButton.height * scale
 				);
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				showFpsOnButton.x * scale, 
 				showFpsOnButton.y * scale,
@@ -488,14 +489,14 @@ public class SettingsScreen implements Screen {
 				);
 
 		} else {
-            GameAssets.selectedButton.a(
+            GameAssets.goldSettingButtonPatch.draw(
 				batch, 
 				showFpsOffButton.x * scale, 
 				showFpsOffButton.y * scale,
 				showFpsOffButton.width * scale,
 				showFpsOffButton.height * scale
 				);
-            GameAssets.unselectedButton.a(
+            GameAssets.graySettingButtonPatch.draw(
 				batch, 
 				showFpsOnButton.x * scale, 
 				showFpsOnButton.y * scale,
@@ -503,10 +504,10 @@ public class SettingsScreen implements Screen {
 				showFpsOnButton.height * scale
 				);
 		}
-        font.a(batch, OFF, (showFpsOffButton.x + 0.135f) * scale, (showFpsOffButton.y + 0.495f)  * scale);
-        font.a(batch, ON, (showFpsOnButton.x + 0.135f) * scale, (showFpsOnButton.y + 0.495f)  * scale);
+        font.draw(batch, OFF, (showFpsOffButton.x + 0.135f) * scale, (showFpsOffButton.y + 0.495f)  * scale);
+        font.draw(batch, ON, (showFpsOnButton.x + 0.135f) * scale, (showFpsOnButton.y + 0.495f)  * scale);
 		
-        batch.e();
+        batch.end();
 	}
 	
     @Override
@@ -537,38 +538,38 @@ public class SettingsScreen implements Screen {
         // The input processor reads this rectangle when converting touches, so it must describe
         // the same area passed to glViewport.
         viewport = new Rectangle(scale.x, scale.y, viewPortWidth, viewPortHeight);
-        camera.a();
-        Gdx.g.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
+        camera.update();
+        Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
     }
 	
 	@Override
-	public void a() {
+	public void show() {
 		// Rebuilds the camera from the current unitScale and font, since a resolution change can
 		// replace both while this screen is not shown.
 		scale = PlaneWarsGame.unitScale;
 		font = ((PlaneWarsGame) game).font;
         camera = new OrthographicCamera(16f * scale, 9f * scale);
-        camera.a.a(16f * scale / 2, 9f * scale / 2, 0);
-        camera.a();
-		batch.a(camera.f);
+        camera.position.set(16f * scale / 2, 9f * scale / 2, 0);
+        camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		Gdx.input.setInputProcessor(inputHandler); // important! for getting button and touch events;
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 
 	}
 
 	@Override
-	public void d() {		
+	public void hide() {		
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 
-	public void pause() {		
+	public void dispose() {		
 	}
 	
 	/**
@@ -578,10 +579,10 @@ public class SettingsScreen implements Screen {
 	public void playMusic() {
   		try {
        	   if (PlaneWarsGame.settings.musicOn) {
-       		   GameAssets.clickSound.a(Settings.shipSpawnRatio);
+       		   GameAssets.clickSound.play(Settings.shipSpawnRatio);
        	   }
   		} catch (Exception ex) {
-  			PlaneWarsGame.actionResolver.reportException(ex);
+  			PlaneWarsGame.actionResolver.logError(ex);
   		} 	
    }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -16,7 +16,7 @@ public class SplashScreen implements Screen
 {
     Game game;
     OrthographicCamera camera;
-    i batch;
+    SpriteBatch batch;
     public Rectangle viewport;
 
     public SplashScreen(Game game)
@@ -26,23 +26,31 @@ public class SplashScreen implements Screen
         // A 1280x720 camera centered at (640, 360) maps world coordinates 0..1280 by 0..720 onto
         // the screen.
         camera = new OrthographicCamera(1280.f, 720.f);
-        camera.a.a(640.f, 360.f, 0);
+        camera.position.set(640.f, 360.f, 0);
         batch = ((PlaneWarsGame) game).batch;
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        GameAssets.placeholderTexture = new Texture(Gdx.files.b("splashScreen.jpg"));
+        GameAssets.placeholderTexture = new Texture(Gdx.files.internal("splashScreen.jpg"));
     }
 
     @Override
     public void render(float deltaTime)
     {
-        Gdx.g.glClearColor(0.f, 0.f, 0.f, 1);
-        Gdx.g.glClear(16384); // color buffer bit
+        // Once loaded, loadAssets has already disposed the splash texture, so it is not drawn
+        // again.
+        if (PlaneWarsGame.resourcesLoaded)
+        {
+            game.setScreen(((PlaneWarsGame)game).loadingScreen);
+            return;
+        }
 
-        batch.d();
-        batch.a(GameAssets.placeholderTexture, 0.f, 0.f, 1280.f, 720.f);
-        batch.e();
+        Gdx.gl.glClearColor(0.f, 0.f, 0.f, 1);
+        Gdx.gl.glClear(16384); // color buffer bit
+
+        batch.begin();
+        batch.draw(GameAssets.placeholderTexture, 0.f, 0.f, 1280.f, 720.f);
+        batch.end();
 
         // The flag makes sure the load task starts only once across frames.
         if (!PlaneWarsGame.fontsLoaded)
@@ -50,12 +58,6 @@ public class SplashScreen implements Screen
             PlaneWarsGame.fontsLoaded = true;
 
             new Thread(new SplashLoadTask(this)).start();
-        }
-
-        if (PlaneWarsGame.resourcesLoaded)
-        {
-            game.setScreen(((PlaneWarsGame)game).loadingScreen);
-            GameAssets.placeholderTexture.c();
         }
     }
 
@@ -88,12 +90,12 @@ public class SplashScreen implements Screen
 
         viewport = new Rectangle(crop.x, crop.y, w, h);
 
-        camera.a();
-        Gdx.g.glViewport((int)viewport.x, (int)viewport.y, (int)viewport.width, (int)viewport.height);
+        camera.update();
+        Gdx.gl.glViewport((int)viewport.x, (int)viewport.y, (int)viewport.width, (int)viewport.height);
     }
 
     @Override
-    public void a()
+    public void show()
     {
         // Clearing both flags makes the next render start the load task again.
         PlaneWarsGame.fontsLoaded = false;
@@ -101,24 +103,29 @@ public class SplashScreen implements Screen
     }
 
     @Override
-    public void d()
+    public void hide()
     {
 
     }
 
     @Override
-    public void b()
+    public void pause()
     {
 
     }
 
     @Override
-    public void c()
+    public void resume()
     {
 
     }
 
     public void reset()
+    {
+    }
+
+    @Override
+    public void dispose()
     {
     }
 }

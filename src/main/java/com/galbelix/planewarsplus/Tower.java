@@ -131,7 +131,7 @@ public class Tower {
 			bounds.width = widthType2;
 			bounds.height = heightType2;
 			reach = reachType2;
-			reload = reachType2;
+			reload = reachType2Alt;
 			spread = 0f;
 			delay = 2.2f;
 			if(level==0) {
