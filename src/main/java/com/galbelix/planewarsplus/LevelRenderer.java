@@ -264,7 +264,7 @@ public class LevelRenderer {
 
 			// Draw alliance panel
 			if (PlaneWarsGame.menuScreen.multiSelectOn){
-				GameAssets.alliancePanelPatch.draw(batch, 
+				GameAssets.pauseWindowPatch.draw(batch, 
 					PlaneWarsGame.menuScreen.panelBounds.x * scale, 
 					PlaneWarsGame.menuScreen.panelBounds.y * scale, 
 					PlaneWarsGame.menuScreen.panelBounds.width * scale, 
@@ -386,7 +386,7 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.greenTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.draw(GameAssets.greenAllyLogoSprite, 
+					batch.draw(GameAssets.allyLogoSprite, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.greenTeamIcon.width * scale, 
@@ -421,7 +421,7 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.blueTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.draw(GameAssets.blueAllyLogoSprite, 
+					batch.draw(GameAssets.oceaniaLogoSprite, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.blueTeamIcon.width * scale, 
@@ -456,7 +456,7 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.redTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.draw(GameAssets.redAllyLogoSprite, 
+					batch.draw(GameAssets.ostasiaLogoSprite, 
 							PlaneWarsGame.menuScreen.redTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.redTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.redTeamIcon.width * scale, 
@@ -491,7 +491,7 @@ public class LevelRenderer {
 									0.25f) * scale, 
 							(PlaneWarsGame.menuScreen.whiteTeamIcon.height + 0.25f) * scale);
 					}				
-					batch.draw(GameAssets.whiteAllyLogoSprite, 
+					batch.draw(GameAssets.eurasiaLogoSprite, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.x * scale, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.y * scale, 
 							PlaneWarsGame.menuScreen.whiteTeamIcon.width * scale, 
