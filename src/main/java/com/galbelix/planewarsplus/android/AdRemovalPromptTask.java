@@ -18,12 +18,12 @@ class AdRemovalPromptTask implements Runnable {
 		String adPurchaseDiagPositive = null;
 		String adPurchaseDiagNegative = null;
 		// LANGUAGE 0 gives English text, 1 Russian; any other value leaves all four strings null.
-		if (PlaneWarsGame.Purchases.LANGUAGE == 0) {
+		if (PlaneWarsGame.settings.LANGUAGE == 0) {
 			adPurchaseDiagTitle = "Ads disable";
 			adPurchaseDiagMessage = "You can buy ads disable and enjoy playing without ads";
 			adPurchaseDiagPositive = "Get ads disable";
 			adPurchaseDiagNegative = "I am ok with ads";
-		} else if (PlaneWarsGame.Purchases.LANGUAGE == 1) {
+		} else if (PlaneWarsGame.settings.LANGUAGE == 1) {
 			adPurchaseDiagTitle = "Отключение рекламы";
 			adPurchaseDiagMessage = "Вы можете отключить рекламу и играть без нее";
 			adPurchaseDiagPositive = "Купить отключение рекламы";

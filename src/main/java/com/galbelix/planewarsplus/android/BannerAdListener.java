@@ -30,7 +30,7 @@ public class BannerAdListener extends a_2 {
 	public void d() {
 		// When purchase 2 is not owned, notShowAds is set and AdVisibilityHandler never shows the
 		// banner again.
-		if (!PlaneWarsGame.Purchases.isPurchased(2)) {
+		if (!PlaneWarsGame.settings.hasInAppProduct(2)) {
 			// hide ads
 			activity.notShowAds = true;
 			activity.adView.setVisibility(View.GONE);

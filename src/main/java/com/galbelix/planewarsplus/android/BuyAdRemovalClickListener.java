@@ -13,8 +13,8 @@ class BuyAdRemovalClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Purchase 2 is the one the ad listeners check with isPurchased(2).
-		PlaneWarsGame.PurchaseFlow.purchase(2);
+		// Purchase 2 is the one the ad listeners check with hasInAppProduct(2).
+		PlaneWarsGame.actionResolver.unlockChapter(2);
 	}
 
 }

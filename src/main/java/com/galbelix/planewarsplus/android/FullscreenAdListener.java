@@ -17,7 +17,7 @@ public class FullscreenAdListener extends a_2 {
 	@Override
 	public void c() {
 		// A new interstitial request is made only when purchase 2 is not owned.
-		if (!PlaneWarsGame.Purchases.isPurchased(2)) {
+		if (!PlaneWarsGame.settings.hasInAppProduct(2)) {
 			// request next fullscreen ad
 			b_2 interstitialRequest = new com.google.android.gms.ads.d()
 					.a();
