@@ -2,14 +2,16 @@ package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -20,10 +22,10 @@ import java.util.ArrayList;
 public class ChapterScreen implements Screen {
 
     float scale;
-    c_2 game;
+    Game game;
     OrthographicCamera camera;
     Vector3 tempVector;
-    i batch;
+    SpriteBatch batch;
     BitmapFont font;
     public Rectangle viewport;
     Rectangle backButtonRect;
@@ -53,7 +55,7 @@ public class ChapterScreen implements Screen {
     Rectangle badge3Rect;
     Rectangle badge4Rect;
     Rectangle badge5Rect;
-    ChapterInputHandler textHelper;
+    GameInputProcessor textHelper;
 
     public int introStep = -1; //-1 - greeting, 0-4 - story pages, 5 - map
     public float introFade = 1f;
@@ -62,20 +64,20 @@ public class ChapterScreen implements Screen {
     String disableAdsLabel = null;
     float labelPadding = 0.175f;
 
-    public ChapterScreen(c_2 game) {
+    public ChapterScreen(Game game) {
         this.game = game;
         scale = PlaneWarsGame.unitScale;
         // The camera covers 16x9 layout units times unitScale and is centred at half of each, so
         // the layout origin lands at the bottom-left. All rectangles in this class are in these
         // units and are multiplied by scale only when drawn.
         camera = new OrthographicCamera(16 * scale, 9 * scale);
-        camera.a.a(16 * scale / 2, 9 * scale / 2, 0);
+        camera.position.set(16 * scale / 2, 9 * scale / 2, 0);
         tempVector = new Vector3();
         batch = ((PlaneWarsGame)game).batch;
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         font = ((PlaneWarsGame)game).font;
-        textHelper = new ChapterInputHandler(this);
+        textHelper = new GameInputProcessor(this);
 
         // The back button sits in the top-left corner: 8.128125+0.871875 = 9.
         backButtonRect = new Rectangle(0, 8.128125f, 0.7875f, 0.871875f);
@@ -87,7 +89,7 @@ public class ChapterScreen implements Screen {
     /**
      * Builds the chapter pieces as one assembled map around chapterButton1 at (5.625, 4.5), then
      * records how far each piece must slide to its spread-out target. Called from the constructor
-     * and from a(), so every showing replays the slide.
+     * and from show(), so every showing replays the slide.
      */
     public void initLayout() {
         chapterButton1 = new Rectangle(5.625f, 4.5f, 1.86875f, 3.08125f);
@@ -130,18 +132,18 @@ public class ChapterScreen implements Screen {
     public void render(float delta) {
         elapsedTime+=delta;
         //clear screen with black color
-        Gdx.g.glClearColor(0, 0, 0, 1);
-        Gdx.g.glClear(16384);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
 
-        batch.d();
+        batch.begin();
 
-        batch.a(GameAssets.missionBackgroundTexture, 0, 0, 16*scale, 9*scale);
-        batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16*scale, 0.9125f*scale);
+        batch.draw(GameAssets.missionBackgroundTexture, 0, 0, 16*scale, 9*scale);
+        batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16*scale, 0.9125f*scale);
         // The second copy of the bottom stripe is placed at the top: 8.0875+0.9125 = 9, so it ends
         // at the top edge. The values 8 and 0.45625 are half of its 16 x 0.9125 size.
-        batch.a(GameAssets.menuDownStripeSprite, 0, 8.0875f*scale, 8*scale, 0.45625f*scale, 16*scale, 0.9125f*scale, 1, 1, 180);
+        batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f*scale, 8*scale, 0.45625f*scale, 16*scale, 0.9125f*scale, 1, 1, 180);
 
-        batch.a(GameAssets.arrowLeftSprite, (backButtonRect.x + backButtonRect.width/4)*scale,
+        batch.draw(GameAssets.arrowLeftSprite, (backButtonRect.x + backButtonRect.width/4)*scale,
                 (backButtonRect.y + backButtonRect.height/6)*scale, (backButtonRect.width/2)*scale, (backButtonRect.height/1.5f)*scale);
 
         //intro
@@ -150,11 +152,11 @@ public class ChapterScreen implements Screen {
             String pageTitle = null;
             if (PlaneWarsGame.settings.LANGUAGE == 0) pageTitle = "Intro";
             else if (PlaneWarsGame.settings.LANGUAGE == 1) pageTitle = "Вступление";
-            font.a(batch, pageTitle, 1.1f*scale, 8.7f*scale);
+            font.draw(batch, pageTitle, 1.1f*scale, 8.7f*scale);
 
             // The figure is hidden on the map page, step 5.
             if (introStep!=5) {
-                batch.a(GameAssets.madamSprite, 12.1875f*scale, 0.9125f*scale, 3.675f*scale, 5.45625f*scale);
+                batch.draw(GameAssets.madamSprite, 12.1875f*scale, 0.9125f*scale, 3.675f*scale, 5.45625f*scale);
             }
 
             boolean fadeActive = false;
@@ -168,10 +170,10 @@ public class ChapterScreen implements Screen {
                 fadeActive = true;
                 introFade+=delta/introFadeTime;
                 if (introFade>1) introFade = 1f;
-                color = batch.a();
-                alpha = color.x;
-                color.x = alpha*introFade;
-                batch.a(color);
+                color = batch.getColor();
+                alpha = color.a;
+                color.a = alpha*introFade;
+                batch.setColor(color);
             }
             String introText;
             float introTextHeight;
@@ -187,10 +189,10 @@ public class ChapterScreen implements Screen {
                     // padding at top and bottom. Its top stays at 9-1.5 = 7.5, so it grows
                     // downward: 2 units of text gives a window from 5.0 to 7.5. Text wraps at
                     // 5.1875-0.5 = 4.6875 and starts 0.25 inside the top-left corner.
-                    introTextHeight = font.a(introText, (5.1875f-2*0.25f)*scale).b/scale + 2*0.25f;
-                    GameAssets.hintWindowPatch.a(batch,
+                    introTextHeight = new GlyphLayout(font, introText, font.getColor(), (5.1875f-2*0.25f)*scale, Align.left, true).height/scale + 2*0.25f;
+                    GameAssets.hintWindowPatch.draw(batch,
                             7f*scale, (9f-introTextHeight-1.5f)*scale, 5.1875f*scale, introTextHeight*scale);
-                    font.a(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, BitmapFont.HAlignment.LEFT);
+                    font.draw(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, Align.left, true);
                     break;
                 case 0:
                     introText = null;
@@ -199,10 +201,10 @@ public class ChapterScreen implements Screen {
                     } else if (PlaneWarsGame.settings.LANGUAGE == 1) {
                         introText = "После Второй мировой войны мир так и не был достигнут.\nВся территория Земли была разделена на части - каждая со своей тиранией.";
                     }
-                    introTextHeight = font.a(introText, (5.1875f-2*0.25f)*scale).b/scale + 2*0.25f;
-                    GameAssets.hintWindowPatch.a(batch,
+                    introTextHeight = new GlyphLayout(font, introText, font.getColor(), (5.1875f-2*0.25f)*scale, Align.left, true).height/scale + 2*0.25f;
+                    GameAssets.hintWindowPatch.draw(batch,
                             7f*scale, (9f-introTextHeight-1.5f)*scale, 5.1875f*scale, introTextHeight*scale);
-                    font.a(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, BitmapFont.HAlignment.LEFT);
+                    font.draw(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, Align.left, true);
                     break;
                 case 1:
                     introText = null;
@@ -211,14 +213,14 @@ public class ChapterScreen implements Screen {
                     } else if (PlaneWarsGame.settings.LANGUAGE == 1) {
                         introText = "Океания.\nВо главе - Старший Брат.\nИдеология - Ангсоц.";
                     }
-                    introTextHeight = font.a(introText, (5.1875f-2*0.25f)*scale).b/scale + 2*0.25f;
-                    GameAssets.hintWindowPatch.a(batch,
+                    introTextHeight = new GlyphLayout(font, introText, font.getColor(), (5.1875f-2*0.25f)*scale, Align.left, true).height/scale + 2*0.25f;
+                    GameAssets.hintWindowPatch.draw(batch,
                             7f*scale, (9f-introTextHeight-1.5f)*scale, 5.1875f*scale, introTextHeight*scale);
-                    font.a(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, BitmapFont.HAlignment.LEFT);
-                    batch.a(GameAssets.americasSprite, 0.375f*scale, 1.1625f*scale, 6.31875f*scale, 6.5625f*scale);
-                    batch.a(GameAssets.australiaSprite, 9.375f*scale, 1.1625f*scale, 1.53125f*scale, 1.35f*scale);
+                    font.draw(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, Align.left, true);
+                    batch.draw(GameAssets.americasSprite, 0.375f*scale, 1.1625f*scale, 6.31875f*scale, 6.5625f*scale);
+                    batch.draw(GameAssets.australiaSprite, 9.375f*scale, 1.1625f*scale, 1.53125f*scale, 1.35f*scale);
                     //logo
-                    batch.a(GameAssets.oceaniaLogoSprite, 6.5f*scale, 1.7875f*scale, 1.875f*scale, 1.875f*scale);
+                    batch.draw(GameAssets.oceaniaLogoSprite, 6.5f*scale, 1.7875f*scale, 1.875f*scale, 1.875f*scale);
                     break;
                 case 2:
                     introText = null;
@@ -227,13 +229,13 @@ public class ChapterScreen implements Screen {
                     } else if (PlaneWarsGame.settings.LANGUAGE == 1) {
                         introText = "Евразия.\nЗанимает территорию континентальной Европы и России.\nИдеология - Необольшевизм.";
                     }
-                    introTextHeight = font.a(introText, (5.1875f-2*0.25f)*scale).b/scale + 2*0.25f;
-                    GameAssets.hintWindowPatch.a(batch,
+                    introTextHeight = new GlyphLayout(font, introText, font.getColor(), (5.1875f-2*0.25f)*scale, Align.left, true).height/scale + 2*0.25f;
+                    GameAssets.hintWindowPatch.draw(batch,
                             7f*scale, (9f-introTextHeight-1.5f)*scale, 5.1875f*scale, introTextHeight*scale);
-                    font.a(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, BitmapFont.HAlignment.LEFT);
-                    batch.a(GameAssets.eurasiaSprite, 0.75f*scale, 1.5375f*scale, 7.25f*scale, 2.29375f*scale);
+                    font.draw(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, Align.left, true);
+                    batch.draw(GameAssets.eurasiaSprite, 0.75f*scale, 1.5375f*scale, 7.25f*scale, 2.29375f*scale);
                     //logo
-                    batch.a(GameAssets.eurasiaLogoSprite, 2.625f*scale, 4.6625f*scale, 1.875f*scale, 1.875f*scale);
+                    batch.draw(GameAssets.eurasiaLogoSprite, 2.625f*scale, 4.6625f*scale, 1.875f*scale, 1.875f*scale);
                     break;
                 case 3:
                     introText = null;
@@ -242,13 +244,13 @@ public class ChapterScreen implements Screen {
                     } else if (PlaneWarsGame.settings.LANGUAGE == 1) {
                         introText = "Остазия.\nОсновные территории - Китай, Япония, Корея и Индокитай.\nИдеология - \"Культ смерти\"";
                     }
-                    introTextHeight = font.a(introText, (5.1875f-2*0.25f)*scale).b/scale + 2*0.25f;
-                    GameAssets.hintWindowPatch.a(batch,
+                    introTextHeight = new GlyphLayout(font, introText, font.getColor(), (5.1875f-2*0.25f)*scale, Align.left, true).height/scale + 2*0.25f;
+                    GameAssets.hintWindowPatch.draw(batch,
                             7f*scale, (9f-introTextHeight-1.5f)*scale, 5.1875f*scale, introTextHeight*scale);
-                    font.a(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, BitmapFont.HAlignment.LEFT);
-                    batch.a(GameAssets.ostasiaSprite, 1.375f*scale, 1.475f*scale, 4.41875f*scale, 2.5625f*scale);
+                    font.draw(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, Align.left, true);
+                    batch.draw(GameAssets.ostasiaSprite, 1.375f*scale, 1.475f*scale, 4.41875f*scale, 2.5625f*scale);
                     //logo
-                    batch.a(GameAssets.ostasiaLogoSprite, 2.5f*scale, 4.975f*scale, 1.875f*scale, 1.875f*scale);
+                    batch.draw(GameAssets.ostasiaLogoSprite, 2.5f*scale, 4.975f*scale, 1.875f*scale, 1.875f*scale);
                     break;
                 case 4:
                     introText = null;
@@ -257,156 +259,156 @@ public class ChapterScreen implements Screen {
                     } else if (PlaneWarsGame.settings.LANGUAGE == 1) {
                         introText = "Африка является спорной территорией и единственным местом, где мы - свободные люди - можем жить. Но нам придеться сражаться за нее.";
                     }
-                    introTextHeight = font.a(introText, (5.1875f-2*0.25f)*scale).b/scale + 2*0.25f;
-                    GameAssets.hintWindowPatch.a(batch,
+                    introTextHeight = new GlyphLayout(font, introText, font.getColor(), (5.1875f-2*0.25f)*scale, Align.left, true).height/scale + 2*0.25f;
+                    GameAssets.hintWindowPatch.draw(batch,
                             7f*scale, (9f-introTextHeight-1.5f)*scale, 5.1875f*scale, introTextHeight*scale);
-                    font.a(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, BitmapFont.HAlignment.LEFT);
-                    batch.a(GameAssets.africaSprite, 2.1875f*scale, 1.5375f*scale, 2.7f*scale, 2.81875f*scale);
+                    font.draw(batch, introText, (7f+0.25f)*scale, (7.5f-0.25f)*scale, (5.1875f-2*0.25f) * scale, Align.left, true);
+                    batch.draw(GameAssets.africaSprite, 2.1875f*scale, 1.5375f*scale, 2.7f*scale, 2.81875f*scale);
                     //logo
-                    batch.a(GameAssets.allyLogoSprite, 2.375f*scale, 5.225f*scale, 1.875f*scale, 1.875f*scale);
+                    batch.draw(GameAssets.allyLogoSprite, 2.375f*scale, 5.225f*scale, 1.875f*scale, 1.875f*scale);
                     break;
                 case 5:
-                    batch.a(GameAssets.atlasTexture, 1.3125f*scale, 1.1625f*scale, 13.3f*scale, 6.5625f*scale);
-                    batch.a(GameAssets.atlasArrow1Sprite, (1.3125f+3.875f)*scale, (1.1625f+3.25f)*scale, 1.675f*scale, 0.85625f*scale);
-                    batch.a(GameAssets.atlasArrow2Sprite, (1.3125f+5f)*scale, (1.1625f+1.6875f)*scale, 1.4375f*scale, 0.4625f*scale);
-                    batch.a(GameAssets.atlasArrow3Sprite, (1.3125f+6.75f)*scale, (1.1625f+3.625f)*scale, 1.25f*scale, 1.10625f*scale);
-                    batch.a(GameAssets.atlasArrow4Sprite, (1.3125f+8.0625f)*scale, (1.1625f+2.375f)*scale, 1.35f*scale, 0.9875f*scale);
+                    batch.draw(GameAssets.atlasTexture, 1.3125f*scale, 1.1625f*scale, 13.3f*scale, 6.5625f*scale);
+                    batch.draw(GameAssets.atlasArrow1Sprite, (1.3125f+3.875f)*scale, (1.1625f+3.25f)*scale, 1.675f*scale, 0.85625f*scale);
+                    batch.draw(GameAssets.atlasArrow2Sprite, (1.3125f+5f)*scale, (1.1625f+1.6875f)*scale, 1.4375f*scale, 0.4625f*scale);
+                    batch.draw(GameAssets.atlasArrow3Sprite, (1.3125f+6.75f)*scale, (1.1625f+3.625f)*scale, 1.25f*scale, 1.10625f*scale);
+                    batch.draw(GameAssets.atlasArrow4Sprite, (1.3125f+8.0625f)*scale, (1.1625f+2.375f)*scale, 1.35f*scale, 0.9875f*scale);
                     break;
             }
             // Puts back the value saved before scaling, so drawing after the intro content is not
             // left dimmed.
             if (fadeActive) {
-                color.x = alpha;
-                batch.a(color);
+                color.a = alpha;
+                batch.setColor(color);
             }
         } else {
             String pageTitle = null;
             if (PlaneWarsGame.settings.LANGUAGE == 0) pageTitle = "Chapter select";
             else if (PlaneWarsGame.settings.LANGUAGE == 1) pageTitle = "Выбор главы";
-            font.a(batch, pageTitle, 1.1f*scale, 8.7f*scale);
+            font.draw(batch, pageTitle, 1.1f*scale, 8.7f*scale);
 
             String upgradeText = null;
             if (PlaneWarsGame.settings.LANGUAGE == 0) upgradeText = "Upgrade";
             else if (PlaneWarsGame.settings.LANGUAGE == 1) upgradeText = "Улучшения";
 
-            font.a(batch, upgradeText, (upgradeButtonRect.x + upgradeButtonRect.width*0.1f)*scale,
+            font.draw(batch, upgradeText, (upgradeButtonRect.x + upgradeButtonRect.width*0.1f)*scale,
                     (upgradeButtonRect.y + upgradeButtonRect.height*0.7f)*scale);
 
-            // disableAdsRect is built only in a(), so this branch relies on a() having run. It is
+            // disableAdsRect is built only in show(), so this branch relies on show() having run. It is
             // shown only while purchase 2 is not owned and showedAdsDisableDialog is set.
-            if (!PlaneWarsGame.settings.isPurchased(2) && PlaneWarsGame.settings.showedAdsDisableDialog) {
-                GameAssets.graySettingButtonPatch.a(batch, disableAdsRect.x*scale, disableAdsRect.y*scale, disableAdsRect.width*scale, disableAdsRect.height*scale);
-                font.a(batch, disableAdsLabel,
+            if (!PlaneWarsGame.settings.hasInAppProduct(2) && PlaneWarsGame.settings.showedAdsDisableDialog) {
+                GameAssets.graySettingButtonPatch.draw(batch, disableAdsRect.x*scale, disableAdsRect.y*scale, disableAdsRect.width*scale, disableAdsRect.height*scale);
+                font.draw(batch, disableAdsLabel,
                         (disableAdsRect.x + labelPadding)*scale,
                         (disableAdsRect.y + disableAdsRect.height - labelPadding)*scale);
             }
 
-            batch.a(GameAssets.starSprite, 12f*scale, 8.35f*scale, 0.45625f*scale, 0.43125f*scale);
-            font.a(batch, PlaneWarsGame.settings.starsCollected + "", 12.65f*scale, 8.7f*scale);
+            batch.draw(GameAssets.starSprite, 12f*scale, 8.35f*scale, 0.45625f*scale, 0.43125f*scale);
+            font.draw(batch, PlaneWarsGame.settings.starsCollected + "", 12.65f*scale, 8.7f*scale);
 
             // Shadows are drawn before the pieces so the pieces overlap them. Each shadow is
             // centred on its piece horizontally and on 40% of the piece's height; for example,
             // 1.275 is half of the 2.55 width.
-            batch.a(GameAssets.africaPart1ShadowSprite, (chapterButton1.x+chapterButton1.width/2 - 1.275f)*scale,
+            batch.draw(GameAssets.africaPart1ShadowSprite, (chapterButton1.x+chapterButton1.width/2 - 1.275f)*scale,
                     (chapterButton1.y+chapterButton1.height*0.4f - 1.75625f)*scale,
                     2.55f*scale, 3.5125f*scale);
-            batch.a(GameAssets.africaPart2ShadowSprite, (chapterButton2.x+chapterButton2.width/2 - 1.728125f)*scale,
+            batch.draw(GameAssets.africaPart2ShadowSprite, (chapterButton2.x+chapterButton2.width/2 - 1.728125f)*scale,
                     (chapterButton2.y+chapterButton2.height*0.4f - 1.63125f)*scale,
                     3.45625f*scale, 3.2625f*scale);
-            batch.a(GameAssets.africaPart3ShadowSprite, (chapterButton3.x+chapterButton3.width/2 - 2.20625f)*scale,
+            batch.draw(GameAssets.africaPart3ShadowSprite, (chapterButton3.x+chapterButton3.width/2 - 2.20625f)*scale,
                     (chapterButton3.y+chapterButton3.height*0.4f - 1.44375f)*scale,
                     4.4125f*scale, 2.8875f*scale);
-            batch.a(GameAssets.africaPart4ShadowSprite, (chapterButton4.x+chapterButton4.width/2 - 1.6f)*scale,
+            batch.draw(GameAssets.africaPart4ShadowSprite, (chapterButton4.x+chapterButton4.width/2 - 1.6f)*scale,
                     (chapterButton4.y+chapterButton4.height*0.4f - 1.49375f)*scale,
                     3.79375f*scale, 2.9875f*scale);
-            batch.a(GameAssets.africaPart5ShadowSprite, (chapterButton5.x+chapterButton5.width/2 - 0.584375f)*scale,
+            batch.draw(GameAssets.africaPart5ShadowSprite, (chapterButton5.x+chapterButton5.width/2 - 0.584375f)*scale,
                     (chapterButton5.y+chapterButton5.height*0.4f - 0.903125f)*scale,
                     1.16875f*scale, 1.80625f*scale);
 
-            batch.a(GameAssets.africaPart1Sprite, chapterButton1.x*scale, chapterButton1.y*scale, chapterButton1.width*scale, chapterButton1.height*scale);
+            batch.draw(GameAssets.africaPart1Sprite, chapterButton1.x*scale, chapterButton1.y*scale, chapterButton1.width*scale, chapterButton1.height*scale);
             // Badges appear only once animProgress is strictly past animDuration, so they are
             // never drawn over pieces that are still sliding.
             if (animProgress>animDuration) {
-                GameAssets.hintWindowGUIPatch.a(batch, badge1Rect.x*scale, badge1Rect.y*scale, badge1Rect.width*scale, badge1Rect.height*scale);
+                GameAssets.hintWindowGUIPatch.draw(batch, badge1Rect.x*scale, badge1Rect.y*scale, badge1Rect.width*scale, badge1Rect.height*scale);
                 // Subtracting 0.09375 from the badge centre shifts the single digit left so it
                 // sits roughly centred.
-                font.a(batch, "1", (badge1Rect.x+badge1Rect.width/2-0.09375f)*scale, (badge1Rect.y+badge1Rect.height*0.85f)*scale);
+                font.draw(batch, "1", (badge1Rect.x+badge1Rect.width/2-0.09375f)*scale, (badge1Rect.y+badge1Rect.height*0.85f)*scale);
 
-                batch.a(GameAssets.starSprite, (badge1Rect.x+badge1Rect.width*0.09f)*scale,
+                batch.draw(GameAssets.starSprite, (badge1Rect.x+badge1Rect.width*0.09f)*scale,
                         (badge1Rect.y+badge1Rect.height*0.2f)*scale, 0.45625f*scale, 0.43125f*scale);
-                font.a(batch, starCounts[0]+"/60", (badge1Rect.x+badge1Rect.width*0.4f)*scale,
+                font.draw(batch, starCounts[0]+"/60", (badge1Rect.x+badge1Rect.width*0.4f)*scale,
                         (badge1Rect.y+badge1Rect.height*0.4f)*scale);
             }
 
             // Chapter 2 unlocks when the level with id levelShipCounts[0]-1 is completed. For
             // example, an entry of 20 means level 19 must be done.
             if (isLevelCompleted(Settings.levelShipCounts[0]-1)) {
-                batch.a(GameAssets.africaPart2Sprite, chapterButton2.x*scale, chapterButton2.y*scale, chapterButton2.width*scale, chapterButton2.height*scale);
+                batch.draw(GameAssets.africaPart2Sprite, chapterButton2.x*scale, chapterButton2.y*scale, chapterButton2.width*scale, chapterButton2.height*scale);
                 if (animProgress>animDuration) {
-                    GameAssets.hintWindowGUIPatch.a(batch, badge2Rect.x*scale, badge2Rect.y*scale, badge2Rect.width*scale, badge2Rect.height*scale);
-                    font.a(batch, "2", (badge2Rect.x+badge2Rect.width/2-0.09375f)*scale, (badge2Rect.y+badge2Rect.height*0.85f)*scale);
+                    GameAssets.hintWindowGUIPatch.draw(batch, badge2Rect.x*scale, badge2Rect.y*scale, badge2Rect.width*scale, badge2Rect.height*scale);
+                    font.draw(batch, "2", (badge2Rect.x+badge2Rect.width/2-0.09375f)*scale, (badge2Rect.y+badge2Rect.height*0.85f)*scale);
 
-                    batch.a(GameAssets.starSprite, (badge2Rect.x+badge2Rect.width*0.09f)*scale,
+                    batch.draw(GameAssets.starSprite, (badge2Rect.x+badge2Rect.width*0.09f)*scale,
                             (badge2Rect.y+badge2Rect.height*0.2f)*scale, 0.45625f*scale, 0.43125f*scale);
-                    font.a(batch, starCounts[1]+"/60", (badge2Rect.x+badge2Rect.width*0.4f)*scale,
+                    font.draw(batch, starCounts[1]+"/60", (badge2Rect.x+badge2Rect.width*0.4f)*scale,
                             (badge2Rect.y+badge2Rect.height*0.4f)*scale);
                 }
             } else {
-                batch.a(GameAssets.africaPart2GraySprite, chapterButton2.x*scale, chapterButton2.y*scale, chapterButton2.width*scale, chapterButton2.height*scale);
+                batch.draw(GameAssets.africaPart2GraySprite, chapterButton2.x*scale, chapterButton2.y*scale, chapterButton2.width*scale, chapterButton2.height*scale);
                 // The values 0.259375 and 0.35625 are half of the lock's 0.51875 x 0.7125 size, so
                 // the lock is centred on the point at 38% width and mid height.
-                batch.a(GameAssets.lockSprite, (chapterButton2.x+chapterButton2.width*0.38f - 0.259375f)*scale,
+                batch.draw(GameAssets.lockSprite, (chapterButton2.x+chapterButton2.width*0.38f - 0.259375f)*scale,
                         (chapterButton2.y+chapterButton2.height/2 - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
             // Later chapters add their hundred to the id: a levelShipCounts[1] of 20 checks id
             // 119.
             if (isLevelCompleted(Settings.levelShipCounts[1]-1+100)) {
-                batch.a(GameAssets.africaPart3Sprite, chapterButton3.x*scale, chapterButton3.y*scale, chapterButton3.width*scale, chapterButton3.height*scale);
+                batch.draw(GameAssets.africaPart3Sprite, chapterButton3.x*scale, chapterButton3.y*scale, chapterButton3.width*scale, chapterButton3.height*scale);
                 if (animProgress>animDuration) {
-                    GameAssets.hintWindowGUIPatch.a(batch, badge3Rect.x*scale, badge3Rect.y*scale, badge3Rect.width*scale, badge3Rect.height*scale);
-                    font.a(batch, "3", (badge3Rect.x+badge3Rect.width/2-0.09375f)*scale, (badge3Rect.y+badge3Rect.height*0.85f)*scale);
+                    GameAssets.hintWindowGUIPatch.draw(batch, badge3Rect.x*scale, badge3Rect.y*scale, badge3Rect.width*scale, badge3Rect.height*scale);
+                    font.draw(batch, "3", (badge3Rect.x+badge3Rect.width/2-0.09375f)*scale, (badge3Rect.y+badge3Rect.height*0.85f)*scale);
 
-                    batch.a(GameAssets.starSprite, (badge3Rect.x+badge3Rect.width*0.09f)*scale,
+                    batch.draw(GameAssets.starSprite, (badge3Rect.x+badge3Rect.width*0.09f)*scale,
                             (badge3Rect.y+badge3Rect.height*0.2f)*scale, 0.45625f*scale, 0.43125f*scale);
-                    font.a(batch, starCounts[2]+"/60", (badge3Rect.x+badge3Rect.width*0.4f)*scale,
+                    font.draw(batch, starCounts[2]+"/60", (badge3Rect.x+badge3Rect.width*0.4f)*scale,
                             (badge3Rect.y+badge3Rect.height*0.4f)*scale);
                 }
             } else {
-                batch.a(GameAssets.africaPart3GraySprite, chapterButton3.x*scale, chapterButton3.y*scale, chapterButton3.width*scale, chapterButton3.height*scale);
-                batch.a(GameAssets.lockSprite, (chapterButton3.x+chapterButton3.width/2 - 0.259375f)*scale,
+                batch.draw(GameAssets.africaPart3GraySprite, chapterButton3.x*scale, chapterButton3.y*scale, chapterButton3.width*scale, chapterButton3.height*scale);
+                batch.draw(GameAssets.lockSprite, (chapterButton3.x+chapterButton3.width/2 - 0.259375f)*scale,
                         (chapterButton3.y+chapterButton3.height/2 - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
             if (isLevelCompleted(Settings.levelShipCounts[2]-1+200)) {
-                batch.a(GameAssets.africaPart4Sprite, chapterButton4.x*scale, chapterButton4.y*scale, chapterButton4.width*scale, chapterButton4.height*scale);
+                batch.draw(GameAssets.africaPart4Sprite, chapterButton4.x*scale, chapterButton4.y*scale, chapterButton4.width*scale, chapterButton4.height*scale);
                 if (animProgress>animDuration) {
-                    GameAssets.hintWindowGUIPatch.a(batch, badge4Rect.x*scale, badge4Rect.y*scale, badge4Rect.width*scale, badge4Rect.height*scale);
-                    font.a(batch, "4", (badge4Rect.x+badge4Rect.width/2-0.09375f)*scale, (badge4Rect.y+badge4Rect.height*0.85f)*scale);
+                    GameAssets.hintWindowGUIPatch.draw(batch, badge4Rect.x*scale, badge4Rect.y*scale, badge4Rect.width*scale, badge4Rect.height*scale);
+                    font.draw(batch, "4", (badge4Rect.x+badge4Rect.width/2-0.09375f)*scale, (badge4Rect.y+badge4Rect.height*0.85f)*scale);
 
-                    batch.a(GameAssets.starSprite, (badge4Rect.x+badge4Rect.width*0.09f)*scale,
+                    batch.draw(GameAssets.starSprite, (badge4Rect.x+badge4Rect.width*0.09f)*scale,
                             (badge4Rect.y+badge4Rect.height*0.2f)*scale, 0.45625f*scale, 0.43125f*scale);
-                    font.a(batch, starCounts[3]+"/60", (badge4Rect.x+badge4Rect.width*0.4f)*scale,
+                    font.draw(batch, starCounts[3]+"/60", (badge4Rect.x+badge4Rect.width*0.4f)*scale,
                             (badge4Rect.y+badge4Rect.height*0.4f)*scale);
                 }
             } else {
-                batch.a(GameAssets.africaPart4GraySprite, chapterButton4.x*scale, chapterButton4.y*scale, chapterButton4.width*scale, chapterButton4.height*scale);
-                batch.a(GameAssets.lockSprite, (chapterButton4.x+chapterButton4.width*0.32f - 0.259375f)*scale,
+                batch.draw(GameAssets.africaPart4GraySprite, chapterButton4.x*scale, chapterButton4.y*scale, chapterButton4.width*scale, chapterButton4.height*scale);
+                batch.draw(GameAssets.lockSprite, (chapterButton4.x+chapterButton4.width*0.32f - 0.259375f)*scale,
                         (chapterButton4.y+chapterButton4.height*0.55f - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
 
             if (isLevelCompleted(Settings.levelShipCounts[3]-1+300)) {
-                batch.a(GameAssets.africaPart5Sprite, chapterButton5.x*scale, chapterButton5.y*scale, chapterButton5.width*scale, chapterButton5.height*scale);
+                batch.draw(GameAssets.africaPart5Sprite, chapterButton5.x*scale, chapterButton5.y*scale, chapterButton5.width*scale, chapterButton5.height*scale);
                 if (animProgress>animDuration) {
-                    GameAssets.hintWindowGUIPatch.a(batch, badge5Rect.x*scale, badge5Rect.y*scale, badge5Rect.width*scale, badge5Rect.height*scale);
-                    font.a(batch, "5", (badge5Rect.x+badge5Rect.width/2-0.09375f)*scale, (badge5Rect.y+badge5Rect.height*0.85f)*scale);
+                    GameAssets.hintWindowGUIPatch.draw(batch, badge5Rect.x*scale, badge5Rect.y*scale, badge5Rect.width*scale, badge5Rect.height*scale);
+                    font.draw(batch, "5", (badge5Rect.x+badge5Rect.width/2-0.09375f)*scale, (badge5Rect.y+badge5Rect.height*0.85f)*scale);
 
-                    batch.a(GameAssets.starSprite, (badge5Rect.x+badge5Rect.width*0.09f)*scale,
+                    batch.draw(GameAssets.starSprite, (badge5Rect.x+badge5Rect.width*0.09f)*scale,
                             (badge5Rect.y+badge5Rect.height*0.2f)*scale, 0.45625f*scale, 0.43125f*scale);
-                    font.a(batch, starCounts[4]+"/60", (badge5Rect.x+badge5Rect.width*0.4f)*scale,
+                    font.draw(batch, starCounts[4]+"/60", (badge5Rect.x+badge5Rect.width*0.4f)*scale,
                             (badge5Rect.y+badge5Rect.height*0.4f)*scale);
                 }
             } else {
-                batch.a(GameAssets.africaPart5GraySprite, chapterButton5.x*scale, chapterButton5.y*scale, chapterButton5.width*scale, chapterButton5.height*scale);
-                batch.a(GameAssets.lockSprite, (chapterButton5.x+chapterButton5.width*0.32f - 0.259375f)*scale,
+                batch.draw(GameAssets.africaPart5GraySprite, chapterButton5.x*scale, chapterButton5.y*scale, chapterButton5.width*scale, chapterButton5.height*scale);
+                batch.draw(GameAssets.lockSprite, (chapterButton5.x+chapterButton5.width*0.32f - 0.259375f)*scale,
                         (chapterButton5.y+chapterButton5.height*0.55f - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
 
@@ -421,7 +423,7 @@ public class ChapterScreen implements Screen {
             }
         }
 
-        batch.e();
+        batch.end();
     }
 
     /**
@@ -511,23 +513,23 @@ public class ChapterScreen implements Screen {
 
         viewport = new Rectangle(scale1.x, scale1.y, viewport_width, viewport_height);
 
-        camera.a();
-        Gdx.g.glViewport((int) viewport.x, (int) viewport.y,
+        camera.update();
+        Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
                 (int) viewport.width, (int) viewport.height);
     }
 
     @Override
-    public void a() {
+    public void show() {
         scale = PlaneWarsGame.unitScale;
         font = ((PlaneWarsGame)game).font;
         // The camera is rebuilt centred on the 16x9 layout, as in the constructor.
         camera = new OrthographicCamera(16 * scale, 9 * scale);
-        camera.a.a(16 * scale / 2, 9 * scale / 2, 0);
-        camera.a();
-        batch.a(camera.f);
+        camera.position.set(16 * scale / 2, 9 * scale / 2, 0);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        Gdx.d.a(textHelper);
-        Gdx.d.a(true);
+        Gdx.input.setInputProcessor(textHelper);
+        Gdx.input.setCatchBackKey(true);
 
 
         if(PlaneWarsGame.settings.LANGUAGE == 0) {
@@ -539,8 +541,8 @@ public class ChapterScreen implements Screen {
         // The button is centred on x = 8, half the 16-unit width, and sized to the label plus
         // labelPadding on each side. A label 2 units wide gives x = 8-1-0.175 = 6.825 and width
         // 2.35. It is measured here because the label depends on LANGUAGE.
-        disableAdsRect = new Rectangle(8f - font.a(disableAdsLabel).a/2/scale - labelPadding, 8.21875f,
-                font.a(disableAdsLabel).a/scale + labelPadding*2, font.a(disableAdsLabel).b/scale + labelPadding*2);
+        disableAdsRect = new Rectangle(8f - new GlyphLayout(font, disableAdsLabel).width/2/scale - labelPadding, 8.21875f,
+                new GlyphLayout(font, disableAdsLabel).width/scale + labelPadding*2, new GlyphLayout(font, disableAdsLabel).height/scale + labelPadding*2);
 
         initLayout();
 
@@ -553,7 +555,7 @@ public class ChapterScreen implements Screen {
             introFade = 0f;
         }
 
-        // Counts are rebuilt from zero on every showing, because a() can run many times on one
+        // Counts are rebuilt from zero on every showing, because show() can run many times on one
         // instance and adding onto the old totals would double them.
         for (int i = 0; i < starCounts.length; i++) {
             starCounts[i] = 0;
@@ -562,23 +564,23 @@ public class ChapterScreen implements Screen {
         // one star per completed mode, grouped by chapter (level id / 100)
         for (Level l : (ArrayList<Level>) PlaneWarsGame.settings.levelList) {
             // The index is the chapter, taken as id/100, so ids 0-99 count toward chapter 1 and
-            // 400-499 toward chapter 5. Only the plain completion flag skips id 1000. Each flag
+            // 400-499 toward chapter 5. Every flag skips the editor's id 1000. Each flag
             // set on a level adds one star, so one level can add up to five.
             if (l.isCompleted && l.id != 1000) starCounts[l.id/100]++;
-            if (l.isCompletedBlindMode) starCounts[l.id/100]++;
-            if (l.isCompletedNoMagic) starCounts[l.id/100]++;
-            if (l.isCompletedSuddenDeath) starCounts[l.id/100]++;
-            if (l.isCompletedX2) starCounts[l.id/100]++;
+            if (l.isCompletedBlindMode && l.id != 1000) starCounts[l.id/100]++;
+            if (l.isCompletedNoMagic && l.id != 1000) starCounts[l.id/100]++;
+            if (l.isCompletedSuddenDeath && l.id != 1000) starCounts[l.id/100]++;
+            if (l.isCompletedX2 && l.id != 1000) starCounts[l.id/100]++;
         }
     }
 
     @Override
-    public void b() {
+    public void pause() {
 
     }
 
     @Override
-    public void c() {
+    public void resume() {
 
     }
 
@@ -586,11 +588,11 @@ public class ChapterScreen implements Screen {
      * Plays the click only when musicOn is set. A failure is reported and not rethrown, so it
      * never reaches the caller.
      */
-    public void g() {
+    public void playMusic() {
         try {
-            if (PlaneWarsGame.settings.musicOn) GameAssets.clickSound.a(Settings.shipSpawnRatio);
+            if (PlaneWarsGame.settings.musicOn) GameAssets.clickSound.play(Settings.shipSpawnRatio);
         } catch (Exception e) {
-            PlaneWarsGame.actionResolver.reportException(e);
+            PlaneWarsGame.actionResolver.logError(e);
         }
     }
 
@@ -598,6 +600,10 @@ public class ChapterScreen implements Screen {
     }
 
     @Override
-    public void d() {
+    public void hide() {
+    }
+
+    @Override
+    public void dispose() {
     }
 }

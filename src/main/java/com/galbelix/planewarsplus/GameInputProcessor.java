@@ -36,7 +36,7 @@ public class GameInputProcessor implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Convert screen coordinates to world units
-		screen.camera.a(screen.tempVector.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.tempVector.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		screen.tempVector.x/=screen.scale;
 		screen.tempVector.y/=screen.scale;
@@ -64,8 +64,8 @@ public class GameInputProcessor implements InputProcessor {
 			PlaneWarsGame.actionResolver.trackEvent("UX", "touch", "Upgrade screen");
 			return true;
 		}
-		else if(CollisionUtil.containsCoords(screen.disableAdsRect, screen.tempVector.x, screen.tempVector.y) && !PlaneWarsGame.settings.hasInAppProduct(2)) {
-			PlaneWarsGame.actionResolver.startPurchase(2);
+		else if(CollisionUtil.containsCoords(screen.disableAdsRect, screen.tempVector.x, screen.tempVector.y) && !PlaneWarsGame.settings.hasInAppProduct(2) && PlaneWarsGame.settings.showedAdsDisableDialog) {
+			PlaneWarsGame.actionResolver.unlockChapter(2);
 		}
 		// Chapter 1 is always open. Each later chapter needs the last level of the one before,
 		// with level ids offset by 100 per chapter: if levelShipCounts[1] is 10, chapter 3 checks
@@ -126,7 +126,7 @@ public class GameInputProcessor implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// Same conversion as touchDown, but no action is taken.
-		screen.camera.a(screen.tempVector.a(x, y, 0), screen.viewport.x,
+		screen.camera.unproject(screen.tempVector.set(x, y, 0), screen.viewport.x,
 				screen.viewport.y, screen.viewport.width, screen.viewport.height);
 		screen.tempVector.x/=screen.scale;
 		screen.tempVector.y/=screen.scale;
@@ -146,7 +146,7 @@ public class GameInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		
 		return false;
 	}

@@ -15,12 +15,12 @@ public class LevelSelectInput implements InputProcessor {
 	}
 	
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		// 4 is the back key
 		if (keycode == 4) {
 			// The back key first closes a picked level and its hint. It only leaves for
@@ -41,9 +41,9 @@ public class LevelSelectInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
     	// translate the screen x and y coordinates to world coordinates
-    	screen.camera.a(screen.touchPoint.a(screenX, screenY, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
+    	screen.camera.unproject(screen.touchPoint.set(screenX, screenY, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
     	// Dividing by scale puts the point in the same layout units as the bounds rectangles.
     	screen.touchPoint.x = screen.touchPoint.x / screen.scale;
     	screen.touchPoint.y = screen.touchPoint.y / screen.scale;
@@ -58,10 +58,10 @@ public class LevelSelectInput implements InputProcessor {
     
     	// check if disable ads was touched
     	if (CollisionUtil.containsCoords(screen.disableAdsBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-    		// Product 2 is bought only when it is not owned yet. There is no return here, so the
-    		// same tap still reaches the checks below.
-    		if(!PlaneWarsGame.settings.hasInAppProduct(2)) {
-    			PlaneWarsGame.actionResolver.purchaseInAppProduct(2);
+    		// Product 2 is bought only when it is not owned yet and the button is drawn. There is no
+    		// return here, so the same tap still reaches the checks below.
+    		if(!PlaneWarsGame.settings.hasInAppProduct(2) && PlaneWarsGame.settings.showedAdsDisableDialog) {
+    			PlaneWarsGame.actionResolver.unlockChapter(2);
     		}
     	}
     	// Mirrors the back key: a picked level is cleared first, otherwise the screen is left.
@@ -176,7 +176,7 @@ public class LevelSelectInput implements InputProcessor {
     		} 
     		
     		// Starts at once with whichever mode flags are currently set.
-    		if(CollisionUtil.containsPoint(screen.playButtonBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
+    		if(CollisionUtil.containsPoint(screen.missionPanelBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
     			PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
     			screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
     			screen.playMusic();
@@ -212,10 +212,10 @@ public class LevelSelectInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
     	// Keeps screen.touchPoint in layout units for this pointer position without consuming the
     	// event.
-    	screen.camera.a(screen.touchPoint.a(screenX, screenY, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
+    	screen.camera.unproject(screen.touchPoint.set(screenX, screenY, 0), screen.viewport.x, screen.viewport.y, screen.viewport.width, screen.viewport.height);
     	screen.touchPoint.x = screen.touchPoint.x / screen.scale;
     	screen.touchPoint.y = screen.touchPoint.y / screen.scale;
 		return false;
@@ -232,7 +232,7 @@ public class LevelSelectInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean c(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

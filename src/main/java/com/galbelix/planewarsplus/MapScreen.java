@@ -6,12 +6,13 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 public class MapScreen implements Screen {
 	public Rectangle viewport;
@@ -40,18 +41,18 @@ public class MapScreen implements Screen {
 	UpgradeInput inputHandler;
 
 	/**
-	 * Setup here is repeated in a(), which also re-reads scale and font. Any change must be made
+	 * Setup here is repeated in show(), which also re-reads scale and font. Any change must be made
 	 * in both places.
 	 */
 	public MapScreen(final Game game) {
 		this.game = game;
 		scale = PlaneWarsGame.unitScale;
 		camera = new OrthographicCamera(scale * 16, scale * 9);
-		camera.a.a(scale * 16 / 2, scale * 9 / 2, 0);
+		camera.position.set(scale * 16 / 2, scale * 9 / 2, 0);
 		touchPoint = new Vector3();
 		batch = ((PlaneWarsGame) game).batch;
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		font = ((PlaneWarsGame) game).font;
 
 		inputHandler = new UpgradeInput(this);
@@ -59,16 +60,16 @@ public class MapScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClearColor(0, 0, 0, 1);
-		Gdx.g.glClear(Gdx.g.GL_COLOR_BUFFER_BIT);
-		batch.d();
-		batch.a(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, 9 * scale);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+		batch.begin();
+		batch.draw(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, 9 * scale);
 
 		// bottom stripe
-		batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, 0.9125f * scale);
+		batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, 0.9125f * scale);
 
 		// top stripe, rotated by 180 degrees
-		batch.a(
+		batch.draw(
 				GameAssets.menuDownStripeSprite,
 				0,
 				8.0875f * scale,
@@ -80,51 +81,51 @@ public class MapScreen implements Screen {
 				1,
 				180);
 
-		batch.a(GameAssets.arrowLeftSprite, (iconBounds.x + iconBounds.width / 4) * scale,
+		batch.draw(GameAssets.arrowLeftSprite, (iconBounds.x + iconBounds.width / 4) * scale,
 				(iconBounds.y + iconBounds.height / 6) * scale, iconBounds.width / 2 * scale, iconBounds.height
 						/ 1.5f * scale);
 
-		font.a(batch, titleText, 1.1f * scale, 8.7f * scale);
+		font.draw(batch, titleText, 1.1f * scale, 8.7f * scale);
 		
-		font.a(batch, advantagesTitle, (6.4f - font.a(advantagesTitle).a / 2 / scale) * scale, 7.5f * scale);
+		font.draw(batch, advantagesTitle, (6.4f - new GlyphLayout(font, advantagesTitle).width / 2 / scale) * scale, 7.5f * scale);
 		
-		font.a(batch, advantagesText, 1 * scale, 6 * scale, 10 * scale, HAlignment.LEFT);
+		font.draw(batch, advantagesText, 1 * scale, 6 * scale, 10 * scale, Align.left, true);
 
 		// Product 1 decides between the buy button and the purchased label. UpgradeInput checks
 		// the same product before accepting touches on buyButton.
 		if (!PlaneWarsGame.settings.hasInAppProduct(1)) {
 
 			NinePatch buttonPatch = GameAssets.graySettingButtonPatch;
-			if (Gdx.d.a()) {
+			if (Gdx.input.isTouched()) {
 				// Pointer coordinates are unprojected through the letterboxed viewport, then
 				// divided by scale to get the 16 by 9 units that buyButton uses.
-				final Vector3 pos = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0);
-				camera.a(pos, viewport.x, viewport.y, viewport.width, viewport.height);
+				final Vector3 pos = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+				camera.unproject(pos, viewport.x, viewport.y, viewport.width, viewport.height);
 				pos.x /= scale;
 				pos.y /= scale;
 
 				if (CollisionUtil.containsPoint(buyButton, new Vector2(pos.x, pos.y))) {
-					font.a(UpgradeScreen.hoverColor);
+					font.setColor(UpgradeScreen.hoverColor);
 					buttonPatch = GameAssets.goldSettingButtonPatch;
 				}
 			}
-			buttonPatch.a(batch, buyButton.x * scale, buyButton.y * scale, buyButton.width * scale, buyButton.height
+			buttonPatch.draw(batch, buyButton.x * scale, buyButton.y * scale, buyButton.width * scale, buyButton.height
 					* scale);
 
-			font.a(batch, buyText, (buyButton.x + padding) * scale, (buyButton.y + buyButton.height - padding) * scale);
+			font.draw(batch, buyText, (buyButton.x + padding) * scale, (buyButton.y + buyButton.height - padding) * scale);
 			// The font colour is shared, so it is set back after each coloured draw.
-			font.a(Color.b);
+			font.setColor(Color.WHITE);
 
 		} else {
-			font.a(Color.e);
-			font.a(batch, purchasedText, (buyButton.x + padding) * scale, (buyButton.y + buyButton.height - padding)
+			font.setColor(Color.GREEN);
+			font.draw(batch, purchasedText, (buyButton.x + padding) * scale, (buyButton.y + buyButton.height - padding)
 					* scale);
-			font.a(Color.b);
+			font.setColor(Color.WHITE);
 		}
 
-		batch.a(GameAssets.madamSprite, 12.1875f * scale, 0.9125f * scale, 3.675f * scale, 5.45625f * scale);
+		batch.draw(GameAssets.madamSprite, 12.1875f * scale, 0.9125f * scale, 3.675f * scale, 5.45625f * scale);
 
-		batch.e();
+		batch.end();
 	}
 
 	public void loadTexts() {
@@ -153,22 +154,22 @@ public class MapScreen implements Screen {
 	public void layoutButtons() {
 		// Centres the button on x 6.4 with padding on each side. Text 3.2 units wide gives x 4.625
 		// and width 3.55. Needs buyText, so loadTexts must run first.
-		buyButton = new Rectangle(6.4f - font.a(buyText).a / 2 / scale - padding, 2.75f, font.a(buyText).a / scale
-				+ padding * 2, font.a(buyText).b / scale + padding * 2);
+		buyButton = new Rectangle(6.4f - new GlyphLayout(font, buyText).width / 2 / scale - padding, 2.75f, new GlyphLayout(font, buyText).width / scale
+				+ padding * 2, new GlyphLayout(font, buyText).height / scale + padding * 2);
 		iconBounds = new Rectangle(0, 8.128125f, 0.7875f, 0.871875f);
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		scale = PlaneWarsGame.unitScale;
 		font = ((PlaneWarsGame) game).font;
 		camera = new OrthographicCamera(scale * 16, scale * 9);
-		camera.a.a(scale * 16 / 2, scale * 9 / 2, 0);
-		camera.a();
-		batch.a(camera.f);
+		camera.position.set(scale * 16 / 2, scale * 9 / 2, 0);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 
-		Gdx.d.a(inputHandler);
-		Gdx.d.a(true);
+		Gdx.input.setInputProcessor(inputHandler);
+		Gdx.input.setCatchBackKey(true);
 
 		// Must come before layoutButtons, because the button size is measured from buyText.
 		loadTexts();
@@ -184,7 +185,7 @@ public class MapScreen implements Screen {
 			if (PlaneWarsGame.settings.musicOn) {
 				// Playback errors are logged rather than thrown, so a failed sound never
 				// interrupts input handling.
-				GameAssets.clickSound.a(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.shipSpawnRatio);
 			}
 		} catch (Exception e) {
 			PlaneWarsGame.actionResolver.logError(e);
@@ -216,20 +217,24 @@ public class MapScreen implements Screen {
 		final float gameWidth = PlaneWarsGame.unitScale * 16 * scale;
 		final float gameHeight = PlaneWarsGame.unitScale * 9 * scale;
 		viewport = new Rectangle(offset.x, offset.y, gameWidth, gameHeight);
-		camera.a();
-		Gdx.g.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
+		camera.update();
+		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 }

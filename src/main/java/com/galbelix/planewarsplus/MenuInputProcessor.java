@@ -18,17 +18,25 @@ public class MenuInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean a(int keycode)
+	public boolean keyDown(int keycode)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode)
+	public boolean keyUp(int keycode)
 	{
 		if (keycode == 4) // back key
 		{
-			owner.game.setScreen(((PlaneWarsGame) owner.game).missionScreen);
+			// Like the menu button: back to the chapter map when the shop was opened there.
+			if (((PlaneWarsGame) owner.game).getPreviousScreenClass() == ChapterScreen.class)
+			{
+				owner.game.setScreen(((PlaneWarsGame) owner.game).battleScreen);
+			}
+			else
+			{
+				owner.game.setScreen(((PlaneWarsGame) owner.game).missionScreen);
+			}
 		}
 		return false;
 	}
@@ -40,11 +48,11 @@ public class MenuInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button)
+	public boolean touchDown(int x, int y, int pointer, int button)
 	{
 		// Maps the touch through the camera and viewport, then divides by owner.scale to reach
 		// layout coordinates.
-		owner.camera.a(owner.touchPoint.a(x, y, 0), owner.viewport.x,
+		owner.camera.unproject(owner.touchPoint.set(x, y, 0), owner.viewport.x,
 				owner.viewport.y, owner.viewport.width,
 				owner.viewport.height);
 		owner.touchPoint.x /= owner.scale;
@@ -58,12 +66,12 @@ public class MenuInputProcessor implements InputProcessor
 			if (CollisionUtil.containsPoint(owner.tellButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
-				owner.hide();
+				owner.playMusic();
 			}
 			if (CollisionUtil.containsPoint(owner.cancelButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
-				owner.hide();
+				owner.playMusic();
 			}
 			return true;
 
@@ -78,8 +86,8 @@ public class MenuInputProcessor implements InputProcessor
 		else
 		{
 
-			// This handler only calls owner.hide() on hits. Levels, stars and settings change in
-			// b(int, int, int, int).
+			// This handler only calls owner.playMusic() on hits. Levels, stars and settings change in
+			// touchUp.
 			if (CollisionUtil.containsPoint(owner.menuButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
@@ -95,63 +103,63 @@ public class MenuInputProcessor implements InputProcessor
 					owner.game
 							.setScreen(((PlaneWarsGame) owner.game).battleScreen);
 				}
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.damageButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 0; // ship damage
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.speedButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 1; // ship speed
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.generationButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 2; // ship generation speed
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.manaPoolButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 3; // mana pool
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.meteorButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 4; // meteor
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.magicConstructionButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 5; // magic construction speed
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.magicPowerButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 6; // magic power
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.superShipButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 7; // super ship
-				owner.hide();
+				owner.playMusic();
 			}
 
 			if (CollisionUtil.containsPoint(owner.upgradeButtonBounds,
@@ -159,46 +167,46 @@ public class MenuInputProcessor implements InputProcessor
 			{
 				if (PlaneWarsGame.settings.starsCollected >= 2)
 				{
-					// Same checks as the upgrade switch in b, so hide() runs only for an upgrade
+					// Same checks as the upgrade switch in touchUp, so playMusic() runs only for an upgrade
 					// that can be bought.
 					switch (owner.selectedUpgrade)
 					{
 					case 0:
 						if (PlaneWarsGame.settings.shipDamageLevel != 20)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 1:
 						if (PlaneWarsGame.settings.shipSpeedLevel != 20)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 2:
 						if (PlaneWarsGame.settings.shipGenerationSpeedBonusLevel != 20)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 3:
 						if (PlaneWarsGame.settings.manaPoolLevel != 20)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 4:
 						if (PlaneWarsGame.settings.meteorLevel != 20
 								&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 5:
 						if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel != 20
 								&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 6:
@@ -206,14 +214,14 @@ public class MenuInputProcessor implements InputProcessor
 								&& MissionSelectScreen
 										.isLevelCompleted(Settings.levelsPerPage))
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					case 7:
 						if (PlaneWarsGame.settings.superShipLevel != 20
 								&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel)
 						{
-							owner.hide();
+							owner.playMusic();
 						}
 						break;
 					}
@@ -223,7 +231,7 @@ public class MenuInputProcessor implements InputProcessor
 			if (CollisionUtil.containsPoint(owner.resetButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
-				owner.hide();
+				owner.playMusic();
 			}
 		}
 		// Returning false leaves the event unhandled for libGDX, so other processors may still
@@ -232,10 +240,10 @@ public class MenuInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button)
+	public boolean touchUp(int x, int y, int pointer, int button)
 	{
 
-		owner.camera.a(owner.touchPoint.a(x, y, 0), owner.viewport.x,
+		owner.camera.unproject(owner.touchPoint.set(x, y, 0), owner.viewport.x,
 				owner.viewport.y, owner.viewport.width,
 				owner.viewport.height);
 		owner.touchPoint.x /= owner.scale;
@@ -255,15 +263,15 @@ public class MenuInputProcessor implements InputProcessor
 															// sharing
 				PlaneWarsGame.settings.starsCollectedOverall += 2;
 
-				((PlaneWarsGame) owner.game).actionResolver.a("UX",
+				((PlaneWarsGame) owner.game).actionResolver.trackEvent("UX",
 						"touch", "Tell friends");
 				// Saves before the share call, so the awarded stars are stored whatever that call
 				// does.
 				PlaneWarsGame.saveSettings();
-				if (Gdx.app.u_() == ApplicationType.Android)
+				if (Gdx.app.getType() == ApplicationType.Android)
 				{
 					((PlaneWarsGame) owner.game).actionResolver
-							.c(owner.shareText);
+							.share(owner.shareText);
 				}
 			}
 
@@ -406,7 +414,7 @@ public class MenuInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean c(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

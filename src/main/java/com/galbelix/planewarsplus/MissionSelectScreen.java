@@ -1,16 +1,22 @@
 package com.galbelix.planewarsplus;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.d_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
-public class MissionSelectScreen implements com.badlogic.gdx.j {
+public class MissionSelectScreen implements Screen {
 	float stateTime;
 	
 	float spare1;
@@ -19,17 +25,17 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 	float spare4;
 	float spare5;
 	
-	c_2 game;
+	Game game;
 	
 	float scale;
 	
 	public Rectangle viewport;
 	
-	com.badlogic.gdx.graphics.g camera;
+	OrthographicCamera camera;
 	
 	Vector3 touchPoint;
 	
-	com.badlogic.gdx.graphics.g2d.i batch;
+	SpriteBatch batch;
 	
 	BitmapFont font;
 	
@@ -70,7 +76,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 	/**
 	 * Tint for icons of completed modes.
 	 */
-	public static final com.badlogic.gdx.graphics.b HIGHLIGHT_COLOR = new com.badlogic.gdx.graphics.b(0.9490196f, 0.85882354f, 0.34375f, 1.0f);
+	public static final Color HIGHLIGHT_COLOR = new Color(0.9490196f, 0.85882354f, 0.34375f, 1.0f);
 	
 	Rectangle disableAdsBounds;
 
@@ -128,18 +134,18 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 	}
 	
 	// CONSTRUCTOR
-	public MissionSelectScreen(c_2 game) {
+	public MissionSelectScreen(Game game) {
 		this.game = game;
 		
 		scale = PlaneWarsGame.unitScale;
-		camera = new com.badlogic.gdx.graphics.g(scale * 16, scale * 9);
-		camera.a.a(scale * 16 / 2, scale * 9 / 2, 0);
+		camera = new OrthographicCamera(scale * 16, scale * 9);
+		camera.position.set(scale * 16 / 2, scale * 9 / 2, 0);
 		
 		touchPoint = new Vector3();
 		
 		batch = ((PlaneWarsGame) game).batch;
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		font = ((PlaneWarsGame) game).font;
 		
 		inputHandler = new LevelSelectInput(this);
@@ -174,25 +180,25 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 	}
 	
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		stateTime += delta;
 		
-		d_2.g.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// GL_COLOR_BUFFER_BIT
-		d_2.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		
-		batch.d();
+		batch.begin();
 		
-			batch.a(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, 9 * scale);
+			batch.draw(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, 9 * scale);
 		
 			// Menu
-			batch.a(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, 0.9125f * scale);
+			batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, 0.9125f * scale);
 			// The bottom stripe is repeated at the top: 8.0875 + 0.9125 = 9. 8 and 0.45625 are
 			// half of the 16 by 0.9125 size, and the stripe is turned 180.
-			batch.a(GameAssets.menuDownStripeSprite, 0, 8.0875f * scale, 8 * scale, 0.45625f * scale, 16 * scale, 0.9125f * scale, 1, 1, 180);
+			batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f * scale, 8 * scale, 0.45625f * scale, 16 * scale, 0.9125f * scale, 1, 1, 180);
 			// Insetting by 1/4 of the width and 1/6 of the height, at 1/2 width and 2/3 height,
 			// centres the arrow in the back button.
-			batch.a(GameAssets.arrowLeftSprite, (backButtonBounds.x + backButtonBounds.width / 4) * scale, (backButtonBounds.y + backButtonBounds.height / 6) * scale, backButtonBounds.width / 2 * scale, backButtonBounds.height / 1.5f * scale);
+			batch.draw(GameAssets.arrowLeftSprite, (backButtonBounds.x + backButtonBounds.width / 4) * scale, (backButtonBounds.y + backButtonBounds.height / 6) * scale, backButtonBounds.width / 2 * scale, backButtonBounds.height / 1.5f * scale);
 			
 			if (modeIndex == -1) {
 				String text = null;
@@ -204,7 +210,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					text = "Выбор миссии";
 				}
 				
-				font.a(batch, text, 1.1f * scale, 8.7f * scale);
+				font.draw(batch, text, 1.1f * scale, 8.7f * scale);
 			} else {
 				String text = null;
 				
@@ -214,7 +220,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					text = "Выбор режима";
 				}
 				
-				font.a(batch, text, 1.1f * scale, 8.7f * scale);
+				font.draw(batch, text, 1.1f * scale, 8.7f * scale);
 			}
 			
 			String upgradeText = null;
@@ -225,17 +231,17 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				upgradeText = "Улучшения";
 			}
 			
-			font.a(batch, upgradeText, (upgradeButtonBounds.x + upgradeButtonBounds.width * 0.1f) * scale, (upgradeButtonBounds.y + upgradeButtonBounds.height * 0.7f) * scale);
+			font.draw(batch, upgradeText, (upgradeButtonBounds.x + upgradeButtonBounds.width * 0.1f) * scale, (upgradeButtonBounds.y + upgradeButtonBounds.height * 0.7f) * scale);
 
-			batch.a(GameAssets.starSprite, 12f * scale, 8.35f * scale, 0.45625f * scale, 0.43125f * scale);
-			font.a(batch, "" + PlaneWarsGame.settings.starsCollected, 12.65f * scale, 8.7f * scale);
+			batch.draw(GameAssets.starSprite, 12f * scale, 8.35f * scale, 0.45625f * scale, 0.43125f * scale);
+			font.draw(batch, "" + PlaneWarsGame.settings.starsCollected, 12.65f * scale, 8.7f * scale);
 			
-			// disableAdsBounds and disableAdsText are first set in a(), so a() must run before
+			// disableAdsBounds and disableAdsText are first set in show(), so show() must run before
 			// this frame code.
 			if (!PlaneWarsGame.settings.hasInAppProduct(2) && PlaneWarsGame.settings.showedAdsDisableDialog) {
-				GameAssets.graySettingButtonPatch.a(batch, disableAdsBounds.x * scale, disableAdsBounds.y * scale, disableAdsBounds.width * scale, disableAdsBounds.height * scale);
+				GameAssets.graySettingButtonPatch.draw(batch, disableAdsBounds.x * scale, disableAdsBounds.y * scale, disableAdsBounds.width * scale, disableAdsBounds.height * scale);
 				
-				font.a(batch, disableAdsText, (disableAdsBounds.x + padding) * scale, (disableAdsBounds.y + disableAdsBounds.height - padding) * scale);
+				font.draw(batch, disableAdsText, (disableAdsBounds.x + padding) * scale, (disableAdsBounds.y + disableAdsBounds.height - padding) * scale);
 			}
 			// Menu end
 			
@@ -280,12 +286,12 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				// 8.0 is the horizontal middle of the 16-unit layout. Subtracting half the value,
 				// converted back to layout units by dividing by scale, places the label around
 				// that middle.
-				float missionWidth = font.a(missionText + " " + (missionIndex + 1)  + " - " + (modeIndex + 1)).a / 2 / scale;
+				float missionWidth = new GlyphLayout(font, missionText + " " + (missionIndex + 1)  + " - " + (modeIndex + 1)).width / 2 / scale;
 				
 				// Mission mode panel
-				GameAssets.missionWindowPatch.a(batch, missionPanelBounds.x * scale, missionPanelBounds.y * scale, missionPanelBounds.width * scale, missionPanelBounds.height * scale);
-				font.a(batch, missionText + " " + (missionIndex + 1)  + " - " + (modeIndex + 1), (8.0f - missionWidth) * scale, 5.2f * scale);
-				batch.a(GameAssets.checkSprite, (missionPanelBounds.x + missionPanelBounds.width / 2 - 0.3f) * scale, (missionPanelBounds.y + 0.3f) * scale, 0.6f * scale, 0.5125f * scale);
+				GameAssets.missionWindowPatch.draw(batch, missionPanelBounds.x * scale, missionPanelBounds.y * scale, missionPanelBounds.width * scale, missionPanelBounds.height * scale);
+				font.draw(batch, missionText + " " + (missionIndex + 1)  + " - " + (modeIndex + 1), (8.0f - missionWidth) * scale, 5.2f * scale);
+				batch.draw(GameAssets.checkSprite, (missionPanelBounds.x + missionPanelBounds.width / 2 - 0.3f) * scale, (missionPanelBounds.y + 0.3f) * scale, 0.6f * scale, 0.5125f * scale);
 				// Mission mode panel end
 				
 				
@@ -293,11 +299,11 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				if (selectedButton == 0) {
 					// The highlight is 2.1625 units square, and 1.08125 is half of that, so it is
 					// centred on the icon's middle.
-					batch.a(GameAssets.modeIconChosenSprite, (normalModeBounds.x + normalModeBounds.width / 2 - 1.08125f) * scale, (normalModeBounds.y + normalModeBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
+					batch.draw(GameAssets.modeIconChosenSprite, (normalModeBounds.x + normalModeBounds.width / 2 - 1.08125f) * scale, (normalModeBounds.y + normalModeBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
 					
-					float w = font.a(normalModeText).a / 2 / scale;
+					float w = new GlyphLayout(font, normalModeText).width / 2 / scale;
 					
-					font.a(batch, normalModeText, (8.0f - w) * scale, 3.2f * scale);
+					font.draw(batch, normalModeText, (8.0f - w) * scale, 3.2f * scale);
 				}
 				
 				// An uncompleted mode icon is dimmed unless the previous mode is completed
@@ -309,12 +315,12 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				if (isLevelCompleted(modeIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.normalModeIconSprite, normalModeBounds.x * scale, normalModeBounds.y * scale, normalModeBounds.width * scale, normalModeBounds.height * scale, HIGHLIGHT_COLOR);
 				else
-					batch.a(GameAssets.normalModeIconSprite, normalModeBounds.x * scale, normalModeBounds.y * scale, normalModeBounds.width * scale, normalModeBounds.height * scale);
+					batch.draw(GameAssets.normalModeIconSprite, normalModeBounds.x * scale, normalModeBounds.y * scale, normalModeBounds.width * scale, normalModeBounds.height * scale);
 					
 				if (isLevelCompleted(modeIndex + missionIndex * 100)) {
 					// 0.34375 is half the star's 0.6875 width, so the star is centred below the
 					// icon and overlaps its bottom edge by 0.21875.
-					batch.a(GameAssets.starMissionModeSprite, (normalModeBounds.x + normalModeBounds.width / 2 - 0.34375f) * scale, (normalModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
+					batch.draw(GameAssets.starMissionModeSprite, (normalModeBounds.x + normalModeBounds.width / 2 - 0.34375f) * scale, (normalModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					// Each mode's completion sets modeA for the icon drawn next. The chain runs
 					// normal, blind, no energy, sudden death, X2, so X2 is drawn undimmed only
 					// when sudden death is completed.
@@ -326,15 +332,15 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				
 				// Blind mode mode button
 				if (selectedButton == 1) {
-					batch.a(GameAssets.modeIconChosenSprite, (blindModeBounds.x + blindModeBounds.width / 2 - 1.08125f) * scale, (blindModeBounds.y + blindModeBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
+					batch.draw(GameAssets.modeIconChosenSprite, (blindModeBounds.x + blindModeBounds.width / 2 - 1.08125f) * scale, (blindModeBounds.y + blindModeBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
 					
-					float w = font.a(blindModeText).a / 2 / scale;
+					float w = new GlyphLayout(font, blindModeText).width / 2 / scale;
 					
-					font.a(batch, blindModeText, (8.0f - w) * scale, 3.2f * scale);
+					font.draw(batch, blindModeText, (8.0f - w) * scale, 3.2f * scale);
 					
-					font.a(0.8f);
-					font.a(batch, blindModeDescText, 6.125f * scale, 2.5f * scale, 3.75f * scale, HAlignment.CENTER);
-					font.a(1f);
+					font.getData().setScale(0.8f);
+					font.draw(batch, blindModeDescText, 6.125f * scale, 2.5f * scale, 3.75f * scale, Align.center, true);
+					font.getData().setScale(1f);
 				}
 				
 				if (isCompletedBlindMode(modeIndex + missionIndex * 100)) 
@@ -343,7 +349,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					drawRegionAlpha(GameAssets.blindModeIconSprite, blindModeBounds.x * scale, blindModeBounds.y * scale, blindModeBounds.width * scale, blindModeBounds.height * scale, modeA);
 				
 				if (isCompletedBlindMode(modeIndex + missionIndex * 100)) {
-					batch.a(GameAssets.starMissionModeSprite, (blindModeBounds.x + blindModeBounds.width / 2 - 0.34375f) * scale, (blindModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
+					batch.draw(GameAssets.starMissionModeSprite, (blindModeBounds.x + blindModeBounds.width / 2 - 0.34375f) * scale, (blindModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					modeA = 1.0f;
 				} else
 					modeA = 0.4f;
@@ -352,15 +358,15 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				
 				// No energy button
 				if (selectedButton == 2) {
-					batch.a(GameAssets.modeIconChosenSprite, (noEnergyBounds.x + noEnergyBounds.width / 2 - 1.08125f) * scale, (noEnergyBounds.y + noEnergyBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
+					batch.draw(GameAssets.modeIconChosenSprite, (noEnergyBounds.x + noEnergyBounds.width / 2 - 1.08125f) * scale, (noEnergyBounds.y + noEnergyBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
 					
-					float w = font.a(noEnergyText).a / 2 / scale;
+					float w = new GlyphLayout(font, noEnergyText).width / 2 / scale;
 					
-					font.a(batch, noEnergyText, (8.0f - w) * scale, 3.2f * scale);
+					font.draw(batch, noEnergyText, (8.0f - w) * scale, 3.2f * scale);
 					
-					font.a(0.8f);
-					font.a(batch, noAbilitiesText, 6.125f * scale, 2.5f * scale, 3.75f * scale, HAlignment.CENTER);
-					font.a(1f);
+					font.getData().setScale(0.8f);
+					font.draw(batch, noAbilitiesText, 6.125f * scale, 2.5f * scale, 3.75f * scale, Align.center, true);
+					font.getData().setScale(1f);
 				}
 				
 				if (isCompletedNoMagic(modeIndex + missionIndex * 100)) 
@@ -369,7 +375,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					drawRegionAlpha(GameAssets.noMagicIconSprite, noEnergyBounds.x * scale, noEnergyBounds.y * scale, noEnergyBounds.width * scale, noEnergyBounds.height * scale, modeA);
 				
 				if (isCompletedNoMagic(modeIndex + missionIndex * 100)) {
-					batch.a(GameAssets.starMissionModeSprite, (noEnergyBounds.x + noEnergyBounds.width / 2 - 0.34375f) * scale, (noEnergyBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
+					batch.draw(GameAssets.starMissionModeSprite, (noEnergyBounds.x + noEnergyBounds.width / 2 - 0.34375f) * scale, (noEnergyBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					modeA = 1.0f;
 				} else
 					modeA = 0.4f;
@@ -378,15 +384,15 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				
 				// Sudden death button
 				if (selectedButton == 3) {
-					batch.a(GameAssets.modeIconChosenSprite, (suddenDeathBounds.x + suddenDeathBounds.width / 2 - 1.08125f) * scale, (suddenDeathBounds.y + suddenDeathBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
+					batch.draw(GameAssets.modeIconChosenSprite, (suddenDeathBounds.x + suddenDeathBounds.width / 2 - 1.08125f) * scale, (suddenDeathBounds.y + suddenDeathBounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
 					
-					float w = font.a(suddenDeathText).a / 2 / scale;
+					float w = new GlyphLayout(font, suddenDeathText).width / 2 / scale;
 					
-					font.a(batch, suddenDeathText, (8.0f - w) * scale, 3.2f * scale);
+					font.draw(batch, suddenDeathText, (8.0f - w) * scale, 3.2f * scale);
 					
-					font.a(0.8f);
-					font.a(batch, suddenDeathDescText, 6.125f * scale, 2.5f * scale, 3.75f * scale, HAlignment.CENTER);
-					font.a(1f);
+					font.getData().setScale(0.8f);
+					font.draw(batch, suddenDeathDescText, 6.125f * scale, 2.5f * scale, 3.75f * scale, Align.center, true);
+					font.getData().setScale(1f);
 				}
 				
 				if (isCompletedSuddenDeath(modeIndex + missionIndex * 100)) 
@@ -395,7 +401,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					drawRegionAlpha(GameAssets.suddenDeathIconSprite, suddenDeathBounds.x * scale, suddenDeathBounds.y * scale, suddenDeathBounds.width * scale, suddenDeathBounds.height * scale, modeA);
 				
 				if (isCompletedSuddenDeath(modeIndex + missionIndex * 100)) {
-					batch.a(GameAssets.starMissionModeSprite, (suddenDeathBounds.x + suddenDeathBounds.width / 2 - 0.34375f) * scale, (suddenDeathBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
+					batch.draw(GameAssets.starMissionModeSprite, (suddenDeathBounds.x + suddenDeathBounds.width / 2 - 0.34375f) * scale, (suddenDeathBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					modeA = 1.0f;
 				} else
 					modeA = 0.4f;
@@ -404,15 +410,15 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 				
 				// X2 button
 				if (selectedButton == 4) {
-					batch.a(GameAssets.modeIconChosenSprite, (x2Bounds.x + x2Bounds.width / 2 - 1.08125f) * scale, (x2Bounds.y + x2Bounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
+					batch.draw(GameAssets.modeIconChosenSprite, (x2Bounds.x + x2Bounds.width / 2 - 1.08125f) * scale, (x2Bounds.y + x2Bounds.height / 2 - 1.08125f) * scale, 2.1625f * scale, 2.1625f * scale);
 					
-					float w = font.a(x2Text).a / 2 / scale;
+					float w = new GlyphLayout(font, x2Text).width / 2 / scale;
 					
-					font.a(batch, x2Text, (8.0f - w) * scale, 3.2f * scale);
+					font.draw(batch, x2Text, (8.0f - w) * scale, 3.2f * scale);
 					
-					font.a(0.8f);
-					font.a(batch, x2DescText, 6.125f * scale, 2.5f * scale, 3.75f * scale, HAlignment.CENTER);
-					font.a(1f);
+					font.getData().setScale(0.8f);
+					font.draw(batch, x2DescText, 6.125f * scale, 2.5f * scale, 3.75f * scale, Align.center, true);
+					font.getData().setScale(1f);
 				}
 				
 				if (isCompletedX2(modeIndex + missionIndex * 100)) 
@@ -421,7 +427,7 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					drawRegionAlpha(GameAssets.x2ModeIconSprite, x2Bounds.x * scale, x2Bounds.y * scale, x2Bounds.width * scale, x2Bounds.height * scale, modeA);
 				
 				if (isCompletedX2(modeIndex + missionIndex * 100))
-					batch.a(GameAssets.starMissionModeSprite, (x2Bounds.x + x2Bounds.width / 2 - 0.34375f) * scale, (x2Bounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
+					batch.draw(GameAssets.starMissionModeSprite, (x2Bounds.x + x2Bounds.width / 2 - 0.34375f) * scale, (x2Bounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 				// X2 button end
 			}
 			
@@ -430,95 +436,95 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 					// A level is unlocked when it is the first of the mission or the level before
 					// it is completed in normal mode. Other modes never unlock levels.
 					if (i == 0 || isLevelCompleted(i - 1 + missionIndex * 100)) {
-						GameAssets.missionWindowPatch.a(batch, levelButtons.get(i).x * scale, levelButtons.get(i).y * scale, levelButtons.get(i).width * scale, levelButtons.get(i).height * scale);
+						GameAssets.missionWindowPatch.draw(batch, levelButtons.get(i).x * scale, levelButtons.get(i).y * scale, levelButtons.get(i).width * scale, levelButtons.get(i).height * scale);
 						
 						String text = (missionIndex + 1) + " - " + (i + 1);
 						
-						float w = font.a(text).a / scale / 2;
+						float w = new GlyphLayout(font, text).width / scale / 2;
 						
-						font.a(batch, text, ((levelButtons.get(i).x + levelButtons.get(i).width * 0.5f) - w) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.85f)) * scale);
+						font.draw(batch, text, ((levelButtons.get(i).x + levelButtons.get(i).width * 0.5f) - w) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.85f)) * scale);
 						
 						// The top row has three 0.4375 stars with 0.09375 gaps, centred on the
 						// button. The left star starts at centre - 0.75 and the right star ends at
 						// centre + 0.75.
 						if (isLevelCompleted(missionIndex * 100 + i))
-							batch.a(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.5f * 0.4375f - 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.5f * 0.4375f - 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
 						else
-							batch.a(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.5f * 0.4375f - 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.5f * 0.4375f - 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
 						
 						if (isCompletedBlindMode(missionIndex * 100 + i))
-							batch.a(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 0.5f * 0.4375f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 0.5f * 0.4375f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
 						else
-							batch.a(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 0.5f * 0.4375f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 0.5f * 0.4375f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
 						
 						if (isCompletedNoMagic(missionIndex * 100 + i))
-							batch.a(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.5f * 0.4375f + 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.5f * 0.4375f + 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
 						else
-							batch.a(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.5f * 0.4375f + 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.5f * 0.4375f + 0.0625f * 1.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f)) * scale, 0.4375f * scale, 0.4375f * scale);
 						
 						// The bottom row has two stars placed 0.046875 either side of the centre.
 						// It sits one star height plus 0.0375 below the top row.
 						if (isCompletedSuddenDeath(missionIndex * 100 + i))
-							batch.a(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.0f * 0.4375f - 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.0f * 0.4375f - 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
 						else
-							batch.a(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.0f * 0.4375f - 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 1.0f * 0.4375f - 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
 						
 						if (isCompletedX2(missionIndex * 100 + i))
-							batch.a(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
 						else
-							batch.a(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
+							batch.draw(GameAssets.starGraySprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f + 0.0625f * 1.5f * 0.5f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 1.0f * 0.4375f - 0.0375f) * scale, 0.4375f * scale, 0.4375f * scale);
 					} else {
-						GameAssets.missionWindowLockedPatch.a(batch, levelButtons.get(i).x * scale, levelButtons.get(i).y * scale, levelButtons.get(i).width * scale, levelButtons.get(i).height * scale);
+						GameAssets.missionWindowLockedPatch.draw(batch, levelButtons.get(i).x * scale, levelButtons.get(i).y * scale, levelButtons.get(i).width * scale, levelButtons.get(i).height * scale);
 						
 						String text = (missionIndex + 1) + " - " + (i + 1);
 						
-						float w = font.a(text).a / scale / 2;
+						float w = new GlyphLayout(font, text).width / scale / 2;
 						
-						font.a(batch, text, ((levelButtons.get(i).x + levelButtons.get(i).width * 0.5f) - w) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.85f)) * scale);
+						font.draw(batch, text, ((levelButtons.get(i).x + levelButtons.get(i).width * 0.5f) - w) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.85f)) * scale);
 						
 						// The lock art is 58 by 82 pixels at 160 pixels per unit, centred on the
 						// same point as the stars.
-						batch.a(GameAssets.lockSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 58f/160f/2f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 82f/160f/2f) * scale, 58f/160f * scale, 82f/160f * scale);
+						batch.draw(GameAssets.lockSprite, (levelButtons.get(i).x + levelButtons.get(i).width * 0.5f - 58f/160f/2f) * scale, (levelButtons.get(i).y + (levelButtons.get(i).height * 0.35f) - 82f/160f/2f) * scale, 58f/160f * scale, 82f/160f * scale);
 					}
 				}
 			}
 			
 			if (showMessage && messagePopup != null) {
-				GameAssets.hintWindowPatch.a(batch, messagePopup.bounds.x * scale, messagePopup.bounds.y * scale, messagePopup.bounds.width * scale, messagePopup.bounds.height * scale);
+				GameAssets.hintWindowPatch.draw(batch, messagePopup.bounds.x * scale, messagePopup.bounds.y * scale, messagePopup.bounds.width * scale, messagePopup.bounds.height * scale);
 				
-				if (messagePopup.showArrow)
-					batch.a(GameAssets.hintArrowSprite, messagePopup.arrowBounds.x * scale, messagePopup.arrowBounds.y * scale, messagePopup.arrowBounds.width / 2 * scale, messagePopup.arrowBounds.height / 2 * scale, messagePopup.arrowBounds.width * scale, messagePopup.arrowBounds.height * scale, 1, 1, messagePopup.arrowAngle);
+				if (messagePopup.visible)
+					batch.draw(GameAssets.hintArrowSprite, messagePopup.hitBox.x * scale, messagePopup.hitBox.y * scale, messagePopup.hitBox.width / 2 * scale, messagePopup.hitBox.height / 2 * scale, messagePopup.hitBox.width * scale, messagePopup.hitBox.height * scale, 1, 1, messagePopup.rotation);
 				
 				// The text is inset 0.21875 from the left and top, and its wrap width loses 0.4375
 				// for both side margins.
-				font.a(batch, messagePopup.text, (messagePopup.bounds.x + 0.21875f) * scale, (messagePopup.bounds.y + messagePopup.bounds.height - 0.21875f) * scale, (messagePopup.bounds.width - 0.4375f) * scale, HAlignment.LEFT);
+				font.draw(batch, messagePopup.text, (messagePopup.bounds.x + 0.21875f) * scale, (messagePopup.bounds.y + messagePopup.bounds.height - 0.21875f) * scale, (messagePopup.bounds.width - 0.4375f) * scale, Align.left, true);
 			}
 		
-		batch.e();
+		batch.end();
 	}
 	
-	public void drawRegionAlpha(com.badlogic.gdx.graphics.g2d.p region, float x, float y, float w, float h, float alpha) {
+	public void drawRegionAlpha(TextureRegion region, float x, float y, float w, float h, float alpha) {
 		// The saved value is written back and passed again after the draw, so draws that follow
 		// are not dimmed.
-		com.badlogic.gdx.graphics.b batchColor = batch.a();
-		float oldAlpha = batchColor.x;
-		batchColor.x *= alpha;
-		batch.a(batchColor);
-		batch.a(region, x, y, w, h);
-		batchColor.x = oldAlpha;
-		batch.a(batchColor);
+		Color batchColor = batch.getColor();
+		float oldAlpha = batchColor.a;
+		batchColor.a *= alpha;
+		batch.setColor(batchColor);
+		batch.draw(region, x, y, w, h);
+		batchColor.a = oldAlpha;
+		batch.setColor(batchColor);
 	}
 	
-	public void drawRegionTinted(com.badlogic.gdx.graphics.g2d.p region, float x, float y, float w, float h, com.badlogic.gdx.graphics.b color) {
+	public void drawRegionTinted(TextureRegion region, float x, float y, float w, float h, Color color) {
 		// The earlier value is passed back after the draw, so only this region gets the tint.
-		com.badlogic.gdx.graphics.b old = batch.a();
-		batch.a(color);
-		batch.a(region, x, y, w, h);
-		batch.a(old);
+		Color old = batch.getColor().cpy();
+		batch.setColor(color);
+		batch.draw(region, x, y, w, h);
+		batch.setColor(old);
 	}
 	
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		float ratio = (float) width / (float) height;
 
 		Vector2 position = new Vector2(0, 0);
@@ -542,28 +548,28 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 		float viewportHeight = PlaneWarsGame.unitScale * 9 * fScale;
 		viewport = new Rectangle(position.x, position.y, viewportWidth, viewportHeight);
 		
-		camera.a();
+		camera.update();
 		
-		d_2.g.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
+		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
 	}
 	
 	@Override
-	public void a() {
+	public void show() {
 		scale = PlaneWarsGame.unitScale;
 		
 		font = ((PlaneWarsGame) this.game).font;
 		
 		// The camera is rebuilt because unitScale may have changed since construction. The world
 		// then spans 16 * scale by 9 * scale, with the camera centred at half of each.
-		camera = new com.badlogic.gdx.graphics.g(scale * 16, scale * 9);
-		camera.a.a(scale * 16 / 2, scale * 9 / 2, 0);
-		camera.a();
-		batch.a(camera.f);
+		camera = new OrthographicCamera(scale * 16, scale * 9);
+		camera.position.set(scale * 16 / 2, scale * 9 / 2, 0);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		// Every show goes back to the level list, whatever level was selected before.
 		modeIndex = -1;
 		
-		d_2.d.a(inputHandler);
-		d_2.d.a(true);
+		Gdx.input.setInputProcessor(inputHandler);
+		Gdx.input.setCatchBackKey(true);
 		
 		buildLevelButtons();
 		
@@ -597,26 +603,30 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
         }
         
         // Centred on x = 8, with padding of 0.175 added on every side of the text.
-        disableAdsBounds = new Rectangle(8f - font.a(disableAdsText).a / 2 / scale - padding, 8.21875f, font.a(disableAdsText).a / scale + padding * 2, font.a(disableAdsText).b / scale + padding * 2);
+        disableAdsBounds = new Rectangle(8f - new GlyphLayout(font, disableAdsText).width / 2 / scale - padding, 8.21875f, new GlyphLayout(font, disableAdsText).width / scale + padding * 2, new GlyphLayout(font, disableAdsText).height / scale + padding * 2);
 	}
 	
 	@Override
-	public void d() {
+	public void hide() {
 		
 	}
 	
 	@Override
-	public void b() {
+	public void pause() {
 		
 	}
 	
 	@Override
-	public void c() {
+	public void resume() {
 		
 	}
 	
 	public void reset() {
 		
+	}
+	
+	@Override
+	public void dispose() {
 	}
 	
 	/**
@@ -637,16 +647,16 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 			messagePopup = new HintBox(0, 0);
 			
 			messagePopup.text = text;
-			messagePopup.showArrow = false;
+			messagePopup.visible = false;
 			
 			messagePopup.bounds.width = 5.375f;
 			
-			com.badlogic.gdx.graphics.g2d.d layout = font.a(messagePopup.text, (messagePopup.bounds.width - 0.4375f) * scale);
+			GlyphLayout layout = new GlyphLayout(font, messagePopup.text, font.getColor(), (messagePopup.bounds.width - 0.4375f) * scale, Align.left, true);
 			// 0.4437 is 0.21875 of margin at the top plus the same at the bottom. The render code
 			// insets the text by that same amount.
-			messagePopup.bounds.height = layout.b / scale + 0.4375f;
+			messagePopup.bounds.height = layout.height / scale + 0.4375f;
 			
-			messagePopup.arrowAngle = 0.0f;
+			messagePopup.rotation = 0.0f;
 			
 			// Right edge at 9.875 + 5.375 = 15.25, top edge at 7.625.
 			messagePopup.bounds.x = 9.875f;
@@ -668,12 +678,12 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 			
 			messagePopup.bounds.width = 5.375f;
 			
-			com.badlogic.gdx.graphics.g2d.d layout = font.a(messagePopup.text, (messagePopup.bounds.width - 0.4375f) * scale);
-			messagePopup.bounds.height = layout.b / scale +  0.4375f;
+			GlyphLayout layout = new GlyphLayout(font, messagePopup.text, font.getColor(), (messagePopup.bounds.width - 0.4375f) * scale, Align.left, true);
+			messagePopup.bounds.height = layout.height / scale +  0.4375f;
 			
-			messagePopup.arrowAngle = 0.0f;
+			messagePopup.rotation = 0.0f;
 			
-			messagePopup.updateLayout();
+			messagePopup.layout();
 			
 			// The shift is applied after updateLayout, so the layout's result is offset rather
 			// than overwritten.
@@ -688,10 +698,10 @@ public class MissionSelectScreen implements com.badlogic.gdx.j {
 		// instead of leaving this method.
 		try {
         	if (PlaneWarsGame.settings.musicOn) {
-        		GameAssets.clickSound.a(Settings.shipSpawnRatio);
+        		GameAssets.clickSound.play(Settings.shipSpawnRatio);
         	}
 		} catch (Exception e) {
-			((PlaneWarsGame) game).actionResolver.reportException(e);
+			((PlaneWarsGame) game).actionResolver.logError(e);
 		}
 	}
 }

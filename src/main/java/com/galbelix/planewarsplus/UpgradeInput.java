@@ -12,12 +12,12 @@ public class UpgradeInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean a(int keycode) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean b(int keycode) {
+	public boolean keyUp(int keycode) {
 		// The back key returns to battleScreen, the same target as the icon.
 		if (keycode == Keys.BACK) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
@@ -31,10 +31,10 @@ public class UpgradeInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Converts to the same 16 by 9 units as iconBounds and buyButton, using the viewport set
 		// in resize.
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x, screen.viewport.y,
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x, screen.viewport.y,
 				screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x /= screen.scale;
 		screen.touchPoint.y /= screen.scale;
@@ -44,7 +44,7 @@ public class UpgradeInput implements InputProcessor {
 			screen.playMusic();
 		} else if (!PlaneWarsGame.settings.hasInAppProduct(1)
 				&& CollisionUtil.containsPoint(screen.buyButton, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-			// Only arms the purchase. The b handler with this signature performs it.
+			// Only arms the purchase. touchUp performs it.
 			screen.pressed = true;
 			screen.playMusic();
 		}
@@ -53,8 +53,8 @@ public class UpgradeInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button) {
-		screen.camera.a(screen.touchPoint.a(x, y, 0), screen.viewport.x, screen.viewport.y,
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x, screen.viewport.y,
 				screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x /= screen.scale;
 		screen.touchPoint.y /= screen.scale;
@@ -66,10 +66,11 @@ public class UpgradeInput implements InputProcessor {
 			// touches that start elsewhere do nothing.
 			if (screen.pressed) {
 				PlaneWarsGame.actionResolver.unlockChapter(1);
+				screen.pressed = false;
 				screen.playMusic();
 			}
 		} else {
-			// Any release outside the button, or after the purchase, disarms pressed.
+			// Any release outside the button disarms pressed; the purchase above disarms it too.
 			screen.pressed = false;
 		}
 
@@ -82,12 +83,12 @@ public class UpgradeInput implements InputProcessor {
 	}
 
 	@Override
-	public boolean a(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean c(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

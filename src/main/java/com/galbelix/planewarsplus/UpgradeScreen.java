@@ -2,16 +2,17 @@ package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Align;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -62,10 +63,10 @@ public class UpgradeScreen implements Screen {
 
 	String storeUrl = "https://play.google.com/store/apps/details?id=com.example.planewarsplus.android";
 
-	c_2 game;
+	Game game;
 	OrthographicCamera camera;
 	float scale;
-	i batch;
+	SpriteBatch batch;
 	MenuInputProcessor inputHandler;
 	BitmapFont font;
 	/**
@@ -90,17 +91,17 @@ public class UpgradeScreen implements Screen {
 
 	DecimalFormat numberFormat;
 
-	public UpgradeScreen(c_2 game) {
+	public UpgradeScreen(Game game) {
 		this.game = game;
 		scale = PlaneWarsGame.unitScale;
 
 		camera = new OrthographicCamera(16 * scale, 9 * scale);
-		camera.a.a(16 * scale / 2, 9 * scale / 2, 0);
+		camera.position.set(16 * scale / 2, 9 * scale / 2, 0);
 		touchPoint = new Vector3();
 
 		batch = ((PlaneWarsGame) game).batch;
-		camera.a();
-		batch.a(camera.f);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 
 		font = ((PlaneWarsGame) game).font;
 		inputHandler = new MenuInputProcessor(this);
@@ -135,11 +136,11 @@ public class UpgradeScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// GL_COLOR_BUFFER_BIT
-		Gdx.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 
-		batch.d();
+		batch.begin();
 
 		batch.draw(GameAssets.missionBackgroundTexture, 0, 0, 16 * scale, scale * 9);
 
@@ -162,11 +163,11 @@ public class UpgradeScreen implements Screen {
 		else if (PlaneWarsGame.settings.LANGUAGE == 1)
 			upgradesMenuTitle = "Меню улучшений";
 
-		font.a(batch, upgradesMenuTitle, 1.1f * scale, 8.7f * scale);
+		font.draw(batch, upgradesMenuTitle, 1.1f * scale, 8.7f * scale);
 
 		batch.draw(GameAssets.starSprite, 14.55f * scale, 8.35f * scale, scale * 0.45625f, 0.43125f * scale);
 
-		font.a(batch, "" + PlaneWarsGame.settings.starsCollected, 15.2f * scale, 8.7f * scale);
+		font.draw(batch, "" + PlaneWarsGame.settings.starsCollected, 15.2f * scale, 8.7f * scale);
 
 		// Only one state is drawn per frame. The tell-friends dialog wins over the thanks message,
 		// which wins over the upgrade buttons.
@@ -180,12 +181,12 @@ public class UpgradeScreen implements Screen {
 			GameAssets.hintWindowPatch.draw(batch, dialogBounds.x * scale, (dialogBounds.y + 1.25f) * scale, dialogBounds.width * scale, (dialogBounds.height - 1.25f)
 					* scale);
 			if (elapsedTime >= 4)
-				font.a(batch, thanksText, (dialogBounds.x + 0.25f) * scale, (dialogBounds.y + dialogBounds.height - 0.5f) * scale, (dialogBounds.width - 0.5f) * scale,
-						HAlignment.CENTER);
+				font.draw(batch, thanksText, (dialogBounds.x + 0.25f) * scale, (dialogBounds.y + dialogBounds.height - 0.5f) * scale, (dialogBounds.width - 0.5f) * scale,
+						Align.center, true);
 		} else {
 			drawUpgradeButtons();
 		}
-		batch.e();
+		batch.end();
 	}
 
 	/**
@@ -196,14 +197,14 @@ public class UpgradeScreen implements Screen {
 	public void drawTellFriendsDialog() {
 		GameAssets.hintWindowPatch.draw(batch, dialogBounds.x * scale, dialogBounds.y * scale, dialogBounds.width * scale, dialogBounds.height * scale);
 
-		font.a(batch, dialogMessage, (dialogBounds.x + 0.25f) * scale, (dialogBounds.y + dialogBounds.height - 0.5f) * scale, (dialogBounds.width - 0.5f) * scale,
-				HAlignment.CENTER);
+		font.draw(batch, dialogMessage, (dialogBounds.x + 0.25f) * scale, (dialogBounds.y + dialogBounds.height - 0.5f) * scale, (dialogBounds.width - 0.5f) * scale,
+				Align.center, true);
 
 		NinePatch tellButtonPatch = GameAssets.graySettingButtonPatch;
 
-		if (Gdx.d.a()) {
-			Vector3 touch = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0);
-			camera.a(touch, viewport.x, viewport.y, viewport.width, viewport.height);
+		if (Gdx.input.isTouched()) {
+			Vector3 touch = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+			camera.unproject(touch, viewport.x, viewport.y, viewport.width, viewport.height);
 			// Dividing by scale puts the touch in the same units as the button rectangles.
 			touch.x = touch.x / scale;
 			touch.y = touch.y / scale;
@@ -215,15 +216,15 @@ public class UpgradeScreen implements Screen {
 		}
 
 		tellButtonPatch.draw(batch, tellButtonBounds.x * scale, tellButtonBounds.y * scale, tellButtonBounds.width * scale, tellButtonBounds.height * scale);
-		font.a(batch, tellLabel, (tellButtonBounds.x + padding) * scale, (tellButtonBounds.y + tellButtonBounds.height - padding) * scale);
+		font.draw(batch, tellLabel, (tellButtonBounds.x + padding) * scale, (tellButtonBounds.y + tellButtonBounds.height - padding) * scale);
 
-		font.setColor(Color.b);
+		font.setColor(Color.WHITE);
 
 		NinePatch cancelButtonPatch = GameAssets.graySettingButtonPatch;
 
-		if (Gdx.d.a()) {
-			Vector3 touch = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0);
-			camera.a(touch, viewport.x, viewport.y, viewport.width, viewport.height);
+		if (Gdx.input.isTouched()) {
+			Vector3 touch = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+			camera.unproject(touch, viewport.x, viewport.y, viewport.width, viewport.height);
 			touch.x = touch.x / scale;
 			touch.y = touch.y / scale;
 
@@ -234,14 +235,14 @@ public class UpgradeScreen implements Screen {
 		}
 
 		cancelButtonPatch.draw(batch, cancelButtonBounds.x * scale, cancelButtonBounds.y * scale, cancelButtonBounds.width * scale, cancelButtonBounds.height * scale);
-		font.a(batch, cancelLabel, (cancelButtonBounds.x + padding) * scale, (cancelButtonBounds.y + cancelButtonBounds.height - padding) * scale);
+		font.draw(batch, cancelLabel, (cancelButtonBounds.x + padding) * scale, (cancelButtonBounds.y + cancelButtonBounds.height - padding) * scale);
 
-		font.setColor(Color.b);
+		font.setColor(Color.WHITE);
 	}
 
 	public void drawUpgradeButtons() {
 		// DAMAGE BUTTON
-		font.a(0.85f);
+		font.getData().setScale(0.85f);
 		// The highlight is 2.06875 square and offset by half that, 1.034375, from the icon centre.
 		// It extends (2.06875 - 1.90625) / 2 = 0.08125 past each edge.
 		if (selectedUpgrade == 0)
@@ -255,7 +256,7 @@ public class UpgradeScreen implements Screen {
 		// right to sit where two-digit ones are centred.
 		batch.draw(GameAssets.upgradeLevelBgSprite, (damageButtonBounds.x + 1.3125f) * scale, (damageButtonBounds.y - 0.4375f) * scale,
 				1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.shipDamageLevel + "/20", (damageButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.shipDamageLevel + "/20", (damageButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.shipDamageLevel < 10 ? 0.1125f : 0)) * scale, (damageButtonBounds.y + 0.25f)
 				* scale);
 
@@ -269,7 +270,7 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (speedButtonBounds.x + 1.3125f) * scale, (speedButtonBounds.y - 0.4375f) * scale,
 				1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.shipSpeedLevel + "/20", (speedButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.shipSpeedLevel + "/20", (speedButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.shipSpeedLevel < 10 ? 0.1125f : 0)) * scale, (speedButtonBounds.y + 0.25f)
 				* scale);
 
@@ -283,7 +284,7 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (generationButtonBounds.x + 1.3125f) * scale, (generationButtonBounds.y - 0.4375f)
 				* scale, 1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.shipGenerationSpeedBonusLevel + "/20", (generationButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.shipGenerationSpeedBonusLevel + "/20", (generationButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.shipGenerationSpeedBonusLevel < 10 ? 0.1125f : 0)) * scale, (generationButtonBounds.y + 0.25f)
 				* scale);
 
@@ -297,13 +298,13 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (manaPoolButtonBounds.x + 1.3125f) * scale, (manaPoolButtonBounds.y - 0.4375f)
 				* scale, 1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.manaPoolLevel + "/20", (manaPoolButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.manaPoolLevel + "/20", (manaPoolButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.manaPoolLevel < 10 ? 0.1125f : 0)) * scale, (manaPoolButtonBounds.y + 0.25f) * scale);
 
 		// LEVELS
-		Color meteorBgColor = Color.g;
-		Color constructionPowerBgColor = Color.g;
-		Color magicPowerBgColor = Color.g;
+		Color meteorBgColor = Color.LIGHT_GRAY;
+		Color constructionPowerBgColor = Color.LIGHT_GRAY;
+		Color magicPowerBgColor = Color.LIGHT_GRAY;
 
 		if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel)
 			meteorBgColor = activeColor;
@@ -345,7 +346,7 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (meteorButtonBounds.x + 1.3125f) * scale, (meteorButtonBounds.y - 0.4375f) * scale,
 				1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.meteorLevel + "/20", (meteorButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.meteorLevel + "/20", (meteorButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.meteorLevel < 10 ? 0.1125f : 0)) * scale, (meteorButtonBounds.y + 0.25f) * scale);
 
 		if (selectedUpgrade == 5)
@@ -363,7 +364,7 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (magicConstructionButtonBounds.x + 1.3125f) * scale, (magicConstructionButtonBounds.y - 0.4375f)
 				* scale, 1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.magicConstructionSpeedBonusLevel + "/20", (magicConstructionButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.magicConstructionSpeedBonusLevel + "/20", (magicConstructionButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel < 10 ? 0.1125f : 0)) * scale, (magicConstructionButtonBounds.y + 0.25f)
 				* scale);
 
@@ -382,7 +383,7 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (magicPowerButtonBounds.x + 1.3125f) * scale, (magicPowerButtonBounds.y - 0.4375f) * scale,
 				1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.magicPowerBonusLevel + "/20", (magicPowerButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.magicPowerBonusLevel + "/20", (magicPowerButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.magicPowerBonusLevel < 10 ? 0.1125f : 0)) * scale, (magicPowerButtonBounds.y + 0.25f)
 				* scale);
 
@@ -402,12 +403,12 @@ public class UpgradeScreen implements Screen {
 
 		batch.draw(GameAssets.upgradeLevelBgSprite, (superShipButtonBounds.x + 1.3125f) * scale, (superShipButtonBounds.y - 0.4375f) * scale,
 				1.10625f * scale, 1.10625f * scale);
-		font.a(batch, PlaneWarsGame.settings.superShipLevel + "/20", (superShipButtonBounds.x + 1.4375f
+		font.draw(batch, PlaneWarsGame.settings.superShipLevel + "/20", (superShipButtonBounds.x + 1.4375f
 				+ (PlaneWarsGame.settings.superShipLevel < 10 ? 0.1125f : 0)) * scale, (superShipButtonBounds.y + 0.25f) * scale);
 
 		// INFORMATION PANEL ------------------------------------
 
-		font.a(1f);
+		font.getData().setScale(1f);
 
 		String upgradeText = null;
 
@@ -439,8 +440,8 @@ public class UpgradeScreen implements Screen {
 
 			// textWidth is divided by scale to work in units. Centre minus half the width gives a
 			// title centred on x 3.3 + 12.3 / 2 = 9.45.
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
 			// The stat line shows the current value and the gain of one more level. The gain is
@@ -448,10 +449,10 @@ public class UpgradeScreen implements Screen {
 			// literals: damage +2%, speed +4%, generation +2%, max energy 200 * 0.05 = 10,
 			// regeneration 2 * 0.05 = 0.1 per second, meteor 5 * 0.05 = 0.25, and the two
 			// temporary bonuses +5%.
-			font.a(batch, numberFormat.format(PlaneWarsGame.settings.getShipDamage()) + (PlaneWarsGame.settings.shipDamageLevel != 20 ? " + "
+			font.draw(batch, numberFormat.format(PlaneWarsGame.settings.getShipDamage()) + (PlaneWarsGame.settings.shipDamageLevel != 20 ? " + "
 					+ numberFormat.format(2.0) + "%" : ""), scale * 4, scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			// Every upgrade costs 2 stars, matching the "2" printed on the button. canUpgrade is
 			// set only when the level is below 20 and at least 2 stars are held.
 			if (PlaneWarsGame.settings.shipDamageLevel != 20
@@ -469,15 +470,15 @@ public class UpgradeScreen implements Screen {
 				upgradeName = "СКОРОСТЬ САМОЛЕТОВ";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
 			// The bonus is a fraction shown as a percentage, so 0.2 prints as "20".
-			font.a(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getShipSpeedBonus() * 100) + "% "
+			font.draw(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getShipSpeedBonus() * 100) + "% "
 					+ (PlaneWarsGame.settings.shipSpeedLevel != 20 ? " + 4%" : ""), scale * 4, scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.shipSpeedLevel != 20
 					&& PlaneWarsGame.settings.starsCollected >= 2) {
 				canUpgrade = true;
@@ -493,14 +494,14 @@ public class UpgradeScreen implements Screen {
 				upgradeName = "СКОРОСТЬ СОЗДАНИЯ САМОЛЕТОВ";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
-			font.a(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getShipGenerationSpeedBonus() * 100) + "% "
+			font.draw(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getShipGenerationSpeedBonus() * 100) + "% "
 					+ (PlaneWarsGame.settings.shipGenerationSpeedBonusLevel != 20 ? " + 2%" : ""), scale * 4, scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.shipGenerationSpeedBonusLevel != 20
 					&& PlaneWarsGame.settings.starsCollected >= 2) {
 				canUpgrade = true;
@@ -525,18 +526,18 @@ public class UpgradeScreen implements Screen {
 				manaPerSec = "скорость восстановления";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
-			font.a(batch, numberFormat.format(PlaneWarsGame.settings.getMaxMana()) + (PlaneWarsGame.settings.manaPoolLevel != 20 ? " + "
+			font.draw(batch, numberFormat.format(PlaneWarsGame.settings.getMaxMana()) + (PlaneWarsGame.settings.manaPoolLevel != 20 ? " + "
 					+ numberFormat.format(200f * 0.05f) : "") + " " + maxMana, scale * 4, scale * 4.3f);
 
-			font.a(batch, numberFormat.format(PlaneWarsGame.settings.getManaRegenerationSpeed()) + (PlaneWarsGame.settings.manaPoolLevel != 20 ? " + "
+			font.draw(batch, numberFormat.format(PlaneWarsGame.settings.getManaRegenerationSpeed()) + (PlaneWarsGame.settings.manaPoolLevel != 20 ? " + "
 					+ numberFormat.format(2f * 0.05f) : "") + "/" + letterS + " " + manaPerSec, scale * 4,
 					scale * 3.6f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.manaPoolLevel != 20
 					&& PlaneWarsGame.settings.starsCollected >= 2) {
 				canUpgrade = true;
@@ -555,15 +556,15 @@ public class UpgradeScreen implements Screen {
 				meteorDamage = "урон";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
-			font.a(batch, numberFormat.format(PlaneWarsGame.settings.getMeteorDamage()) + (PlaneWarsGame.settings.meteorLevel != 20
+			font.draw(batch, numberFormat.format(PlaneWarsGame.settings.getMeteorDamage()) + (PlaneWarsGame.settings.meteorLevel != 20
 					? " + " + numberFormat.format(5f * 0.05f) : "") + " "
 					+ meteorDamage, scale * 4, scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			// The requirement text appears only when the prerequisite is missing. With too few
 			// stars or at level 20, the panel shows just the stat line and no button.
 			if (PlaneWarsGame.settings.meteorLevel != 20 && PlaneWarsGame.settings.starsCollected >= 2
@@ -581,8 +582,8 @@ public class UpgradeScreen implements Screen {
 					text2 = "минимум " + Settings.maxUpgradeLevel + " уровня";
 				}
 
-				font.a(batch, text1, 3.8f * scale, scale * 3.5f);
-				font.a(batch, text2, 3.8f * scale, scale * 3.0f);
+				font.draw(batch, text1, 3.8f * scale, scale * 3.5f);
+				font.draw(batch, text2, 3.8f * scale, scale * 3.0f);
 			}
 		}
 		// MAGIC CONSTRUCTION SPEED
@@ -595,15 +596,15 @@ public class UpgradeScreen implements Screen {
 				upgradeName = "ВРЕМЕННОЕ УСКОРЕНИЕ ПРОИЗВОДСТВА";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
-			font.a(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getMagicConstructionSpeedBonus() * 100) + "% "
+			font.draw(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getMagicConstructionSpeedBonus() * 100) + "% "
 					+ (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel != 20 ? " + " + numberFormat.format(5.0)
 							+ "%" : ""), scale * 4, scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel != 20
 					&& PlaneWarsGame.settings.starsCollected >= 2
 					&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
@@ -620,8 +621,8 @@ public class UpgradeScreen implements Screen {
 					text2 = "минимум " + Settings.maxLives + " уровня";
 				}
 
-				font.a(batch, text1, 3.8f * scale, scale * 3.5f);
-				font.a(batch, text2, 3.8f * scale, scale * 3.0f);
+				font.draw(batch, text1, 3.8f * scale, scale * 3.5f);
+				font.draw(batch, text2, 3.8f * scale, scale * 3.0f);
 			}
 		}
 		// MAGIC POWER
@@ -634,14 +635,14 @@ public class UpgradeScreen implements Screen {
 				upgradeName = "ВРЕМЕННОЕ УСИЛЕНИЕ";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
-			font.a(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getMagicPowerBonus() * 100) + "% " + (PlaneWarsGame.settings.magicPowerBonusLevel != 20
+			font.draw(batch, "+" + numberFormat.format(PlaneWarsGame.settings.getMagicPowerBonus() * 100) + "% " + (PlaneWarsGame.settings.magicPowerBonusLevel != 20
 					? " + " + numberFormat.format(5.0) + "%" : ""), scale * 4, scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.magicPowerBonusLevel != 20 && PlaneWarsGame.settings.starsCollected >= 2
 					&& MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
 				canUpgrade = true;
@@ -654,7 +655,7 @@ public class UpgradeScreen implements Screen {
 					text = "Должна быть пройдена миссия 1-9 для открытия этой способности";
 				}
 
-				font.a(batch, text, 3.8f * scale, scale * 3.5f, 10 * scale, HAlignment.LEFT);
+				font.draw(batch, text, 3.8f * scale, scale * 3.5f, 10 * scale, Align.left, true);
 			}
 		}
 		// SUPER SHIP LEVEL
@@ -670,19 +671,19 @@ public class UpgradeScreen implements Screen {
 				zeppelinPower = "сила";
 			}
 
-			float textWidth = font.a(upgradeName).a;
-			font.a(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
+			float textWidth = new GlyphLayout(font, upgradeName).width;
+			font.draw(batch, upgradeName, (centerX - textWidth / scale / 2) * scale, scale * 5);
 
 			font.setColor(titleColor);
 			// Unlike the other upgrades, the zeppelin increment is not a fixed literal. It is the
 			// power at the next level minus the current power. The next level is only requested
 			// below 20, so level 21 is never asked for.
-			font.a(batch, numberFormat.format(PlaneWarsGame.settings.getSuperShipPower()) + ((PlaneWarsGame.settings.superShipLevel != 20)
+			font.draw(batch, numberFormat.format(PlaneWarsGame.settings.getSuperShipPower()) + ((PlaneWarsGame.settings.superShipLevel != 20)
 					? " + " + numberFormat.format(PlaneWarsGame.settings.getSuperShipPowerAtLevel(PlaneWarsGame.settings.superShipLevel + 1)
 							- (PlaneWarsGame.settings.getSuperShipPower())) : "") + " " + zeppelinPower, scale * 4,
 					scale * 4.3f);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.superShipLevel != 20 && PlaneWarsGame.settings.starsCollected >= 2
 					&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
 				canUpgrade = true;
@@ -698,17 +699,17 @@ public class UpgradeScreen implements Screen {
 					text2 = "минимум " + Settings.maxMagicLevel + " уровня";
 				}
 
-				font.a(batch, text1, 3.8f * scale, scale * 3.5f);
-				font.a(batch, text2, 3.8f * scale, scale * 3.0f);
+				font.draw(batch, text1, 3.8f * scale, scale * 3.5f);
+				font.draw(batch, text2, 3.8f * scale, scale * 3.0f);
 			}
 		}
 
 		if (canUpgrade) {
 			NinePatch upgradeButtonPatch = GameAssets.graySettingButtonPatch;
 
-			if (Gdx.d.a()) {
-				Vector3 touch = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0);
-				camera.a(touch, viewport.x, viewport.y, viewport.width, viewport.height);
+			if (Gdx.input.isTouched()) {
+				Vector3 touch = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+				camera.unproject(touch, viewport.x, viewport.y, viewport.width, viewport.height);
 				touch.x = touch.x / scale;
 				touch.y = touch.y / scale;
 
@@ -720,14 +721,14 @@ public class UpgradeScreen implements Screen {
 
 			upgradeButtonPatch.draw(batch, upgradeButtonBounds.x * scale, upgradeButtonBounds.y * scale, upgradeButtonBounds.width * scale, upgradeButtonBounds.height * scale);
 
-			font.a(batch, upgradeText, (upgradeButtonBounds.x + 0.2f) * scale, (upgradeButtonBounds.y + upgradeButtonBounds.height * 0.7f) * scale);
+			font.draw(batch, upgradeText, (upgradeButtonBounds.x + 0.2f) * scale, (upgradeButtonBounds.y + upgradeButtonBounds.height * 0.7f) * scale);
 
 			// The star sits at 69% of the button width and the price "2" at 88%.
 			batch.draw(GameAssets.starSprite, (upgradeButtonBounds.x + upgradeButtonBounds.width * 0.69f) * scale, (upgradeButtonBounds.y + 0.15f) * scale, 0.45625f * scale,
 					0.43125f * scale);
-			font.a(batch, "2", (upgradeButtonBounds.x + upgradeButtonBounds.width * 0.88f) * scale, (upgradeButtonBounds.y + upgradeButtonBounds.height * 0.7f) * scale);
+			font.draw(batch, "2", (upgradeButtonBounds.x + upgradeButtonBounds.width * 0.88f) * scale, (upgradeButtonBounds.y + upgradeButtonBounds.height * 0.7f) * scale);
 
-			font.setColor(Color.b);
+			font.setColor(Color.WHITE);
 		}
 
 		String resetText = null;
@@ -740,9 +741,9 @@ public class UpgradeScreen implements Screen {
 
 		NinePatch resetButtonPatch = GameAssets.graySettingButtonPatch;
 
-		if (Gdx.d.a()) {
-			Vector3 touch = new Vector3(Gdx.d.a(0), Gdx.d.b(0), 0);
-			camera.a(touch, viewport.x, viewport.y, viewport.width, viewport.height);
+		if (Gdx.input.isTouched()) {
+			Vector3 touch = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0);
+			camera.unproject(touch, viewport.x, viewport.y, viewport.width, viewport.height);
 			touch.x = touch.x / scale;
 			touch.y = touch.y / scale;
 
@@ -756,9 +757,9 @@ public class UpgradeScreen implements Screen {
 		resetButtonPatch.draw(batch, resetButtonBounds.x * scale, resetButtonBounds.y * scale, (resetButtonBounds.width + 0.43f * (PlaneWarsGame.settings.LANGUAGE == 1 ? 1 : 0))
 				* scale, resetButtonBounds.height * scale);
 
-		font.a(batch, resetText, (resetButtonBounds.x + 0.2f) * scale, (resetButtonBounds.y + resetButtonBounds.height * 0.7f) * scale);
+		font.draw(batch, resetText, (resetButtonBounds.x + 0.2f) * scale, (resetButtonBounds.y + resetButtonBounds.height * 0.7f) * scale);
 
-		font.setColor(Color.b);
+		font.setColor(Color.WHITE);
 	}
 
 	/**
@@ -790,9 +791,9 @@ public class UpgradeScreen implements Screen {
 		// Touch tests in every draw method read viewport, so resize must run before the first
 		// frame that checks touches.
 		viewport = new Rectangle(scale.x, scale.y, viewportWidth, viewportHeight);
-		camera.a();
+		camera.update();
 		// The casts truncate, so an offset of 60.5 becomes 60.
-		Gdx.g.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
+		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
 	}
 
 	/**
@@ -800,16 +801,16 @@ public class UpgradeScreen implements Screen {
 	 * and offers the share dialog once 10 stars have been collected overall.
 	 */
 	@Override
-	public void a() {
+	public void show() {
 		scale = PlaneWarsGame.unitScale;
 
 		font = ((PlaneWarsGame) game).font;
 		camera = new OrthographicCamera(16 * scale, scale * 9);
-		camera.a.a(16 * scale / 2, scale * 9 / 2, 0);
-		camera.a();
-		batch.a(camera.f);
-		Gdx.d.a(inputHandler);
-		Gdx.d.a(true);
+		camera.position.set(16 * scale / 2, scale * 9 / 2, 0);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
+		Gdx.input.setInputProcessor(inputHandler);
+		Gdx.input.setCatchBackKey(true);
 
 		float buttonTextWidth;
 		float buttonTextHeight;
@@ -863,14 +864,14 @@ public class UpgradeScreen implements Screen {
 			// Each button is its label plus padding on both sides, 0.25 units in all. The buttons
 			// are centred 1.875 units left and right of the dialog centre, x 8, so at 6.125 and
 			// 9.875. Both sit 0.5625 above the dialog bottom.
-			buttonTextWidth = font.a(tellLabel).a / scale + padding * 2;
-			buttonTextHeight = font.a(tellLabel).b / scale + padding * 2;
+			buttonTextWidth = new GlyphLayout(font, tellLabel).width / scale + padding * 2;
+			buttonTextHeight = new GlyphLayout(font, tellLabel).height / scale + padding * 2;
 
 			tellButtonBounds = new Rectangle(dialogBounds.x + dialogBounds.width / 2 - 1.875f - buttonTextWidth / 2, dialogBounds.y + 0.5625f, buttonTextWidth,
 					buttonTextHeight);
 
-			buttonTextWidth = font.a(cancelLabel).a / scale + padding * 2;
-			buttonTextHeight = font.a(cancelLabel).b / scale + padding * 2;
+			buttonTextWidth = new GlyphLayout(font, cancelLabel).width / scale + padding * 2;
+			buttonTextHeight = new GlyphLayout(font, cancelLabel).height / scale + padding * 2;
 
 			cancelButtonBounds = new Rectangle(dialogBounds.x + dialogBounds.width / 2 + 1.875f - buttonTextWidth / 2, dialogBounds.y + 0.5625f, buttonTextWidth,
 					buttonTextHeight);
@@ -883,18 +884,22 @@ public class UpgradeScreen implements Screen {
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 
 	public void onBack() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	/**
@@ -904,10 +909,10 @@ public class UpgradeScreen implements Screen {
 	public void playMusic() {
 		try {
 			if (PlaneWarsGame.settings.musicOn) {
-				GameAssets.clickSound.a(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.shipSpawnRatio);
 			}
 		} catch (Exception e) {
-			PlaneWarsGame.actionResolver.reportException(e);
+			PlaneWarsGame.actionResolver.logError(e);
 		}
 	}
 }
