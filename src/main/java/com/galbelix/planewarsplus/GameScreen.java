@@ -12,20 +12,27 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
 import com.me.spacewars.DM;
+import com.me.spacewars.Message;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The battle screen, held in PlaneWarsGame.menuScreen. show builds a Battle, its LevelRenderer and
  * the LevelEditorInput for settings.levelSelected. gameState: 0 waits for the first tap, 1 runs,
  * 2 is the pause menu, 3 the victory, 4 the defeat dialog, 5 the tutorial hints. Rectangles are in
- * layout units (16 x 9) and are multiplied by unitScale only when drawn.
+ * layout units (16 x 9) and are multiplied by unitScale only when drawn. A multiplayer battle
+ * (Settings.upgradesDisabled) is started by startMatch when the room connects.
  */
 public class GameScreen implements Screen {
 	Game game;
@@ -36,13 +43,18 @@ public class GameScreen implements Screen {
 	Vector3 touchPoint = new Vector3();
 	float unitScale;
 
-	Battle battle;
+	public Battle battle;
 	LevelRenderer renderer;
 	LevelEditorInput input;
 
 	public int gameState;
 	/** Sequence number of the multiplayer snapshots sent by LoadTask. */
 	short sequence;
+	/** Game time of the host's last snapshot. */
+	float snapshotTime;
+	/** The chunks of the snapshot being received, by chunk number, and its sequence number. */
+	Map<Integer, byte[]> chunks = new TreeMap<Integer, byte[]>();
+	short chunkSequence;
 
 	/** Space between a button's edge and its text. */
 	float textPadding = 0.175f;
@@ -123,7 +135,14 @@ public class GameScreen implements Screen {
 		hintBoxes.clear();
 		hintAnimators.clear();
 		int level = PlaneWarsGame.settings.levelSelected;
-		if ((level == 0 || level == 1) && !MissionSelectScreen.isLevelCompleted(level)) {
+		if (Settings.upgradesDisabled) {
+			// The host plays team 0 and the other device team 1; each takes the other's orders
+			// for aiTeam. A tap does not start a multiplayer battle: it runs at once.
+			battle.playerTeam = Settings.debugMode ? 0 : 1;
+			battle.aiTeam = Settings.debugMode ? 1 : 0;
+			snapshotTime = 0;
+			gameState = 1;
+		} else if ((level == 0 || level == 1) && !MissionSelectScreen.isLevelCompleted(level)) {
 			HintBox hint = new HintBox(8f, 9.9f, level == 0 ? 3 : 4);
 			if (PlaneWarsGame.settings.LANGUAGE == 1) {
 				hint.text = level == 0 ? "Проведите от своей базы к базе противника, чтобы атаковать её"
@@ -147,20 +166,7 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		if (gameState == 1 && !battle.hasInput) {
-			battle.update(delta);
-			if (battle.finished) {
-				gameState = 4;
-				playSound(GameAssets.defeatSound);
-			} else if (battle.allReachable) {
-				gameState = 3;
-				recordVictory();
-				playSound(GameAssets.victorySound);
-			}
-		}
-		for (Animator animator : hintAnimators.values()) {
-			animator.advance(delta);
-		}
+		update(delta);
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(16384);
@@ -173,6 +179,54 @@ public class GameScreen implements Screen {
 			font.draw(batch, "FPS: " + Gdx.graphics.getFramesPerSecond(), 4.6f * unitScale, 8.75f * unitScale);
 		}
 		batch.end();
+	}
+
+	/**
+	 * Advances the running battle and ends it on a win or a loss. In multiplayer the host sends a
+	 * snapshot every second and one at the end.
+	 */
+	public void update(float delta) {
+		if (gameState == 1 && !battle.hasInput) {
+			battle.update(delta);
+			if (battle.finished) {
+				gameState = 4;
+				playSound(GameAssets.defeatSound);
+			} else if (battle.allReachable) {
+				gameState = 3;
+				if (Settings.upgradesDisabled) {
+					recordMultiplayerVictory();
+				} else {
+					recordVictory();
+				}
+				playSound(GameAssets.victorySound);
+			}
+			if (Settings.upgradesDisabled && Settings.debugMode && (gameState != 1 || battle.gameTime - snapshotTime >= 1)) {
+				snapshotTime = battle.gameTime;
+				new ScreenLoader(this, snapshot()).run();
+			}
+		}
+		for (Animator animator : hintAnimators.values()) {
+			animator.advance(delta);
+		}
+	}
+
+	/**
+	 * A multiplayer win counts today and overall. As in the lobby, the count of today starts
+	 * again when the last win was on another day.
+	 */
+	void recordMultiplayerVictory() {
+		Settings settings = PlaneWarsGame.settings;
+		Calendar today = Calendar.getInstance();
+		if (settings.multiplayerVictoryDate == null
+				|| today.get(Calendar.YEAR) != settings.multiplayerVictoryDate.get(Calendar.YEAR)
+				|| today.get(Calendar.DAY_OF_YEAR) != settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)) {
+			settings.multiplayerVictories = 0;
+		}
+		settings.multiplayerVictories++;
+		settings.multiplayerVictoriesOverall++;
+		settings.multiplayerVictoryDate = today;
+		starAdded = false;
+		PlaneWarsGame.saveSettings();
 	}
 
 	/**
@@ -302,8 +356,16 @@ public class GameScreen implements Screen {
 		gameState = 1;
 	}
 
-	/** Leaves the battle for the mission screen. */
+	/** Leaves the battle for the mission screen; a multiplayer battle ends its room and goes back to the lobby. */
 	public void surrender() {
+		if (Settings.upgradesDisabled) {
+			PlaneWarsGame.actionResolver.endSession();
+			Settings.upgradesDisabled = false;
+			Settings.debugMode = false;
+			Settings.gameRunning = false;
+			game.setScreen(((PlaneWarsGame) game).gameOverScreen);
+			return;
+		}
 		game.setScreen(((PlaneWarsGame) game).missionScreen);
 	}
 
@@ -510,9 +572,172 @@ public class GameScreen implements Screen {
 		}
 	}
 
-	// Multiplayer snapshots (sent by LoadTask)
+	// Multiplayer
 
-	public static byte[] serialize(DM message) throws IOException {
+	/**
+	 * Starts a multiplayer battle on a built-in layout when the room connects. The host runs the
+	 * simulation (Settings.debugMode): only it makes units and decides the end.
+	 */
+	public void startMatch(int layout, boolean host) {
+		Settings.gameRunning = false;
+		Settings.upgradesDisabled = true;
+		Settings.debugMode = host;
+		PlaneWarsGame.settings.levelSelected = layout;
+		game.setScreen(this);
+	}
+
+	/** The host's snapshot: each base's owner, level and resting units. */
+	DM snapshot() {
+		DM dm = new DM();
+		int count = battle.bases.size();
+		dm.baseSerials = new byte[count];
+		dm.baseKinds = new byte[count];
+		dm.baseLevels = new byte[count];
+		dm.unitIds = new short[count][];
+		dm.unitStrengths = new byte[count][];
+		for (int i = 0; i < count; i++) {
+			Tower base = battle.bases.get(i);
+			dm.baseSerials[i] = base.serial;
+			dm.baseKinds[i] = base.kind;
+			dm.baseLevels[i] = (byte) base.level;
+			dm.unitIds[i] = new short[base.units.size()];
+			dm.unitStrengths[i] = new byte[base.units.size()];
+			for (int j = 0; j < base.units.size(); j++) {
+				dm.unitIds[i][j] = base.units.get(j).id;
+				// Missile's network constructor makes a strength of 5 * percent / 100.
+				dm.unitStrengths[i][j] = (byte) (base.units.get(j).currentSpeed * 100 / 5f);
+			}
+		}
+		dm.finished = battle.finished;
+		dm.allReachable = battle.allReachable;
+		return dm;
+	}
+
+	/**
+	 * Takes a packet from the opponent: type 1 is a chunk of the host's snapshot with LoadTask's
+	 * header (sequence, chunk number, full length), anything else an order (a Message after the
+	 * type byte). A snapshot is applied once all its chunks are in.
+	 */
+	public void receivePacket(byte[] packet) {
+		if (!Settings.upgradesDisabled || battle == null) {
+			return;
+		}
+		try {
+			if (packet[0] != 1) {
+				applyMessage((Message) deserialize(packet, 1));
+				return;
+			}
+			short sequence = (short) ((packet[1] << 8) | (packet[2] & 0xff));
+			int length = ((packet[4] & 0xff) << 8) | (packet[5] & 0xff);
+			if (sequence != chunkSequence) {
+				chunks.clear();
+				chunkSequence = sequence;
+			}
+			chunks.put(packet[3] & 0xff, packet);
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			for (byte[] chunk : chunks.values()) {
+				data.write(chunk, 6, chunk.length - 6);
+			}
+			if (data.size() == length) {
+				chunks.clear();
+				applySnapshot((DM) deserialize(data.toByteArray(), 0));
+			}
+		} catch (Exception e) {
+			PlaneWarsGame.actionResolver.logError(e);
+		}
+	}
+
+	static Object deserialize(byte[] data, int offset) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data, offset, data.length - offset));
+		try {
+			return in.readObject();
+		} finally {
+			in.close();
+		}
+	}
+
+	Tower findBase(byte serial) {
+		for (Tower base : battle.bases) {
+			if (base.serial == serial) {
+				return base;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Puts the opponent's order where Battle.update takes it up. Only the opponent's bases
+	 * (aiTeam) take its orders: update itself checks this for an attack, but not for an upgrade
+	 * from the host.
+	 */
+	void applyMessage(Message m) {
+		if (m.upB) {
+			Tower base = findBase(m.bIdToUp.byteValue());
+			if (base != null && base.kind == battle.aiTeam) {
+				battle.rallyBase = base;
+				battle.rallyPending = true;
+			}
+		}
+		if (m.bAtckInf) {
+			for (byte serial : m.bIdAr) {
+				Tower base = findBase(serial);
+				if (base != null) {
+					battle.pendingSecondAttackBases.add(base);
+				}
+			}
+			battle.targetBase = findBase(m.bIdToAtck);
+			battle.attackRatio = m.prShAtck;
+		}
+	}
+
+	/**
+	 * Makes each base what the host's snapshot says. Units the host no longer has in a base leave
+	 * it; units it has are made with Missile's network constructor, unless they are in flight here
+	 * or died here in the last Settings.maxShips ms (recentlyRemoved). The host's end check is
+	 * taken over from its side: its loss is this player's win.
+	 */
+	void applySnapshot(DM dm) {
+		for (int i = 0; i < dm.baseSerials.length; i++) {
+			Tower base = findBase(dm.baseSerials[i]);
+			base.kind = dm.baseKinds[i];
+			while (base.level < dm.baseLevels[i]) {
+				base.upgrade();
+			}
+			while (base.level > dm.baseLevels[i]) {
+				base.downgrade();
+			}
+			List<Short> ids = new ArrayList<Short>();
+			for (short id : dm.unitIds[i]) {
+				ids.add(id);
+			}
+			for (Missile unit : new ArrayList<Missile>(base.units)) {
+				if (!ids.contains(unit.id)) {
+					base.units.remove(unit);
+					battle.units.remove(unit);
+				}
+			}
+			for (int j = 0; j < ids.size(); j++) {
+				if (!hasUnit(battle.units, ids.get(j)) && !hasUnit(battle.recentlyRemoved, ids.get(j))) {
+					Missile unit = new Missile(base, ids.get(j), dm.unitStrengths[i][j]);
+					base.units.add(unit);
+					battle.units.add(unit);
+				}
+			}
+		}
+		battle.finished = dm.allReachable;
+		battle.allReachable = dm.finished;
+	}
+
+	static boolean hasUnit(List<Missile> units, short id) {
+		for (Missile unit : units) {
+			if (unit.id == id) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static byte[] serialize(Serializable message) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(bytes);
 		out.writeObject(message);

@@ -866,7 +866,7 @@ public class LevelEditorInput implements InputProcessor {
 												screen.touchPoint.y))
 								&& (b.kind == screen.battle.playerTeam
 										|| b.kind != screen.battle.playerTeam
-										&& !screen.battle.isAllied(0,
+										&& !screen.battle.isAllied(screen.battle.playerTeam,
 												b.kind))) {
 							screen.battle.selectedSource = b;
 							Iterator<Tower> itr = screen.battle.pendingAttackBases

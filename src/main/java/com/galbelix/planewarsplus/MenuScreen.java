@@ -352,9 +352,11 @@ public class MenuScreen implements Screen {
 			PlaneWarsGame.settings.multiplayerVictoryDate = Calendar.getInstance();
 		}
 		// check if it's a new day
-		// same day of year means not new day
+		// same day of the same year means not new day
 		if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != 
-				PlaneWarsGame.settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)) {
+				PlaneWarsGame.settings.multiplayerVictoryDate.get(Calendar.DAY_OF_YEAR)
+				|| Calendar.getInstance().get(Calendar.YEAR) != 
+				PlaneWarsGame.settings.multiplayerVictoryDate.get(Calendar.YEAR)) {
 			PlaneWarsGame.settings.multiplayerVictoryDate = Calendar.getInstance();
 			// The daily count restarts at zero and is saved at once; the overall count is left
 			// alone.

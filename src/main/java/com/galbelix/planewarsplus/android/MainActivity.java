@@ -1,6 +1,8 @@
 package com.galbelix.planewarsplus.android;
 
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import com.amazon.device.ads.InterstitialAd;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.galbelix.planewarsplus.ActionResolver;
+import com.galbelix.planewarsplus.GameScreen;
 import com.galbelix.planewarsplus.PlaneWarsGame;
 import com.galbelix.planewarsplus.billing.util.BillingResult;
 import com.galbelix.planewarsplus.billing.util.IabHelper;
@@ -24,15 +27,17 @@ import com.galbelix.planewarsplus.billing.util.InventoryListener;
 import com.galbelix.planewarsplus.billing.util.PurchaseListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.GameHelper;
+import com.google.android.gms.games.RealTimeRoom;
 import com.me.spacewars.Message;
 import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 
 /**
  * The Android start: runs the game under the banner and answers its ActionResolver calls with the
- * ad, sign-in and billing helpers. The game calls from its render thread; whatever touches views
- * runs on the UI thread.
+ * ad, sign-in and billing helpers, and plays multiplayer matches in a Play Games room. The game
+ * calls from its render thread; whatever touches views runs on the UI thread, whatever touches the
+ * game on its render thread.
  */
-public class MainActivity extends AndroidApplication implements ActionResolver, PurchaseListener {
+public class MainActivity extends AndroidApplication implements ActionResolver, PurchaseListener, RealTimeRoom.Listener {
 
 	/** The billing SKU of each product number. */
 	static final String[] PRODUCT_SKUS = { null, "all_levels", "disable_ads" };
@@ -49,6 +54,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	IabHelper billingHelper;
 	InventoryListener billingPurchaseListener;
 	boolean helperInited;
+	/** The multiplayer room, from startSession until the match or the wait ends. */
+	RealTimeRoom room;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,12 +143,44 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 		gamesHelper.signOut();
 	}
 
+	/** Looks for an opponent: the room connects when one joins. */
 	public void startSession() {
-		Log.d(logTag, "startSession: no multiplayer game on this build");
+		room = RealTimeRoom.join(this);
 	}
 
 	public void endSession() {
-		Log.d(logTag, "endSession");
+		if (room != null) {
+			room.leave();
+			room = null;
+		}
+	}
+
+	/**
+	 * The player with the lower participant id hosts. Both take the layout (0 to 9, the layouts
+	 * of teams 0 and 1) from the room id, so both build the same battle.
+	 */
+	public void onRoomConnected(RealTimeRoom connected) {
+		room = connected;
+		final boolean host = connected.getParticipantId().equals(Collections.min(connected.getParticipantIds()));
+		final int layout = Math.abs(connected.getRoomId().hashCode()) % 10;
+		postRunnable(new Runnable() {
+			public void run() {
+				PlaneWarsGame.menuScreen.startMatch(layout, host);
+			}
+		});
+	}
+
+	public void onMessageReceived(final byte[] data) {
+		postRunnable(new Runnable() {
+			public void run() {
+				PlaneWarsGame.menuScreen.receivePacket(data);
+			}
+		});
+	}
+
+	public void onPeerLeft(RealTimeRoom left) {
+		log("The opponent left the room");
+		endSession();
 	}
 
 	public boolean isOnline() {
@@ -238,7 +277,9 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	}
 
 	public void sendPacket(byte[] data) {
-		Log.d(logTag, "sendPacket: " + data.length + " bytes, no multiplayer game on this build");
+		if (room != null) {
+			room.sendReliableMessage(data);
+		}
 	}
 
 	public void vibrate() {
@@ -302,8 +343,16 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 		startActivity(Intent.createChooser(send, null));
 	}
 
+	/** An order goes in one packet: type 0, then the serialized Message. */
 	public void sendMessage(Message message) {
-		Log.d(logTag, "sendMessage: no multiplayer game on this build");
+		try {
+			byte[] data = GameScreen.serialize(message);
+			byte[] packet = new byte[data.length + 1];
+			System.arraycopy(data, 0, packet, 1, data.length);
+			sendPacket(packet);
+		} catch (IOException e) {
+			logError(e);
+		}
 	}
 
 }
