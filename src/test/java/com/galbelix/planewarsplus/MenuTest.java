@@ -150,6 +150,7 @@ public class MenuTest {
 		tap(8, 2.1f); // Begin new game
 		assertFalse(PlaneWarsGame.settingsRecreated);
 		assertEquals(0, PlaneWarsGame.settings.starsCollected);
+		assertEquals(0, saved().starsCollected);
 		assertEquals(List.of("restorePurchases"), calls());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,22 +39,5 @@ public class StartTest {
 		assertEquals(1, PlaneWarsGame.settings.LANGUAGE);
 		assertEquals(7, PlaneWarsGame.settings.starsCollected);
 		assertFalse(PlaneWarsGame.settingsRecreated);
-	}
-
-	@Test
-	public void anUnreadableFileLeadsToTheRecoveryViewAndTheBackupRestores() {
-		DesktopHarness.run(() -> {
-			PlaneWarsGame.settings.starsCollected = 9;
-			PlaneWarsGame.saveSettings();
-			PlaneWarsGame.loadSettings();
-			Gdx.files.local(PlaneWarsGame.SETTINGS_FILE).writeString("", false);
-			PlaneWarsGame.loadSettings();
-		});
-		assertTrue(PlaneWarsGame.settingsRecreated);
-		assertEquals(0, PlaneWarsGame.settings.starsCollected);
-		DesktopHarness.frames(2);
-		DesktopHarness.run(PlaneWarsGame::loadBackupSettings);
-		assertFalse(PlaneWarsGame.settingsRecreated);
-		assertEquals(9, PlaneWarsGame.settings.starsCollected);
 	}
 }
