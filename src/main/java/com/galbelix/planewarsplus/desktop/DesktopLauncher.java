@@ -14,7 +14,7 @@ public class DesktopLauncher {
 
 	public static Lwjgl3ApplicationConfiguration configuration() {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Plane Wars Plus");
+		config.setTitle("Airfields and planes");
 		config.setWindowedMode(1280, 720);
 		return config;
 	}
