@@ -554,7 +554,6 @@ public class GameAssets {
         ostasiaLogoSprite = guiAtlas.findRegion("ostasiaLogo");
         eurasiaLogoSprite = guiAtlas.findRegion("eurasiaLogo");
         allyLogoSprite = guiAtlas.findRegion("allyLogo");
-        // The level editor's alliance panel shows one logo per team: green, blue, red and white.
 
         //CLOUDATLAS
         cloudFrames = cloudAtlas.findRegions("second/cloud");
@@ -602,7 +601,6 @@ public class GameAssets {
         // 0.375 × definitionScale. With 128 that is 48 pixels, the widest border of any patch
         // here.
         pauseWindowPatch = new NinePatch(mainAtlas.findRegion("pauseWindow"),(int)(0.375f*definitionScale),(int)(0.375f*definitionScale),(int)(0.375f*definitionScale),(int)(0.375f*definitionScale));
-        // The level editor's alliance panel is drawn with the pause window's region and borders.
         menuIconSprite = mainAtlas.findRegion("menuIcon");
         repeatIconSprite = mainAtlas.findRegion("repeatIcon");
         playIconSprite = mainAtlas.findRegion("playIcon");

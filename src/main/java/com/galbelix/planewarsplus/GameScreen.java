@@ -442,20 +442,16 @@ public class GameScreen implements Screen {
 		}
 	}
 
-	/** Levels the selected base up (up true) or down. */
+	/** Levels the selected base up. */
 	public void moveSelection(boolean byKey, boolean up) {
 		Tower base = battle.hoverBase;
-		if (base == null) {
+		if (base == null || base.level >= 2) {
 			return;
 		}
-		if (!up) {
-			shiftSelection(byKey);
-		} else if (base.level < 2) {
-			Vector2 center = base.bounds.getCenter(new Vector2());
-			base.upgrade();
-			base.setCenter(center);
-			layoutButtons(base);
-		}
+		Vector2 center = base.bounds.getCenter(new Vector2());
+		base.upgrade();
+		base.setCenter(center);
+		layoutButtons(base);
 	}
 
 	/** Levels the selected base down. */

@@ -65,26 +65,6 @@ public class BattleTest {
 	}
 
 	@Test
-	public void sentUnitsFightTheDefendersOneByOneAndTakeTheBase() {
-		Tower mine = base(0, 0, 1.5f, 4, 20);
-		Tower enemy = base(0, 1, 8, 4, 4);
-		PlaneWarsGame.settings.procentOfShipsToAttack = 0.5f;
-		battle.pendingAttackBases.add(mine);
-		battle.selectedSource = enemy;
-		battle.update(0.05f);
-		int sent = 0;
-		for (Missile unit : battle.units) {
-			sent += unit.target == enemy ? 1 : 0;
-		}
-		assertEquals(10, sent);
-		run(8);
-		assertEquals(0, enemy.kind);
-		assertTrue(enemy.getUnitCount() > 0);
-		assertTrue(battle.allReachable);
-		assertFalse(battle.finished);
-	}
-
-	@Test
 	public void losingAnOwnBaseEndsTheBattleOnlyInSuddenDeath() {
 		for (boolean suddenDeath : new boolean[] { false, true }) {
 			emptyBattle();

@@ -120,6 +120,9 @@ public class GameScreenTest {
 		assertEquals(10, sent);
 		simulate(10);
 		assertEquals(0, enemy.kind);
+		assertTrue(enemy.getUnitCount() > 0);
+		assertTrue(battle.allReachable);
+		assertFalse(battle.finished);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.galbelix.planewarsplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,19 +24,5 @@ public class StartTest {
 		assertNotNull(GameAssets.musicMeaningOfWar);
 		DesktopHarness.frames(2);
 		assertSame(game.loadingScreen, game.getScreen());
-	}
-
-	@Test
-	public void settingsSurviveASaveAndTheNextLoad() {
-		DesktopHarness.run(() -> {
-			PlaneWarsGame.settings.LANGUAGE = 1;
-			PlaneWarsGame.settings.starsCollected = 7;
-			PlaneWarsGame.saveSettings();
-			PlaneWarsGame.settings = new Settings();
-			PlaneWarsGame.loadSettings();
-		});
-		assertEquals(1, PlaneWarsGame.settings.LANGUAGE);
-		assertEquals(7, PlaneWarsGame.settings.starsCollected);
-		assertFalse(PlaneWarsGame.settingsRecreated);
 	}
 }

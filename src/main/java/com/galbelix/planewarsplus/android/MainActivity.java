@@ -43,7 +43,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	static final String[] PRODUCT_SKUS = { null, "all_levels", "disable_ads" };
 
 	Context context;
-	String logTag = "PlaneWarsPlus";
+	String logTag = "AirfieldsAndPlanes";
 	AdView adView;
 	boolean notShowAds;
 	AdVisibilityHandler adVisibilityHandler;
@@ -85,11 +85,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 		billingHelper = new IabHelper(this);
 		billingHelper.startSetup(new InventoryListener() {
 			public void onInventoryResult(BillingResult result) {
-				if (result.isSuccess()) {
-					new InventoryCheckTask(MainActivity.this).run();
-				} else {
-					Log.d(logTag, "Billing set-up failed: " + result.getMessage());
-				}
+				new InventoryCheckTask(MainActivity.this).run();
 			}
 		});
 	}

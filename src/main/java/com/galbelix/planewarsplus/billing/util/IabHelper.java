@@ -31,7 +31,7 @@ public class IabHelper {
 		mPurchaseListener = purchaseListener;
 	}
 
-	/** Connects to the billing service; the listener hears whether that worked. */
+	/** Connects to the billing service; the listener hears when that is done. */
 	public void startSetup(final InventoryListener listener) {
 		if (mSetupDone) {
 			throw new IllegalStateException("IAB helper is already set up.");
