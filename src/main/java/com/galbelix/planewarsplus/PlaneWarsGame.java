@@ -128,7 +128,9 @@ public class PlaneWarsGame extends Game {
 		try {
 			file.openReader();
 			settings = file.read();
-			settingsRecreated = false;
+			// read() hands back fresh settings for a file it cannot read; a file that holds no
+			// more than the 4-byte stream header is a new one.
+			settingsRecreated = !settings.fromFile && Gdx.files.local(path).length() > 4;
 		} catch (RuntimeException | StackOverflowError e) {
 			settings = new Settings();
 			settingsRecreated = true;

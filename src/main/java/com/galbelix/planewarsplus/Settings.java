@@ -76,6 +76,14 @@ public class Settings implements Serializable {
 	public boolean showedTellFriendsDialog;
 	public boolean showedAdsDisableDialog;
 
+	/** Set on settings read back from a file. */
+	transient boolean fromFile;
+
+	private Object readResolve() {
+		fromFile = true;
+		return this;
+	}
+
 	/** Owned in-app products: 1 all_levels, 2 disable_ads. */
 	private boolean[] inAppProducts = new boolean[3];
 

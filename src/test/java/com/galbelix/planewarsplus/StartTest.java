@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,5 +25,19 @@ public class StartTest {
 		assertNotNull(GameAssets.musicMeaningOfWar);
 		DesktopHarness.frames(2);
 		assertSame(game.loadingScreen, game.getScreen());
+	}
+
+	@Test
+	public void aDamagedFileLeadsToTheRecoveryViewAndKeepsTheBackup() {
+		DesktopHarness.run(() -> {
+			PlaneWarsGame.settings.starsCollected = 5;
+			PlaneWarsGame.saveSettings();
+			PlaneWarsGame.loadSettings();
+			Gdx.files.local(PlaneWarsGame.SETTINGS_FILE).writeBytes(new byte[] { (byte) 0xAC, (byte) 0xED, 0, 5, 1, 2, 3 }, false);
+			PlaneWarsGame.loadSettings();
+		});
+		assertTrue(PlaneWarsGame.settingsRecreated);
+		DesktopHarness.run(PlaneWarsGame::loadBackupSettings);
+		assertEquals(5, PlaneWarsGame.settings.starsCollected);
 	}
 }
