@@ -132,7 +132,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	}
 
 	public boolean isConnected() {
-		return gamesHelper.isSignedIn() && isNetworkAvailable();
+		return gamesHelper.isSignedIn();
 	}
 
 	public void disconnect() {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import android.net.ConnectivityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,15 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void withoutANetworkPlayPassesTheGamesConnectionCheckAndMeetsTheNetworkCheck() {
+		activity.signIn();
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		// PLAY asks isConnected, then toggleSignIn says "No internet connection".
+		assertTrue(activity.isConnected());
+		assertFalse(activity.isNetworkAvailable());
 	}
 
 	@Test
