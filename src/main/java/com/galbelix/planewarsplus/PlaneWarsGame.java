@@ -115,8 +115,11 @@ public class PlaneWarsGame extends Game {
 		}
 	}
 
+	/** A backup that loads is saved at once, so the next start reads it from the settings file. */
 	public static void loadBackupSettings() {
-		readSettings(BACKUP_SETTINGS_FILE);
+		if (readSettings(BACKUP_SETTINGS_FILE)) {
+			saveSettings();
+		}
 	}
 
 	/**

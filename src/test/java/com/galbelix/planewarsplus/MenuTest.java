@@ -135,6 +135,7 @@ public class MenuTest {
 		tap(8, 4.1f); // Load from auto-backup
 		assertFalse(PlaneWarsGame.settingsRecreated);
 		assertEquals(9, PlaneWarsGame.settings.starsCollected);
+		assertEquals("saved at once", 9, saved().starsCollected);
 
 		DesktopHarness.run(() -> {
 			PlaneWarsGame.saveSettings();
