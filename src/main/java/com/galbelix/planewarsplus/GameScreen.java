@@ -514,10 +514,10 @@ public class GameScreen implements Screen {
 		thirdOptionButton = new Rectangle(x, top - 3 * height - 0.2f, width, height);
 
 		float size = 0.75f;
-		// Above the base's unit count, or below the base near the top edge
-		float y = base.bounds.y + base.bounds.height + 0.55f;
+		// Above the base's unit count and the option column, or below both near the top edge
+		float y = top + 0.55f;
 		if (y + size > 9) {
-			y = base.bounds.y - 0.15f - size;
+			y = Math.min(base.bounds.y, thirdOptionButton.y) - 0.15f - size;
 		}
 		float left = base.bounds.x + base.bounds.width / 2 - 3 * size - 0.25f;
 		minusButton = new Rectangle(left, y, size, size);

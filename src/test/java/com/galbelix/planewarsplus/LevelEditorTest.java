@@ -138,6 +138,15 @@ public class LevelEditorTest {
 		assertEquals("U", 1, base.level);
 		key(32);
 		assertEquals("D", count, battle.bases.size());
+
+		tap(5, 8.625f); // a base at the top edge: its buttons lie side by side
+		Rectangle[] buttons = { screen.firstOptionButton, screen.secondOptionButton, screen.thirdOptionButton, screen.minusButton,
+				screen.plusButton, screen.upButton, screen.downButton, screen.deleteButton, screen.closeButton };
+		for (int i = 0; i < buttons.length; i++) {
+			for (int j = i + 1; j < buttons.length; j++) {
+				assertFalse(i + " over " + j, buttons[i].overlaps(buttons[j]));
+			}
+		}
 	}
 
 	@Test
