@@ -508,7 +508,7 @@ public class GameScreen implements Screen {
 		if (x + width > 16) {
 			x = base.bounds.x - 0.2f - width;
 		}
-		float top = Math.max(base.bounds.y + base.bounds.height, 3 * height + 0.3f);
+		float top = Math.min(Math.max(base.bounds.y + base.bounds.height, 3 * height + 0.3f), 9);
 		firstOptionButton = new Rectangle(x, top - height, width, height);
 		secondOptionButton = new Rectangle(x, top - 2 * height - 0.1f, width, height);
 		thirdOptionButton = new Rectangle(x, top - 3 * height - 0.2f, width, height);
@@ -519,7 +519,7 @@ public class GameScreen implements Screen {
 		if (y + size > 9) {
 			y = Math.min(base.bounds.y, thirdOptionButton.y) - 0.15f - size;
 		}
-		float left = base.bounds.x + base.bounds.width / 2 - 3 * size - 0.25f;
+		float left = Math.max(0, Math.min(base.bounds.x + base.bounds.width / 2 - 3 * size - 0.25f, 16 - 6 * size - 0.5f));
 		minusButton = new Rectangle(left, y, size, size);
 		plusButton = new Rectangle(left + (size + 0.1f), y, size, size);
 		upButton = new Rectangle(left + 2 * (size + 0.1f), y, size, size);

@@ -139,13 +139,18 @@ public class LevelEditorTest {
 		key(32);
 		assertEquals("D", count, battle.bases.size());
 
-		tap(5, 8.625f); // a base at the top edge: its buttons lie side by side
-		Rectangle[] buttons = { screen.firstOptionButton, screen.secondOptionButton, screen.thirdOptionButton, screen.minusButton,
-				screen.plusButton, screen.upButton, screen.downButton, screen.deleteButton, screen.closeButton };
-		for (int i = 0; i < buttons.length; i++) {
-			for (int j = i + 1; j < buttons.length; j++) {
-				assertFalse(i + " over " + j, buttons[i].overlaps(buttons[j]));
+		// bases at the top, right and left edges: their buttons lie side by side and on the screen
+		for (float[] at : new float[][] { { 5, 8.625f }, { 15.375f, 4.5f }, { 0.75f, 0.375f } }) {
+			tap(at[0], at[1]);
+			Rectangle[] buttons = { screen.firstOptionButton, screen.secondOptionButton, screen.thirdOptionButton, screen.minusButton,
+					screen.plusButton, screen.upButton, screen.downButton, screen.deleteButton, screen.closeButton };
+			for (int i = 0; i < buttons.length; i++) {
+				assertTrue(i + " on screen at " + at[0], new Rectangle(-0.001f, -0.001f, 16.002f, 9.002f).contains(buttons[i]));
+				for (int j = i + 1; j < buttons.length; j++) {
+					assertFalse(i + " over " + j, buttons[i].overlaps(buttons[j]));
+				}
 			}
+			tapIn(screen.closeButton);
 		}
 	}
 
