@@ -427,11 +427,11 @@ public class Battle {
 							- (base.pendingUnit.bounds.y + base.pendingUnit.bounds.height / 2);
 					// Gives the aim angle from the centre offsets. Adding 180 or 360, depending on
 					// which side the unit is on, puts the result between 90 and 450 degrees. When
-					// the centres are vertically aligned the division yields an infinity, and atan
-					// returns ±90 degrees.
+					// the centres are vertically aligned the division yields an infinity, atan
+					// returns ±90 degrees, and adding 180 points it up or down at the unit.
 					float degrees = (float) (Math.atan(yDist / xDist) * 180 / Math.PI);
 					if (base.pendingUnit.bounds.x
-							+ base.pendingUnit.bounds.width / 2 < base.bounds.x
+							+ base.pendingUnit.bounds.width / 2 <= base.bounds.x
 							+ base.bounds.width / 2) {
 						degrees += 180f;
 					} else {
@@ -532,6 +532,8 @@ public class Battle {
 					} else {
 						removeUnit(base.pendingUnit);
 						addBlastAtUnit(base.pendingUnit);
+						activeUnits.remove(base.pendingUnit);
+						flyingUnits.remove(base.pendingUnit);
 						base.pendingUnit = null;
 					}
 				}
@@ -701,6 +703,7 @@ public class Battle {
 						if (unit.currentSpeed == 0) {
 							removeUnit(unit);
 							addBlastAtUnit(unit);
+							break;
 						}
 					}
 				}
@@ -1183,10 +1186,11 @@ public class Battle {
 												/ (myBoost + 1);
 										addBlastAtUnit(otherUnit);
 										removeUnit(otherUnit);
-										// The loser is taken out of activeUnits and of the other
-										// cells explicitly. uj.remove takes it out of this cell
+										// The loser is taken out of activeUnits, flyingUnits and
+										// the other cells explicitly. uj.remove takes it out of this cell
 										// while keeping the iterator valid.
 										activeUnits.remove(otherUnit);
+										flyingUnits.remove(otherUnit);
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
 												bins.get(r).get(otherUnit.type)
@@ -1200,6 +1204,7 @@ public class Battle {
 										removeUnit(unit);
 										addBlastAtUnit(unit);
 										activeUnits.remove(unit);
+										flyingUnits.remove(unit);
 
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
@@ -1226,6 +1231,7 @@ public class Battle {
 
 										removeUnit(unit);
 										activeUnits.remove(unit);
+										flyingUnits.remove(unit);
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
 												bins.get(r).get(unit.type)
@@ -1236,6 +1242,7 @@ public class Battle {
 										ui.remove();
 										removeUnit(otherUnit);
 										activeUnits.remove(otherUnit);
+										flyingUnits.remove(otherUnit);
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
 												bins.get(r).get(otherUnit.type)

@@ -1498,10 +1498,11 @@ public class LevelRenderer {
 						m * m, 0.5);
 				// Same angle rule as drawLine, pointing from the unit centre towards the drag
 				// point: drag (0,0) and unit centre (2,0) give 180. A drag point exactly on the
-				// centre makes k / m equal 0 / 0, but distance 0 then fails the .8 check.
+				// centre makes k / m equal 0 / 0, but distance 0 then fails the .8 check. A drag
+				// point straight above or below gives atan ±90, and adding 180 turns it that way.
 				float angle = (float) (Math.atan(k / m) * 
 						180 / Math.PI);
-				if (state.attackTarget.x < 
+				if (state.attackTarget.x <= 
 						missile.bounds.x + missile.bounds.width / 2) {
 					angle = angle + 180;
 				} else {

@@ -421,8 +421,9 @@ public class Missile {
 
         angle = angle - 90;
         // atan covers only -90 to 90, so the side of v2 picks the half-circle. When dx is 0, dy/dx
-        // is an infinity and atan returns plus or minus 90 degrees.
-        if(v2.x < v1.x) {
+        // is an infinity, atan returns plus or minus 90 degrees, and adding 180 gives 0 for up and
+        // 180 for down.
+        if(v2.x <= v1.x) {
             angle += 180;
         } else {
             angle += 360;

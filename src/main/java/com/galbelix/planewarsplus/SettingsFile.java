@@ -58,10 +58,12 @@ public class SettingsFile {
 		try {
 			reader = new ObjectInputStream(Gdx.files.local(path).read());
 		} catch(GdxRuntimeException e) {
-			// Create an empty file, then open it again
+			// Create an empty file, then open it again. If it can't be made, reader stays null.
 			openWriter();
 			closeWriter();
-			openReader();
+			if(writer != null) {
+				openReader();
+			}
 		} catch (IOException e) {
 			System.err.println("Error opening file");
 		}

@@ -151,4 +151,40 @@ public class BattleTest {
 		run(5);
 		assertTrue(mine.units.contains(unit));
 	}
+
+	@Test
+	public void aUnitDestroyedThisFrameNeitherTakesNorAttacksABase() {
+		Tower mine = base(0, 0, 1, 1, 5);
+		Tower empty = base(0, 4, 5, 4, 0);
+		base(2, 1, 5, 5.5f, 0);
+		Missile shot = mine.units.get(0);
+		shot.lockOn(empty);
+		shot.progress = 1;
+		shot.currentSpeed = 1;
+		shot.bounds.setPosition(shot.targetPosition);
+		battle.update(0.05f);
+		assertEquals("shot down on arrival", 4, empty.kind);
+		assertFalse(empty.units.contains(shot));
+
+		emptyBattle();
+		Tower enemy = base(0, 1, 8, 4, 5);
+		Missile edge = new Missile(null, new Vector2(8.2f, 4.2f), true);
+		battle.units.add(edge);
+		Missile stronger = base(0, 2, 1, 1, 1).units.get(0);
+		stronger.lockOn(base(0, 2, 1, 7, 0));
+		stronger.launched = true;
+		stronger.currentSpeed = 1000;
+		stronger.bounds.setPosition(8.3f, 4.3f);
+		battle.update(0.05f);
+		assertFalse(battle.units.contains(edge));
+		assertEquals("the edge unit lost its fight first", 5, enemy.units.size());
+	}
+
+	@Test
+	public void bearingsPointStraightUpAndDownToo() {
+		Missile unit = base(0, 0, 1, 1, 1).units.get(0);
+		assertEquals(0, unit.angleBetween(new Vector2(3, 1), new Vector2(3, 5)) % 360, 0f);
+		assertEquals(180, unit.angleBetween(new Vector2(3, 5), new Vector2(3, 1)), 0f);
+		assertEquals(315, unit.angleBetween(new Vector2(3, 1), new Vector2(4, 2)), 0.001f);
+	}
 }
