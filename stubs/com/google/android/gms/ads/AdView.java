@@ -1,5 +1,5 @@
 // Stand-in for AdMob's banner view. A loaded banner shows a plain "Ad" strip; a tap on it opens
-// the ad, which leaves the application (b() then d() on its listener).
+// the ad, which leaves the application.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,31 +9,31 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void loadAd(b_2 request) {
+	public void loadAd(AdRequest request) {
 		setText("Ad");
 		setTextColor(Color.WHITE);
 		setBackgroundColor(Color.DKGRAY);
 		loaded = true;
-		listener.a();
+		listener.onAdLoaded();
 	}
 
 	@Override
 	public boolean performClick() {
 		super.performClick();
 		if (loaded) {
-			listener.b();
-			listener.d();
+			listener.onAdOpened();
+			listener.onAdLeftApplication();
 		}
 		return true;
 	}

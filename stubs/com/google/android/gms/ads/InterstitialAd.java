@@ -1,6 +1,5 @@
-// Stand-in for AdMob's interstitial ad, with the short names the code calls: a(b_2) loads it,
-// b() tells whether one is loaded, c() shows it. A loaded ad shows once, as a plain dialog;
-// closing the dialog closes the ad (c() on its listener).
+// Stand-in for AdMob's interstitial ad. A loaded ad shows once, as a plain dialog; closing the
+// dialog closes the ad.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -10,27 +9,27 @@ import android.content.DialogInterface;
 public class InterstitialAd {
 
 	private final Context context;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
-		listener.a();
+		listener.onAdLoaded();
 	}
 
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void c() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
@@ -39,11 +38,11 @@ public class InterstitialAd {
 		ad.setTitle("AdMob interstitial");
 		ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
-				listener.c();
+				listener.onAdClosed();
 			}
 		});
 		ad.show();
-		listener.b();
+		listener.onAdOpened();
 	}
 
 }

@@ -3,10 +3,10 @@ package com.galbelix.planewarsplus.android;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.galbelix.planewarsplus.PlaneWarsGame;
 
-public class BannerAdListener extends a_2 {
+public class BannerAdListener extends AdListener {
 
 	final MainActivity activity;
 
@@ -15,19 +15,19 @@ public class BannerAdListener extends a_2 {
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 
 	}
 
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		// Failures are only logged; banner visibility is left unchanged.
 		String message = "onFailedToReceiveAd (" + errorCode + ")";
 		Log.d(activity.logTag, message);
 	}
 
 	@Override
-	public void d() {
+	public void onAdLeftApplication() {
 		// When purchase 2 is not owned, notShowAds is set and AdVisibilityHandler never shows the
 		// banner again.
 		if (!PlaneWarsGame.settings.hasInAppProduct(2)) {
@@ -39,12 +39,12 @@ public class BannerAdListener extends a_2 {
 	}
 
 	@Override
-	public void b() {
+	public void onAdOpened() {
 
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 
 	}
 

@@ -2,11 +2,11 @@ package com.galbelix.planewarsplus.android;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.galbelix.planewarsplus.PlaneWarsGame;
 
-public class FullscreenAdListener extends a_2 {
+public class FullscreenAdListener extends AdListener {
 
 	final MainActivity activity;
 
@@ -15,18 +15,18 @@ public class FullscreenAdListener extends a_2 {
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		// A new interstitial request is made only when purchase 2 is not owned.
 		if (!PlaneWarsGame.settings.hasInAppProduct(2)) {
 			// request next fullscreen ad
-			b_2 interstitialRequest = new com.google.android.gms.ads.d()
-					.a();
-			activity.interstitialAdMob.a(interstitialRequest);
+			AdRequest interstitialRequest = new AdRequest.Builder()
+					.build();
+			activity.interstitialAdMob.loadAd(interstitialRequest);
 		}
 	}
 
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		// Errors are only logged; no retry request is made here.
 		String message = "fullscreenAd onFailedToReceiveAd (" + errorCode
 				+ ")";
@@ -34,15 +34,15 @@ public class FullscreenAdListener extends a_2 {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLeftApplication() {
 	}
 
 	@Override
-	public void b() {
+	public void onAdOpened() {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 
 	}
 

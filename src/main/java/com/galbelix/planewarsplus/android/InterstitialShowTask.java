@@ -11,10 +11,10 @@ class InterstitialShowTask implements Runnable {
 	}
 
 	public void run() {
-		// One ad per run: interstitialAdMob if b() holds, then a loaded Amazon ad, otherwise
+		// One ad per run: a loaded interstitialAdMob, then a loaded Amazon ad, otherwise
 		// AdBuddiz.
-		if (activity.interstitialAdMob.b()) {
-			activity.interstitialAdMob.c();
+		if (activity.interstitialAdMob.isLoaded()) {
+			activity.interstitialAdMob.show();
 		} else if (activity.amazonAdLoaded) {
 			activity.amazonInterstitial.showAd();
 		} else {

@@ -73,8 +73,8 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 		amazonInterstitial = new InterstitialAd(this);
 		amazonInterstitial.setListener(new AmazonAdListener(this));
 		if (!PlaneWarsGame.settings.hasInAppProduct(2)) {
-			adView.loadAd(new com.google.android.gms.ads.d().a());
-			interstitialAdMob.a(new com.google.android.gms.ads.d().a());
+			adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+			interstitialAdMob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 			amazonInterstitial.loadAd();
 			AdBuddiz.getInstance().cacheAds(this);
 		}

@@ -103,10 +103,10 @@ public class MainActivityTest {
 		activity.showInterstitial();
 		assertEquals("AdBuddiz interstitial", titleOf(ShadowDialog.getLatestDialog()));
 
-		assertFalse(activity.interstitialAdMob.b());
+		assertFalse(activity.interstitialAdMob.isLoaded());
 		adMob.dismiss();
 		idle();
-		assertTrue(activity.interstitialAdMob.b());
+		assertTrue(activity.interstitialAdMob.isLoaded());
 	}
 
 	@Test
