@@ -23,7 +23,7 @@ import java.util.Random;
  * player and AI orders into unit movement.
  */
 public class Battle {
-	SpriteBatch atlas;
+	SpriteBatch batch;
 	public Tower sendSource;
 	public boolean sendPending;
 	public float sendDelay;
@@ -78,14 +78,14 @@ public class Battle {
 	boolean secondLevelLocked;
 	boolean thirdLevelLocked;
 	public int playerTeam, aiTeam;
-	public float gameTime, lastRecruitTime, lastAiCheck, lastRecheckTime;
+	public float gameTime, lastTeamCheck, lastEndCheck, lastRecheckTime;
 	public float cloudInterval, lastCloudTime;
-	public float lastTargetCheck;
+	public float lastUpgradeCheck;
 	/**
 	 * One is added so the divisor in the team 0 spawn period stays at least 1 for any non-negative
 	 * generation speed.
 	 */
-	public float baseSpeed = PlaneWarsGame.settings.getShipGenerationSpeedBonus() + 1;
+	public float speedTeam0 = PlaneWarsGame.settings.getShipGenerationSpeedBonus() + 1;
 	/**
 	 * The bonusTeam values are recomputed from scratch each update. Every strength comparison
 	 * multiplies by (1 + bonus). speedTeam1 to speedTeam3 divide the spawn period of teams 1 to 3.
@@ -100,7 +100,7 @@ public class Battle {
 	public HashSet<Tower> pendingAttackBases = new HashSet<Tower>();
 	public HashSet<Tower> pendingSecondAttackBases = new HashSet<Tower>();
 	public HashSet<Missile> pendingShips = new HashSet<Missile>();
-	public float captureRate = PlaneWarsGame.settings.getMeteorDamage();
+	public float meteorDamage = PlaneWarsGame.settings.getMeteorDamage();
 	public boolean team0Active = true, team1Active = true, team2Active = true, team3Active = true;
 
 	public Rectangle buttonRect0, buttonRect1, buttonRect2, buttonRect3;
@@ -111,8 +111,8 @@ public class Battle {
 	 * loaded before the alliance pruning, because that pruning asks which teams still own a base.
 	 * rebuildAlliances must come last, because it reads the pruned groups.
 	 */
-	public Battle(SpriteBatch atl) {
-		atlas = atl;
+	public Battle(SpriteBatch batch) {
+		this.batch = batch;
 
 		// These statics count across the whole program, so they are reset here and numbering
 		// starts again for every battle.
@@ -171,7 +171,7 @@ public class Battle {
 		try {
 			XmlReader parser = new XmlReader();
 			XmlReader.Element root = parser.parse(Gdx.files.internal(levelPath));
-			// These flags are cleared above for every level. trySendFromBase refuses to
+			// These flags are cleared above for every level. tryStartUpgrade refuses to
 			// upgrade level 0 or level 1 bases while the matching flag is on.
 			if (root.getBooleanAttribute("secLevUpDis", false))
 				secondLevelLocked = true;
@@ -264,19 +264,19 @@ public class Battle {
 			// are random in [12, 19) seconds.
 			if (gameTime - lastCloudTime >= cloudInterval) {
 				clouds.add(new Asteroid());
-				cloudInterval = (float) (new Random().nextFloat() * 7 + 12);
+				cloudInterval = new Random().nextFloat() * 7 + 12;
 				lastCloudTime = gameTime;
 			}
 
-			ListIterator<Asteroid> isource = clouds.listIterator();
-			while (isource.hasNext()) {
-				Asteroid element = isource.next();
-				element.bounds.x += element.speedX * delta;
-				element.bounds.y += element.speedY * delta;
+			ListIterator<Asteroid> cloudIter = clouds.listIterator();
+			while (cloudIter.hasNext()) {
+				Asteroid cloud = cloudIter.next();
+				cloud.bounds.x += cloud.speedX * delta;
+				cloud.bounds.y += cloud.speedY * delta;
 				// A cloud is dropped only once its right edge has passed x = 0, so this check only
 				// removes clouds drifting left.
-				if (element.bounds.x + element.bounds.width <= 0) {
-					isource.remove();
+				if (cloud.bounds.x + cloud.bounds.width <= 0) {
+					cloudIter.remove();
 				}
 			}
 
@@ -294,17 +294,17 @@ public class Battle {
 		}
 		ListIterator<Frame> effectIter = effects.listIterator();
 		while (effectIter.hasNext()) {
-			Frame ee = effectIter.next();
-			ee.depth += delta;
+			Frame effect = effectIter.next();
+			effect.depth += delta;
 			// Effects with frame index 0 live for the product of the explosion animation's two
 			// values. Effects with frame index 1 live for their own speed in seconds. Both start
 			// at depth -0.025, so each lasts 0.025 s longer than that.
-			if (ee.frameIndex == 0
-					&& ee.depth > GameAssets.aerialExplosionAnimation.getFrameDuration()
+			if (effect.frameIndex == 0
+					&& effect.depth > GameAssets.aerialExplosionAnimation.getFrameDuration()
 							* GameAssets.aerialExplosionAnimation.getKeyFrames().length) {
 				effectIter.remove();
 			}
-			if (ee.frameIndex == 1 && ee.depth > ee.speed) {
+			if (effect.frameIndex == 1 && effect.depth > effect.speed) {
 				effectIter.remove();
 			}
 		}
@@ -357,9 +357,9 @@ public class Battle {
 			bonusTeam3 = 0;
 		}
 
-		ListIterator<Tower> babus = bases.listIterator();
-		while (babus.hasNext()) {
-			Tower base = babus.next();
+		ListIterator<Tower> baseIter = bases.listIterator();
+		while (baseIter.hasNext()) {
+			Tower base = baseIter.next();
 			base.fireTimer += delta;
 			// Only type 0 bases owned by a team (kind other than 4) produce units. rotation is
 			// reused as the time since the last spawn.
@@ -367,11 +367,11 @@ public class Battle {
 				base.rotation += delta;
 				if ((Settings.upgradesDisabled && Settings.debugMode)
 						|| (!Settings.upgradesDisabled)) {
-					// Team 0's spawn period is speed / baseSpeed / (1 + constructionBonus).
-					// Example: speed 2 and baseSpeed 2 with no bonus give one unit per second, and
+					// Team 0's spawn period is speed / speedTeam0 / (1 + constructionBonus).
+					// Example: speed 2 and speedTeam0 2 with no bonus give one unit per second, and
 					// a construction bonus of 1 halves that to 0.5 s. Teams 1 to 3 use speed /
 					// speedTeamN.
-					if (((base.rotation >= (base.speed / (baseSpeed))
+					if (((base.rotation >= (base.speed / (speedTeam0))
 							/ ((1 + constructionBonus)) && base.kind == 0))
 							|| (base.rotation >= base.speed / speedTeam1
 									&& base.kind == 1)
@@ -511,24 +511,24 @@ public class Battle {
 					// Firing resets cooldown to -1 / bulletRange, so bulletRange is shots per
 					// second. Example: bulletRange 2 gives -0.5, one shot every 0.5 s.
 					base.cooldown = -1 / base.bulletRange;
-					float frameX = base.pendingUnit.bounds.x
+					float targetX = base.pendingUnit.bounds.x
 							+ base.pendingUnit.bounds.width / 2;
-					float frameY = base.pendingUnit.bounds.y
+					float targetY = base.pendingUnit.bounds.y
 							+ base.pendingUnit.bounds.height / 2;
-					Rectangle enemyBounds = new Rectangle(frameX - 0.25f,
-							frameY - 0.225f, 0.5f, 0.5f);
-					Rectangle unitBounds = new Rectangle(
-							frameX - 0.146875f, frameY - 0.128125f, 0.29375f, 0.25625f);
+					Rectangle flashBounds = new Rectangle(targetX - 0.25f,
+							targetY - 0.225f, 0.5f, 0.5f);
+					Rectangle smokeBounds = new Rectangle(
+							targetX - 0.146875f, targetY - 0.128125f, 0.29375f, 0.25625f);
 					// A shot effect of frame index 1, lasting 2 s and centred on the target.
-					effects.add(new Frame(enemyBounds, unitBounds,
+					effects.add(new Frame(flashBounds, smokeBounds,
 							1, 2f));
 					effects.get(effects.size() - 1).depth = -0.025f;
-					float fff = base.bulletSpeed;
+					float damage = base.bulletSpeed;
 					// Each hit removes bulletSpeed of strength. A unit whose strength is not
 					// greater than bulletSpeed is destroyed, so a unit at exactly bulletSpeed dies
 					// rather than being left at 0.
-					if (base.pendingUnit.currentSpeed > fff) {
-						base.pendingUnit.currentSpeed -= fff;
+					if (base.pendingUnit.currentSpeed > damage) {
+						base.pendingUnit.currentSpeed -= damage;
 					} else {
 						removeUnit(base.pendingUnit);
 						addBlastAtUnit(base.pendingUnit);
@@ -662,24 +662,24 @@ public class Battle {
 					// at a time.
 					if (base.kind != unit.type) {
 						while (unit.currentSpeed > 0 && base.units.size() > 0) {
-							float appliedBonus = unit.currentSpeed
+							float attackStrength = unit.currentSpeed
 									* (1 + bonusTeam0);
-							float unitSpeed = base.units.get(0).currentSpeed;
+							float defenderStrength = base.units.get(0).currentSpeed;
 							if (base.kind == 1)
-								unitSpeed = base.units.get(0).currentSpeed
+								defenderStrength = base.units.get(0).currentSpeed
 										* (1 + bonusTeam1);
 							if (base.kind == 2)
-								unitSpeed = base.units.get(0).currentSpeed
+								defenderStrength = base.units.get(0).currentSpeed
 										* (1 + bonusTeam2);
 							if (base.kind == 3)
-								unitSpeed = base.units.get(0).currentSpeed
+								defenderStrength = base.units.get(0).currentSpeed
 										* (1 + bonusTeam3);
 							// Example: an attacker of 6 with bonusTeam0 0.5 scores 9, and a
 							// defender of 4 with no bonus scores 4. The defender is destroyed and
 							// the attacker loses 4 / 1.5 ≈ 2.67, keeping 3.33. The loop then tries
 							// the next defender.
-							if (appliedBonus >= unitSpeed) {
-								unit.currentSpeed -= unitSpeed
+							if (attackStrength >= defenderStrength) {
+								unit.currentSpeed -= defenderStrength
 										/ (1 + bonusTeam0);
 								Missile defender = base.units.get(0);
 								removeUnit(defender);
@@ -693,7 +693,7 @@ public class Battle {
 								if (base.kind == 3)
 									bonus = bonusTeam3;
 
-								base.units.get(0).currentSpeed -= appliedBonus
+								base.units.get(0).currentSpeed -= attackStrength
 										/ (bonus + 1);
 								unit.currentSpeed = 0;
 							}
@@ -714,11 +714,11 @@ public class Battle {
 
 		if (gameTime - lastRecheckTime >= 0.4f) {
 			// The AI runs at most every 0.4 s. Team presence flags are refreshed on the first pass
-			// (lastRecruitTime 0) and then every 5 s.
-			if (lastRecruitTime == 0
-					|| gameTime - lastRecruitTime >= 5) {
+			// (lastTeamCheck 0) and then every 5 s.
+			if (lastTeamCheck == 0
+					|| gameTime - lastTeamCheck >= 5) {
 				updateTeamFlags();
-				lastRecruitTime = gameTime;
+				lastTeamCheck = gameTime;
 			}
 
 			// aiTeam is driven by the targetBase orders above and playerTeam by input, so only the
@@ -743,7 +743,7 @@ public class Battle {
 		// ===== Killing broom =====
 		if (sweepTimer > 0) {
 			// While the sweep runs, units in the central zone (13% to 85% across, 17% to 85% up
-			// the play area) lose captureRate strength per second, divided by (1 + their team
+			// the play area) lose meteorDamage strength per second, divided by (1 + their team
 			// bonus). Units that came from the edge lose four times as much.
 			sweepTimer -= delta;
 			for (Missile unit : activeUnits) {
@@ -764,9 +764,9 @@ public class Battle {
 							bonus = bonusTeam0;
 
 						if (!unit.fromEdge) {
-							unit.currentSpeed -= captureRate * delta / (bonus + 1);
+							unit.currentSpeed -= meteorDamage * delta / (bonus + 1);
 						} else {
-							unit.currentSpeed -= captureRate * delta * 4
+							unit.currentSpeed -= meteorDamage * delta * 4
 									/ (bonus + 1);
 						}
 						if (unit.currentSpeed <= 0) {
@@ -778,36 +778,36 @@ public class Battle {
 			}
 			
 			// Bases in a slightly larger zone (10% to 88% across, 14% to 88% up) each get a damage
-			// budget of 4 × captureRate × delta per frame. The budget is spent on defenders from
+			// budget of 4 × meteorDamage × delta per frame. The budget is spent on defenders from
 			// index 0. Neutral bases keep a factor of 1.
 			for (Tower base : bases) {
 				Rectangle sweepZone = new Rectangle(playArea.x
 						+ playArea.width * 0.1f, playArea.y + playArea.height
 						* 0.14f, playArea.width * 0.78f, playArea.height * 0.74f);
 				if (CollisionUtil.overlaps(base.bounds, sweepZone)) {
-					float appliedBonus = 4 * (captureRate * delta);
-					float bonus = 1;
+					float budget = 4 * (meteorDamage * delta);
+					float factor = 1;
 					if (base.kind == 1)
-						bonus = 1 + bonusTeam1;
+						factor = 1 + bonusTeam1;
 					if (base.kind == 2)
-						bonus = 1 + bonusTeam2;
+						factor = 1 + bonusTeam2;
 					if (base.kind == 3)
-						bonus = 1 + bonusTeam3;
+						factor = 1 + bonusTeam3;
 					if (base.kind == 0)
-						bonus = 1 + bonusTeam0;
+						factor = 1 + bonusTeam0;
 
 					// Example: a budget of 0.4 meets a front defender of 0.3 with factor 2, which
 					// would cost 0.6. The budget is not enough, so the defender loses 0.4 / 2 =
 					// 0.2 and the budget is spent.
-					while (appliedBonus > 0 && base.units.size() > 0) {
-						if (appliedBonus >= base.units.get(0).currentSpeed * bonus) {
-							appliedBonus -= base.units.get(0).currentSpeed * bonus;
+					while (budget > 0 && base.units.size() > 0) {
+						if (budget >= base.units.get(0).currentSpeed * factor) {
+							budget -= base.units.get(0).currentSpeed * factor;
 							Missile defender = base.units.get(0);
 							removeUnit(defender);
 							base.units.remove(defender);
 						} else {
-							base.units.get(0).currentSpeed -= appliedBonus / bonus;
-							appliedBonus = 0;
+							base.units.get(0).currentSpeed -= budget / factor;
+							budget = 0;
 						}
 					}
 				}
@@ -818,12 +818,12 @@ public class Battle {
 		 */
 		if (!finished) {
 			// The end check runs once a second, and not at all once finished is set.
-			if (gameTime - lastAiCheck >= 1f) {
+			if (gameTime - lastEndCheck >= 1f) {
 				if (!Settings.upgradesDisabled
 						|| ((Settings.upgradesDisabled && Settings.debugMode))) {
-					updateReachability();
+					checkOutcome();
 				}
-				lastAiCheck = gameTime;
+				lastEndCheck = gameTime;
 			}
 		}
 	}
@@ -954,9 +954,9 @@ public class Battle {
 			bins.get(bins.size() - 1).add(new ArrayList<Missile>());
 			bins.get(bins.size() - 1).add(new ArrayList<Missile>());
 		}
-		ListIterator<Missile> unite = activeUnits.listIterator();
-		while (unite.hasNext()) {
-			Missile unit = unite.next();
+		ListIterator<Missile> unitIter = activeUnits.listIterator();
+		while (unitIter.hasNext()) {
+			Missile unit = unitIter.next();
 
 			// New units grow to full size at 0.375 per second (0.3 / 0.8).
 			if (unit.scale < 1) {
@@ -1002,7 +1002,7 @@ public class Battle {
 						unit.target.addUnit(unit);
 						unit.target = null;
 						unit.state = 0;
-						unite.remove();
+						unitIter.remove();
 						done = true;
 					} else if (unit.target.kind != unit.type) {
 						// Defenders at index 0 are fought one by one, each side scaled by its own
@@ -1011,38 +1011,38 @@ public class Battle {
 						// / 1.5 = 2, keeping 2.
 						while (unit.currentSpeed > 0
 								&& unit.target.units.size() > 0) {
-							float appliedBonus = unit.currentSpeed * (1);
+							float attackStrength = unit.currentSpeed * (1);
 							if (unit.type == 1)
-								appliedBonus = unit.currentSpeed
+								attackStrength = unit.currentSpeed
 										* (1 + bonusTeam1);
 							else if (unit.type == 2)
-								appliedBonus = unit.currentSpeed
+								attackStrength = unit.currentSpeed
 										* (1 + bonusTeam2);
 							else if (unit.type == 3)
-								appliedBonus = unit.currentSpeed
+								attackStrength = unit.currentSpeed
 										* (1 + bonusTeam3);
 							else if (unit.type == 0)
-								appliedBonus = unit.currentSpeed
+								attackStrength = unit.currentSpeed
 										* (1 + bonusTeam0);
-							float unitSpeed = unit.target.units
+							float defenderStrength = unit.target.units
 									.get(0).currentSpeed;
 							if (unit.target.kind == 1)
-								unitSpeed = unit.target.units
+								defenderStrength = unit.target.units
 										.get(0).currentSpeed
 										* (1 + bonusTeam1);
 							if (unit.target.kind == 2)
-								unitSpeed = unit.target.units
+								defenderStrength = unit.target.units
 										.get(0).currentSpeed
 										* (1 + bonusTeam2);
 							if (unit.target.kind == 3)
-								unitSpeed = unit.target.units
+								defenderStrength = unit.target.units
 										.get(0).currentSpeed
 										* (1 + bonusTeam3);
 							if (unit.target.kind == 0)
-								unitSpeed = unit.target.units
+								defenderStrength = unit.target.units
 										.get(0).currentSpeed
 										* (1 + bonusTeam0);
-							if (appliedBonus >= unitSpeed) {
+							if (attackStrength >= defenderStrength) {
 								float bonus = 0f;
 								if (unit.type == 1)
 									bonus = bonusTeam1;
@@ -1053,7 +1053,7 @@ public class Battle {
 								if (unit.type == 0)
 									bonus = this.bonusTeam0;
 
-								unit.currentSpeed -= unitSpeed / (bonus + 1);
+								unit.currentSpeed -= defenderStrength / (bonus + 1);
 
 								Missile defender = unit.target.units
 										.get(0);
@@ -1069,7 +1069,7 @@ public class Battle {
 									bonus = bonusTeam3;
 								if (unit.target.kind == 0)
 									bonus = bonusTeam0;
-								unit.target.units.get(0).currentSpeed -= appliedBonus
+								unit.target.units.get(0).currentSpeed -= attackStrength
 										/ (bonus + 1);
 								unit.currentSpeed = 0;
 							}
@@ -1095,13 +1095,13 @@ public class Battle {
 							}
 							unit.target = null;
 							unit.state = 0;
-							unite.remove();
+							unitIter.remove();
 							done = true;
 						}
 						if (!done) {
 							if (unit.currentSpeed == 0) {
 								removeUnit(unit);
-								unite.remove();
+								unitIter.remove();
 								done = true;
 							}
 						}
@@ -1137,53 +1137,53 @@ public class Battle {
 										&& CollisionUtil.overlaps(unit.bounds,
 												otherUnit.bounds)) {
 
-									float myBoost = 0;
-									float myBonus = unit.currentSpeed
+									float unitBonus = 0;
+									float unitStrength = unit.currentSpeed
 											* (0 + 1);
 									if (unit.type == 1) {
-										myBoost = bonusTeam1;
-										myBonus = unit.currentSpeed
+										unitBonus = bonusTeam1;
+										unitStrength = unit.currentSpeed
 												* (1 + bonusTeam1);
 									} else if (unit.type == 2) {
-										myBoost = bonusTeam2;
-										myBonus = unit.currentSpeed
+										unitBonus = bonusTeam2;
+										unitStrength = unit.currentSpeed
 												* (1 + bonusTeam2);
 									} else if (unit.type == 3) {
-										myBoost = bonusTeam3;
-										myBonus = unit.currentSpeed
+										unitBonus = bonusTeam3;
+										unitStrength = unit.currentSpeed
 												* (1 + bonusTeam3);
 									} else if (unit.type == 0) {
-										myBoost = this.bonusTeam0;
-										myBonus = unit.currentSpeed
+										unitBonus = this.bonusTeam0;
+										unitStrength = unit.currentSpeed
 												* (1 + bonusTeam0);
 									}
 
-									float enemyBoost = 0;
-									float enemyBonus = otherUnit.currentSpeed
+									float otherBonus = 0;
+									float otherStrength = otherUnit.currentSpeed
 											* (0 + 1);
 									if (otherUnit.type == 1) {
-										enemyBoost = bonusTeam1;
-										enemyBonus = otherUnit.currentSpeed
+										otherBonus = bonusTeam1;
+										otherStrength = otherUnit.currentSpeed
 												* (1 + bonusTeam1);
 									} else if (otherUnit.type == 2) {
-										enemyBoost = bonusTeam2;
-										enemyBonus = otherUnit.currentSpeed
+										otherBonus = bonusTeam2;
+										otherStrength = otherUnit.currentSpeed
 												* (1 + bonusTeam2);
 									} else if (otherUnit.type == 3) {
-										enemyBoost = bonusTeam3;
-										enemyBonus = otherUnit.currentSpeed
+										otherBonus = bonusTeam3;
+										otherStrength = otherUnit.currentSpeed
 												* (1 + bonusTeam3);
 									} else if (otherUnit.type == 0) {
-										enemyBoost = this.bonusTeam0;
-										enemyBonus = otherUnit.currentSpeed
+										otherBonus = this.bonusTeam0;
+										otherStrength = otherUnit.currentSpeed
 												* (1 + bonusTeam0);
 									}
 									// The stronger unit wins and loses the loser's strength
 									// divided by its own factor. Example: 6 (4 × 1.5) against 3
 									// costs the winner 3 / 1.5 = 2. Equal strengths destroy both.
-									if (myBonus > enemyBonus) {
-										unit.currentSpeed -= enemyBonus
-												/ (myBoost + 1);
+									if (unitStrength > otherStrength) {
+										unit.currentSpeed -= otherStrength
+												/ (unitBonus + 1);
 										addBlastAtUnit(otherUnit);
 										removeUnit(otherUnit);
 										// The loser is taken out of activeUnits, flyingUnits and
@@ -1198,9 +1198,9 @@ public class Battle {
 											}
 										}
 										uj.remove();
-									} else if (myBonus < enemyBonus) {
-										otherUnit.currentSpeed -= myBonus
-												/ (1 + enemyBoost);
+									} else if (unitStrength < otherStrength) {
+										otherUnit.currentSpeed -= unitStrength
+												/ (1 + otherBonus);
 										removeUnit(unit);
 										addBlastAtUnit(unit);
 										activeUnits.remove(unit);
@@ -1217,7 +1217,7 @@ public class Battle {
 										// The unit on the outer loop is gone, so its inner scan
 										// stops here.
 										break;
-									} else if (myBonus == enemyBonus) {
+									} else if (unitStrength == otherStrength) {
 
 										// The blast is placed halfway between the two units'
 										// corners.
@@ -1281,7 +1281,7 @@ public class Battle {
 	 * allReachable stays true only if every remaining base and unit is neutral (4) or allied with
 	 * the player.
 	 */
-	public void updateReachability() {
+	public void checkOutcome() {
 		finished = true;
 		allReachable = true;
 		for (Tower each : bases) {
@@ -1337,16 +1337,16 @@ public class Battle {
 		for (Tower base : bases) {
 
 			if (base.kind == team) {
-				int livingCount = 0;
+				int freeCount = 0;
 				for (Missile unit : base.units) {
 					if (!unit.detonated) {
-						livingCount++;
+						freeCount++;
 					}
 				}
 
-				if ((livingCount > base.capacity * 0.6 && base.type == 0)
-						|| (livingCount > base.capacity * 0.6 && base.type == 2)
-						|| (livingCount > base.capacity * 0.35 && base.type == 1)) {
+				if ((freeCount > base.capacity * 0.6 && base.type == 0)
+						|| (freeCount > base.capacity * 0.6 && base.type == 2)
+						|| (freeCount > base.capacity * 0.35 && base.type == 1)) {
 					attackBases.add(base);
 					int unitsToSend = (int) (base.getUnitCount() * fillRatio);
 				}
@@ -1371,27 +1371,27 @@ public class Battle {
 
 					if (incoming) {
 						int attackerCount = 0;
-						Iterator iteratorFriendly = enemyFreights.iterator();
-						while (iteratorFriendly.hasNext()) {
-							Missile freight = (Missile) iteratorFriendly.next();
+						Iterator enemyFreight = enemyFreights.iterator();
+						while (enemyFreight.hasNext()) {
+							Missile freight = (Missile) enemyFreight.next();
 							if (freight.target == patient) {
 								attackerCount++;
 							}
 						}
 
-						int _incomingCount = 0;
+						int fleetCount = 0;
 						Iterator craft = friendlyFreights.iterator();
 						while (craft.hasNext()) {
 							Missile freight = (Missile) craft.next();
 							if (freight.target == patient) {
-								_incomingCount++;
+								fleetCount++;
 							}
 						}
 						// Reinforcement covers the gap to capacity plus one unit per hostile
 						// arrival, minus own units already under way. Example: capacity 20 with 5
 						// attackers, 4 present and 3 incoming gives 18.
 						int neededProduction = patient.capacity + attackerCount
-								- patient.getUnitCount() - _incomingCount;
+								- patient.getUnitCount() - fleetCount;
 						sendUnits(attackBases, patient, neededProduction, false);
 						attackBases.clear();
 						break breakLoops;
@@ -1411,19 +1411,19 @@ public class Battle {
 					continue;
 				}
 
-				int _incomingCount = 0;
+				int fleetCount = 0;
 				Iterator craft = friendlyFreights.iterator();
 				while (craft.hasNext()) {
 					Missile freight = (Missile) craft.next();
 					if (freight.target == patient) {
-						_incomingCount++;
+						fleetCount++;
 					}
 				}
 
-				if ((patient.getUnitCount() + _incomingCount < patient.capacity * 0.6 && patient.type == 2)
-						|| (patient.getUnitCount() + _incomingCount < patient.capacity * 0.35 && patient.type == 1)) {
+				if ((patient.getUnitCount() + fleetCount < patient.capacity * 0.6 && patient.type == 2)
+						|| (patient.getUnitCount() + fleetCount < patient.capacity * 0.35 && patient.type == 1)) {
 					int transferCount = patient.capacity - patient.getUnitCount()
-							- _incomingCount;
+							- fleetCount;
 					if (transferCount > 0) {
 						sendUnits(attackBases, patient, transferCount, false);
 						attackBases.clear();
@@ -1433,14 +1433,14 @@ public class Battle {
 			}
 		}
 
-		// lastTargetCheck is shared by every AI team. The first team whose turn runs after a
+		// lastUpgradeCheck is shared by every AI team. The first team whose turn runs after a
 		// second sets it to gameTime, and the == 0 test lets the other teams still pass in the
 		// same frame.
-		if (gameTime - lastTargetCheck > 1 || (gameTime - lastTargetCheck == 0)) {
-			boolean teamGoing = false;
+		if (gameTime - lastUpgradeCheck > 1 || (gameTime - lastUpgradeCheck == 0)) {
+			boolean upgradeRunning = false;
 			for (Tower base : bases) {
 				if (base.kind == team && base.paused) {
-					teamGoing = true;
+					upgradeRunning = true;
 					break;
 				}
 			}
@@ -1448,18 +1448,18 @@ public class Battle {
 			/*
 			 * Check whether units of other teams are heading to this team's bases
 			 */
-			boolean friendlyToEnemy = false;
+			boolean underAttack = false;
 			int ownBaseCount = 0;
 			// No upgrade is started while any of the team's bases is already paused, while any
 			// hostile unit targets one of its bases, or while the team owns fewer than two bases.
-			if (!teamGoing) {
+			if (!upgradeRunning) {
 				for (Missile freight : enemyFreights) {
 					if (freight.target.kind == team) {
-						friendlyToEnemy = true;
+						underAttack = true;
 						break;
 					}
 				}
-				if (!friendlyToEnemy) {
+				if (!underAttack) {
 					for (Tower base : bases) {
 						if (base.kind == team) {
 							ownBaseCount++;
@@ -1468,8 +1468,8 @@ public class Battle {
 				}
 			}
 
-			boolean rallying = false;
-			if (!teamGoing && !friendlyToEnemy && ownBaseCount > 1) {
+			boolean upgradeStarted = false;
+			if (!upgradeRunning && !underAttack && ownBaseCount > 1) {
 				boolean isClear = false;
 				// This scan covers bases of every kind, not only this team's.
 				for (Tower base : bases) {
@@ -1483,9 +1483,9 @@ public class Battle {
 
 				for (Tower base : bases) {
 					if (base.kind == team && base.type == 0) {
-						if (trySendFromBase(base)) {
+						if (tryStartUpgrade(base)) {
 							attackBases.clear();
-							rallying = true;
+							upgradeStarted = true;
 							break;
 						}
 					}
@@ -1493,11 +1493,11 @@ public class Battle {
 
 				// Type 2 bases are tried only when no type 0 base could start an upgrade and the
 				// scan above found no qualifying base.
-				if (!rallying && !isClear) {
+				if (!upgradeStarted && !isClear) {
 					for (Tower base : bases) {
 						if (base.kind == team
 								&& base.type == 2) {
-							if (trySendFromBase(base)) {
+							if (tryStartUpgrade(base)) {
 								attackBases.clear();
 								break;
 							}
@@ -1505,16 +1505,16 @@ public class Battle {
 					}
 				}
 			}
-			lastTargetCheck = gameTime;
+			lastUpgradeCheck = gameTime;
 		}
 
-		// none is true when the team owns no type 0 base. It then attacks with everything it has.
-		boolean none = true;
+		// noType0Base is true when the team owns no type 0 base. It then attacks with everything it has.
+		boolean noType0Base = true;
 		Iterator iterator = bases.iterator();
 		while (iterator.hasNext()) {
-			Tower test = (Tower) iterator.next();
-			if (test.kind == team && test.type == 0) {
-				none = false;
+			Tower base = (Tower) iterator.next();
+			if (base.kind == team && base.type == 0) {
+				noType0Base = false;
 				break;
 			}
 		}
@@ -1522,48 +1522,48 @@ public class Battle {
 		/*
 		 * Choosing a target
 		 */
-		Map<Tower, Float> ratio = new HashMap<Tower, Float>();
+		Map<Tower, Float> weights = new HashMap<Tower, Float>();
 		// Targets are scored whenever there are attackers or the team has no type 0 base. Bases
 		// allied with the team, its own included, are skipped.
-		if (attackBases.size() > 0 || none) {
+		if (attackBases.size() > 0 || noType0Base) {
 			iterator = bases.iterator();
 			while (iterator.hasNext()) {
-				Tower patient = (Tower) iterator.next();
-				if (isAllied(patient.kind, team)) {
+				Tower candidate = (Tower) iterator.next();
+				if (isAllied(candidate.kind, team)) {
 					continue;
 				}
 
 				// Mean distance from the attacking bases to this target. With no attacking bases
 				// it stays 0, so every weight becomes 0.
 				float weightedDist = 0;
-				Iterator _patients = attackBases.iterator();
-				while (_patients.hasNext()) {
-					Tower _patient = (Tower) _patients.next();
-					double difX = (patient.bounds.x + patient.bounds.width / 2)
-							- (_patient.bounds.x + _patient.bounds.width / 2);
-					double difY = (float) (patient.bounds.y + patient.bounds.height
-							/ 2 - (_patient.bounds.y
-							+ _patient.bounds.height / 2));
+				Iterator attackerIter = attackBases.iterator();
+				while (attackerIter.hasNext()) {
+					Tower attacker = (Tower) attackerIter.next();
+					double difX = (candidate.bounds.x + candidate.bounds.width / 2)
+							- (attacker.bounds.x + attacker.bounds.width / 2);
+					double difY = (float) (candidate.bounds.y + candidate.bounds.height
+							/ 2 - (attacker.bounds.y
+							+ attacker.bounds.height / 2));
 					weightedDist = (float) (weightedDist + Math.pow(
 							Math.pow(difX, 2) + Math.pow(difY, 2), 0.5)
 							/ attackBases.size());
 				}
 
 				// Targets that an ally is already heading to are left out of the ranking.
-				boolean outgoingAlly = false;
-				int _incomingCount = 0;
+				boolean allyIncoming = false;
+				int attackerCount = 0;
 				Iterator enemyFreight = enemyFreights.iterator();
 				while (enemyFreight.hasNext()) {
 					Missile freight = (Missile) enemyFreight.next();
-					if (freight.target == patient) {
-						_incomingCount++;
+					if (freight.target == candidate) {
+						attackerCount++;
 					}
 					/*
 					 * Checking if any allies are incoming
 					 */
-					if (freight.target == patient
+					if (freight.target == candidate
 							&& isAllied(freight.type, team)) {
-						outgoingAlly = true;
+						allyIncoming = true;
 					}
 				}
 
@@ -1571,39 +1571,39 @@ public class Battle {
 				Iterator craft = friendlyFreights.iterator();
 				while (craft.hasNext()) {
 					Missile freight = (Missile) craft.next();
-					if (freight.target == patient) {
+					if (freight.target == candidate) {
 						fleetCount++;
 					}
 				}
-				if (!outgoingAlly) {
+				if (!allyIncoming) {
 					// The weight grows with defenders, hostile arrivals and distance, and shrinks
 					// with own units on the way. Type 0 targets weigh 0.6 as much. Example: 5
 					// units + 3 + 2 incoming − 1 own = 9; times a distance of 4 gives 36; times
 					// 0.6 gives 21.6.
-					float weight = patient.getUnitCount() + 3 + _incomingCount
+					float weight = candidate.getUnitCount() + 3 + attackerCount
 							- fleetCount;
 					weight *= weightedDist;
-					if (patient.type == 0) {
+					if (candidate.type == 0) {
 						weight *= 0.6f;
 					}
-					ratio.put(patient, weight);
+					weights.put(candidate, weight);
 				}
 			}
 		}
 
 		// Choosing a target
-		List ranking = sortByValue(ratio);
+		List ranking = sortByValue(weights);
 
 		// The first entry after sorting with EntryValueComparator is attacked. Example of the
 		// needed count: capacity 10, 6 present, 2 hostile arrivals and 3 own on the way give 15.
-		if (attackBases.size() != 0 && ranking.size() > 0 && !none) {
-			Tower patient = (Tower) ((Map.Entry) ranking.get(0)).getKey();
-			int _incomingCount = 0;
+		if (attackBases.size() != 0 && ranking.size() > 0 && !noType0Base) {
+			Tower target = (Tower) ((Map.Entry) ranking.get(0)).getKey();
+			int attackerCount = 0;
 			Iterator enemyFreight = enemyFreights.iterator();
 			while (enemyFreight.hasNext()) {
 				if (((Missile) enemyFreight.next()).target == (Tower) ((Map.Entry) ranking
 						.get(0)).getKey())
-					_incomingCount++;
+					attackerCount++;
 			}
 
 			int fleetCount = 0;
@@ -1613,23 +1613,23 @@ public class Battle {
 						.get(0)).getKey())
 					fleetCount++;
 			}
-			int neededProduction = patient.capacity + patient.getUnitCount()
-					+ _incomingCount - fleetCount;
+			int neededProduction = target.capacity + target.getUnitCount()
+					+ attackerCount - fleetCount;
 
-			sendUnits(attackBases, patient, neededProduction, false);
+			sendUnits(attackBases, target, neededProduction, false);
 
 			attackBases.clear();
 		}
 
 		// With no type 0 base left, every base the team owns attacks the first-ranked type 0
 		// target, sending its fillRatio share.
-		if (none) {
+		if (noType0Base) {
 			iterator = bases.iterator();
 			while (iterator.hasNext()) {
-				Tower test = (Tower) iterator.next();
-				if (test.kind == team) {
-					attackBases.add(test);
-					int counter = (int) (test.getUnitCount() * fillRatio);
+				Tower base = (Tower) iterator.next();
+				if (base.kind == team) {
+					attackBases.add(base);
+					int counter = (int) (base.getUnitCount() * fillRatio);
 				}
 			}
 
@@ -1637,18 +1637,18 @@ public class Battle {
 			if (ranking.size() > 0) {
 				do {
 					if (((Tower) ((Map.Entry) ranking.get(i)).getKey()).type == 0) {
-						int _incomingCount = 0;
-						Iterator craft = enemyFreights.iterator();
-						while (craft.hasNext()) {
-							if (((Missile) craft.next()).target == (Tower) ((Map.Entry) ranking
+						int attackerCount = 0;
+						Iterator enemyFreight = enemyFreights.iterator();
+						while (enemyFreight.hasNext()) {
+							if (((Missile) enemyFreight.next()).target == (Tower) ((Map.Entry) ranking
 									.get(i)).getKey())
-								_incomingCount++;
+								attackerCount++;
 						}
 
 						int fleetCount = 0;
-						Iterator missile = friendlyFreights.iterator();
-						while (missile.hasNext()) {
-							if (((Missile) missile.next()).target == (Tower) ((Map.Entry) ranking
+						Iterator craft = friendlyFreights.iterator();
+						while (craft.hasNext()) {
+							if (((Missile) craft.next()).target == (Tower) ((Map.Entry) ranking
 									.get(i)).getKey())
 								fleetCount++;
 						}
@@ -1658,7 +1658,7 @@ public class Battle {
 						int neededProduction = ((Tower) ((Map.Entry) ranking
 								.get(i)).getKey()).getUnitCount()
 								+ _capacity
-								+ _incomingCount
+								+ attackerCount
 								- fleetCount;
 						sendUnits(attackBases,
 								(Tower) ((Map.Entry) ranking.get(i))
@@ -1679,21 +1679,21 @@ public class Battle {
 	 * 20 needs 11 units and spends 10. The base then pauses until the update loop upgrades it 4 s
 	 * later.
 	 */
-	public boolean trySendFromBase(Tower base) {
-		boolean dispatched = true;
+	public boolean tryStartUpgrade(Tower base) {
+		boolean started = true;
 		if (base.units.size() < base.capacity * 0.55f || base.level == 2
 				|| (base.type != 0 && base.type != 2)
 				|| (base.level == 0 && secondLevelLocked)
 				|| (base.level == 1 && thirdLevelLocked)
 				|| (!isSafeFromEnemy(base))) {
-			dispatched = false;
+			started = false;
 		} else {
 			base.removeUnits(base.capacity / 2);
 			base.paused = true;
 			base.fireInterval = gameTime;
 		}
 
-		return dispatched;
+		return started;
 	}
 
 	/*
@@ -1702,7 +1702,7 @@ public class Battle {
 	public boolean isSafeFromEnemy(Tower base) {
 		// Returns true when no base that is not allied lies within 3 of this base's centre.
 		// Neutral bases count as not allied unless this base is neutral too.
-		boolean compromised = true;
+		boolean safe = true;
 		for (Tower each : bases) {
 			if (isAllied(each.kind, base.kind)) {
 				continue;
@@ -1713,34 +1713,33 @@ public class Battle {
 					each.bounds.x + each.bounds.width / 2, each.bounds.y
 							+ each.bounds.height / 2);
 			if (distance(ourPos, hisPos) < 3) {
-				compromised = false;
+				safe = false;
 				break;
 			}
 		}
-		return compromised;
+		return safe;
 	}
 
 	public float distance(Vector2 one, Vector2 other) {
 		float dx = one.x - other.x;
 		float dy = one.y - other.y;
-		float distance = (float) Math.pow(dx * dx + dy * dy, 0.5);
-		return distance;
+		return (float) Math.pow(dx * dx + dy * dy, 0.5);
 	}
 
 	/**
 	 * Spreads count units over the owner bases in iteration order until the count is covered. Each
-	 * base gives its fillRatio share. When not defending, type 2 gives what it has above 60% of
+	 * base gives its fillRatio share. Unless allOut is set, type 2 gives what it has above 60% of
 	 * capacity and type 1 what it has above 35%. Example: a type 2 base with 20 units and capacity
 	 * 20 gives 8.
 	 */
 	public void sendUnits(HashSet<Tower> ownerBases, Tower targetBase,
-			int count, boolean defending) {
+			int count, boolean allOut) {
 
 		Iterator iterator = ownerBases.iterator();
 		while (iterator.hasNext()) {
 			Tower owner = (Tower) iterator.next();
 			int sendCount = (int) (owner.getUnitCount() * fillRatio);
-			if (!defending) {
+			if (!allOut) {
 				if (owner.type == 2) {
 					sendCount = (int) (owner.getUnitCount() - owner.capacity * 0.6f);
 				}
@@ -1786,8 +1785,8 @@ public class Battle {
 	/**
 	 * Both arguments must be in 0 to 4, the size of the table.
 	 */
-	public boolean isAllied(int x, int y) {
-		return alliance[x][y];
+	public boolean isAllied(int kind, int otherKind) {
+		return alliance[kind][otherKind];
 	}
 
 	/*
@@ -1829,18 +1828,18 @@ public class Battle {
 	 * group all get -1, so they count as sharing one.
 	 */
 	public boolean groupsSeparate() {
-		boolean iffy = false;
+		boolean separated = false;
 		for (int i = 0; i <= 2; i++) {
 			for (int j = i + 1; j <= 3; j++) {
 				if (hasBaseOfTeam(i) && hasBaseOfTeam(j)) {
 					if (findGroup(i) != findGroup(j)) {
-						iffy = true;
+						separated = true;
 						break;
 					}
 				}
 			}
 		}
-		return !iffy;
+		return !separated;
 	}
 
 	/**
@@ -1859,14 +1858,14 @@ public class Battle {
 	}
 
 	public boolean hasBaseOfTeam(int teamNum) {
-		boolean yes = false;
+		boolean found = false;
 		for (Tower tower : bases) {
 			if (tower.kind == teamNum) {
-				yes = true;
+				found = true;
 				break;
 			}
 		}
-		return yes;
+		return found;
 	}
 
 	/**
@@ -2914,13 +2913,13 @@ public class Battle {
 			// may be placed. The first accepted base goes to team 0 and the next to team 1. The
 			// rest are neutral, with random type and level from 0 to 2.
 			Random rand = new Random();
-			int unitsCount = rand.nextInt(10) + 8;
-			int j = 0;
+			int baseCount = rand.nextInt(10) + 8;
+			int placedCount = 0;
 			boolean secondTeamPlaced = false;
 			boolean firstTeamPlaced = false;
 
 			// Random map: one base for team 0, one for team 1, then neutral bases
-			for (int i = 0; i < 10000 && j < unitsCount; i++) {
+			for (int i = 0; i < 10000 && placedCount < baseCount; i++) {
 				// x falls in [0.1, 14.4) and y in [0.1, 7.0).
 				float x = (float) Math.random() * 14.3f + 0.1f;
 				float y = (float) Math.random() * 6.9f + 0.1f;
@@ -2929,24 +2928,24 @@ public class Battle {
 
 					Tower base = new Tower(0, 0, (byte) 0, new Vector2(x, y),
 							10, this);
-					boolean outOfBounds = false;
-					for (Tower _base : bases) {
+					boolean overlapping = false;
+					for (Tower placed : bases) {
 						// A candidate is rejected if it touches any placed base grown by 0.075 on
 						// every side. The first candidate is always accepted, because no base
 						// exists yet.
-						borders = new Rectangle(_base.bounds.x - 0.15f
-								/ 2, _base.bounds.y - 0.15f / 2,
-								_base.bounds.width + 0.15f,
-								_base.bounds.height + 0.15f);
-						outOfBounds = CollisionUtil.overlaps(borders, base.bounds);
-						if (outOfBounds) {
+						borders = new Rectangle(placed.bounds.x - 0.15f
+								/ 2, placed.bounds.y - 0.15f / 2,
+								placed.bounds.width + 0.15f,
+								placed.bounds.height + 0.15f);
+						overlapping = CollisionUtil.overlaps(borders, base.bounds);
+						if (overlapping) {
 							break;
 						}
 					}
 
-					if (!outOfBounds) {
+					if (!overlapping) {
 						bases.add(base);
-						j++;
+						placedCount++;
 						firstTeamPlaced = true;
 					}
 				} else if (!secondTeamPlaced) {
@@ -2954,21 +2953,21 @@ public class Battle {
 
 					Tower base = new Tower(0, 0, (byte) 1, new Vector2(x, y),
 							10, this);
-					boolean outOfBounds = false;
-					for (Tower _base : bases) {
-						borders = new Rectangle(_base.bounds.x - 0.15f
-								/ 2, _base.bounds.y - 0.15f / 2,
-								_base.bounds.width + 0.15f,
-								_base.bounds.height + 0.15f);
-						outOfBounds = CollisionUtil.overlaps(borders, base.bounds);
-						if (outOfBounds) {
+					boolean overlapping = false;
+					for (Tower placed : bases) {
+						borders = new Rectangle(placed.bounds.x - 0.15f
+								/ 2, placed.bounds.y - 0.15f / 2,
+								placed.bounds.width + 0.15f,
+								placed.bounds.height + 0.15f);
+						overlapping = CollisionUtil.overlaps(borders, base.bounds);
+						if (overlapping) {
 							break;
 						}
 					}
 
-					if (!outOfBounds) {
+					if (!overlapping) {
 						bases.add(base);
-						j++;
+						placedCount++;
 						secondTeamPlaced = true;
 					}
 				} else {
@@ -2977,21 +2976,21 @@ public class Battle {
 					Tower base = new Tower(type, level,
 							(byte) 4, new Vector2(x, y), 10, this);
 					Rectangle borders;
-					boolean outOfBounds = false;
-					for (Tower _base : bases) {
-						borders = new Rectangle(_base.bounds.x - 0.15f
-								/ 2, _base.bounds.y - 0.15f / 2,
-								_base.bounds.width + 0.15f,
-								_base.bounds.height + 0.15f);
-						outOfBounds = CollisionUtil.overlaps(borders, base.bounds);
-						if (outOfBounds) {
+					boolean overlapping = false;
+					for (Tower placed : bases) {
+						borders = new Rectangle(placed.bounds.x - 0.15f
+								/ 2, placed.bounds.y - 0.15f / 2,
+								placed.bounds.width + 0.15f,
+								placed.bounds.height + 0.15f);
+						overlapping = CollisionUtil.overlaps(borders, base.bounds);
+						if (overlapping) {
 							break;
 						}
 					}
 
-					if (!outOfBounds) {
+					if (!overlapping) {
 						bases.add(base);
-						j++;
+						placedCount++;
 					}
 				}
 			}
