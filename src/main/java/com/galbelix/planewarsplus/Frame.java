@@ -21,10 +21,10 @@ public class Frame {
 	/**
 	 * The rectangles are copied, so later changes to the arguments do not affect this frame.
 	 */
-	public Frame(Rectangle x, Rectangle y, int index, float speed) {
+	public Frame(Rectangle source, Rectangle target, int index, float speed) {
 		this.frameIndex = index;
-		this.source = new Rectangle(x);
-		this.target = new Rectangle(y);
+		this.source = new Rectangle(source);
+		this.target = new Rectangle(target);
 		this.speed = speed;
 	}
 }

@@ -24,22 +24,22 @@ public class LevelRenderer {
 		0.7176471f, 
 		0.7176471f, 
 		0.7176471f, 
-		(float) .6f);
+		.6f);
 	public static final Color colorGreen = new Color (
 		0.16470589f, 
 		0.7764706f, 
 		0.09411765f, 
-		(float) .6f);
+		.6f);
 	public static final Color colorBlue = new Color (
 		0.0f, 
 		0.44705883f, 
 		1.0f, 
-		(float) .6f);
+		.6f);
 	public static final Color colorRed = new Color (
 		0.9529412f, 
 		0.1254902f, 
 		0.039215688f, 
-		(float) .6f);
+		.6f);
 	public static final Color colorYellow = new Color (
 		1.0f, 
 		0.9490196f, 
@@ -53,7 +53,7 @@ public class LevelRenderer {
 	public float magicBarY = 8.44f;
 
 	// Reference to game state used by this renderer
-	Battle state;
+	Battle battle;
 	Game game;
 
 	// Batch & font
@@ -67,8 +67,8 @@ public class LevelRenderer {
 	 * game must be a PlaneWarsGame, because its font is read through a cast; any other type makes
 	 * the cast throw ClassCastException.
 	 */
-	public LevelRenderer(SpriteBatch batch, Battle state, Game game) {
-		this.state = state;
+	public LevelRenderer(SpriteBatch batch, Battle battle, Game game) {
+		this.battle = battle;
 		this.game = game;
 		this.batch = batch;
 		font = ((PlaneWarsGame)game).font;
@@ -88,7 +88,7 @@ public class LevelRenderer {
 		drawBackground();
 
 		// Draw screen frame
-		if (state.hasInput)
+		if (battle.hasInput)
 		new NinePatch(GameAssets.debugRectangleTexture, 
 				(int)(.09375f * scale), 
 				(int)(.09375f * scale), 
@@ -103,13 +103,13 @@ public class LevelRenderer {
 		drawUnits(deltaTime);
 
 		// Draw clouds and their shadows
-		drawProjectiles();
+		drawClouds();
 
 		// Draw magic
 		drawMagic();
 		
 		// Draw editor buttons
-		if (state.hasInput && state.hoverBase != null){
+		if (battle.hasInput && battle.hoverBase != null){
 			// Editor buttons appear only with input enabled and a hovered base. Their labels are
 			// queued here and drawn together by drawLabels.
 			GameAssets.grayCapacityBackgroundPatch.draw(
@@ -255,7 +255,7 @@ public class LevelRenderer {
 		}
 		PlaneWarsGame.drawLabels(batch, font, labels);
 
-		if (state.hasInput){
+		if (battle.hasInput){
 			// Draw level number
 			font.draw(batch, 
 					"Level " + PlaneWarsGame.settings.levelSelected, 
@@ -301,7 +301,7 @@ public class LevelRenderer {
 				// Each group holds Integer indices into points (0 green, 1 blue, 2 red, 3 white).
 				// Every unordered pair gets one bar, so a group of 3 draws 3 bars and a group of 1
 				// draws none.
-				for (ArrayList alliance : state.unionGroups){
+				for (ArrayList alliance : battle.unionGroups){
 					for (int i = 0; i < alliance.size() - 1; i++){
 						for (int j = i + 1; j < alliance.size(); j++){
 							// The bar starts at team i's icon centre, is shifted down by lineWidth
@@ -326,12 +326,12 @@ public class LevelRenderer {
 				if (Gdx.input.isTouched())
 				{
 					touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0f);
-					((PlaneWarsGame)game).menuScreen.camera.unproject(
+					PlaneWarsGame.menuScreen.camera.unproject(
 							touchPoint, 
-							((PlaneWarsGame)game).menuScreen.viewport.x, 
-							((PlaneWarsGame)game).menuScreen.viewport.y, 
-							((PlaneWarsGame)game).menuScreen.viewport.width, 
-							((PlaneWarsGame)game).menuScreen.viewport.height);
+							PlaneWarsGame.menuScreen.viewport.x, 
+							PlaneWarsGame.menuScreen.viewport.y, 
+							PlaneWarsGame.menuScreen.viewport.width, 
+							PlaneWarsGame.menuScreen.viewport.height);
 					// Dividing by scale puts the touch point in the same unscaled units as the
 					// menu rectangles, so containsPoint compares like with like.
 					touchPoint.x /= scale;
@@ -368,7 +368,7 @@ public class LevelRenderer {
 						new Color(1f, 0.78f, 0f, 1f));					
 				}
 
-				if (state.hasBaseOfTeam(0)){
+				if (battle.hasBaseOfTeam(0)){
 					// && binds tighter than ||, so a dragged icon is always highlighted, while a
 					// hovered one also needs isTeamSelectable. The highlight reaches .125 beyond
 					// the icon on every side.
@@ -405,7 +405,7 @@ public class LevelRenderer {
 									PlaneWarsGame.menuScreen.textPadding) * scale);				
 				}
 	
-				if (state.hasBaseOfTeam(1)){
+				if (battle.hasBaseOfTeam(1)){
 					// Same precedence as the green icon: being dragged is enough on its own.
 					if (PlaneWarsGame.menuScreen.blueTeamDragged || 
 							touchPoint != null && 
@@ -440,7 +440,7 @@ public class LevelRenderer {
 									PlaneWarsGame.menuScreen.textPadding) * scale);				
 				}
 	
-				if (state.hasBaseOfTeam(2)){
+				if (battle.hasBaseOfTeam(2)){
 					// Same precedence as the green icon: being dragged is enough on its own.
 					if (PlaneWarsGame.menuScreen.redTeamDragged || 
 							touchPoint != null && 
@@ -475,7 +475,7 @@ public class LevelRenderer {
 									PlaneWarsGame.menuScreen.textPadding) * scale);				
 				}
 	
-				if (state.hasBaseOfTeam(3)){
+				if (battle.hasBaseOfTeam(3)){
 					// Same precedence as the green icon: being dragged is enough on its own.
 					if (PlaneWarsGame.menuScreen.whiteTeamDragged || 
 							touchPoint != null && 
@@ -543,7 +543,7 @@ public class LevelRenderer {
 		// drawing is unaffected.
 		currentColor.a = .35f * originalAlpha;
 		batch.setColor(currentColor);
-		for (Missile unit : state.activeUnits){
+		for (Missile unit : battle.activeUnits){
 			if (unit.fromEdge){
 				batch.draw(GameAssets.zeppelinShadowSprite, 
 					(unit.bounds.x - .3125f) * scale, 
@@ -596,7 +596,7 @@ public class LevelRenderer {
 		}
 
 		// Each base type uses its own shadow offset, and type 0 picks its shadow by level 0 to 2.
-		for (Tower base : state.bases){
+		for (Tower base : battle.bases){
 			if (base.type == 2){
 				batch.draw(GameAssets.defenseBaseShadowSprite, 
 					(base.bounds.x - .40625f) * scale, 
@@ -648,21 +648,21 @@ public class LevelRenderer {
 					Settings.maxUpgradeLevel) {
 				// The icon is gray when energy is below 120 and the sweep is neither running nor
 				// being placed. While spawnEnabled is set it stays in colour even without energy.
-				if (state.energy < 120f && 
-						state.sweepTimer <= 0 && !state.spawnEnabled) {
+				if (battle.energy < 120f && 
+						battle.sweepTimer <= 0 && !battle.spawnEnabled) {
 					batch.draw(GameAssets.gameIconMeteorGraySprite, 
-							state.buttonRect2.x * scale, 
-							state.buttonRect2.y * scale, 
-							state.buttonRect2.width * scale, 
-							state.buttonRect2.height * scale); 
+							battle.buttonRect2.x * scale, 
+							battle.buttonRect2.y * scale, 
+							battle.buttonRect2.width * scale, 
+							battle.buttonRect2.height * scale); 
 				} else {
 					// Draw background icon
 					batch.draw(GameAssets.gameIconMeteorSprite, 
-							state.buttonRect2.x * scale, 
-							state.buttonRect2.y * scale, 
-							state.buttonRect2.width * scale, 
-							state.buttonRect2.height * scale);
-					if (state.sweepTimer > 0 || state.spawnEnabled){
+							battle.buttonRect2.x * scale, 
+							battle.buttonRect2.y * scale, 
+							battle.buttonRect2.width * scale, 
+							battle.buttonRect2.height * scale);
+					if (battle.sweepTimer > 0 || battle.spawnEnabled){
 						// Draw progress
 						float sweepTime = GameAssets.cloudAnimation.getKeyFrames().length * 
 								GameAssets.cloudAnimation.getFrameDuration();
@@ -675,19 +675,19 @@ public class LevelRenderer {
 										GameAssets.gameIconChosenSprite, 
 										0, 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(1f - state.sweepTimer / sweepTime)), 
+												(1f - battle.sweepTimer / sweepTime)), 
 										GameAssets.gameIconChosenSprite.getRegionWidth(), 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(state.sweepTimer / sweepTime))), 
-								(state.buttonRect2.x + .025f) * scale, 
-								(state.buttonRect2.y + .025f) * scale, 
+												(battle.sweepTimer / sweepTime))), 
+								(battle.buttonRect2.x + .025f) * scale, 
+								(battle.buttonRect2.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (state.sweepTimer / sweepTime)* scale);
+								1.13125f * (battle.sweepTimer / sweepTime)* scale);
 					}
 				}
 
 				// Draw reloading progress
-				if (state.shieldTimer > 0 && state.sweepTimer <= 0){
+				if (battle.shieldTimer > 0 && battle.sweepTimer <= 0){
 					// Cooldown is read against 30. At 30 the yellow mask has height 0, at 15 it
 					// covers the lower half of the button, and at 0 it covers all of it. Values
 					// outside 0 to 30 give a negative or oversized height.
@@ -695,14 +695,14 @@ public class LevelRenderer {
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(state.shieldTimer / 30f)), 
+									(battle.shieldTimer / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - state.shieldTimer / 30f) + (1))),
-						state.buttonRect2.x * scale,
-						state.buttonRect2.y * scale, 
-						state.buttonRect2.width * scale, 						
-						state.buttonRect2.height * (1 - state.shieldTimer / 30f) * scale, 
+									(1 - battle.shieldTimer / 30f) + (1))),
+						battle.buttonRect2.x * scale,
+						battle.buttonRect2.y * scale, 
+						battle.buttonRect2.width * scale, 						
+						battle.buttonRect2.height * (1 - battle.shieldTimer / 30f) * scale, 
 						colorYellow);						
 				}				
 			}
@@ -710,55 +710,55 @@ public class LevelRenderer {
 			// Draw construction magic icon
 			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
 				// The icon is gray below 100 energy unless construction is running.
-				if (state.energy < 100f && 
-						state.boostTimer <= 0) {
+				if (battle.energy < 100f && 
+						battle.boostTimer <= 0) {
 					batch.draw(GameAssets.gameIconConstructionGraySprite, 
-						state.buttonRect1.x * scale, 
-						state.buttonRect1.y * scale, 
-						state.buttonRect1.width * scale, 
-						state.buttonRect1.height * scale);
+						battle.buttonRect1.x * scale, 
+						battle.buttonRect1.y * scale, 
+						battle.buttonRect1.width * scale, 
+						battle.buttonRect1.height * scale);
 				} else {
 					// Draw background icon
 					batch.draw(GameAssets.gameIconConstructionSprite, 
-							state.buttonRect1.x * scale, 
-							state.buttonRect1.y * scale, 
-							state.buttonRect1.width * scale, 
-							state.buttonRect1.height * scale);
+							battle.buttonRect1.x * scale, 
+							battle.buttonRect1.y * scale, 
+							battle.buttonRect1.width * scale, 
+							battle.buttonRect1.height * scale);
 					// Same crop as the sweep icon but against a fixed 10: boostTimer 10
 					// shows the full overlay, 5 shows half.
-					if (state.boostTimer > 0){
+					if (battle.boostTimer > 0){
 						// Draw progress
 						batch.draw(
 								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(1f - state.boostTimer / 10f)), 
+												(1f - battle.boostTimer / 10f)), 
 										GameAssets.gameIconChosenSprite.getRegionWidth(), 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(state.boostTimer / 10f))), 
-								(state.buttonRect1.x + .025f) * scale, 
-								(state.buttonRect1.y + .025f) * scale, 
+												(battle.boostTimer / 10f))), 
+								(battle.buttonRect1.x + .025f) * scale, 
+								(battle.buttonRect1.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (state.boostTimer / 10f)* scale);
+								1.13125f * (battle.boostTimer / 10f)* scale);
 					}				
 				}
 
 				// Draw reloading progress
-				if (state.bombTimer > 0 && state.boostTimer <= 0){
+				if (battle.bombTimer > 0 && battle.boostTimer <= 0){
 					// Same 30-unit mask as the sweep cooldown.
 					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(state.bombTimer / 30f)), 
+									(battle.bombTimer / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - state.bombTimer / 30f) + (1))),
-						state.buttonRect1.x * scale,
-						state.buttonRect1.y * scale, 
-						state.buttonRect1.width * scale, 						
-						state.buttonRect1.height * (1 - state.bombTimer / 30f) * scale, 
+									(1 - battle.bombTimer / 30f) + (1))),
+						battle.buttonRect1.x * scale,
+						battle.buttonRect1.y * scale, 
+						battle.buttonRect1.width * scale, 						
+						battle.buttonRect1.height * (1 - battle.bombTimer / 30f) * scale, 
 						colorYellow);						
 				}					
 			}
@@ -766,91 +766,91 @@ public class LevelRenderer {
 			// Draw power magic icon
 			if (MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
 				// The icon is gray below 100 energy unless power is running.
-				if (state.energy < 100f && 
-						state.speedBoostTimer <= 0) {
+				if (battle.energy < 100f && 
+						battle.speedBoostTimer <= 0) {
 					batch.draw(GameAssets.gameIconPowerGraySprite, 
-						state.buttonRect0.x * scale, 
-						state.buttonRect0.y * scale, 
-						state.buttonRect0.width * scale, 
-						state.buttonRect0.height * scale);
+						battle.buttonRect0.x * scale, 
+						battle.buttonRect0.y * scale, 
+						battle.buttonRect0.width * scale, 
+						battle.buttonRect0.height * scale);
 				} else {
 					// Draw background icon
 					batch.draw(GameAssets.gameIconPowerSprite, 
-							state.buttonRect0.x * scale, 
-							state.buttonRect0.y * scale, 
-							state.buttonRect0.width * scale, 
-							state.buttonRect0.height * scale);
+							battle.buttonRect0.x * scale, 
+							battle.buttonRect0.y * scale, 
+							battle.buttonRect0.width * scale, 
+							battle.buttonRect0.height * scale);
 					// Same crop as the construction icon: speedBoostTimer is read against 10.
-					if (state.speedBoostTimer > 0){
+					if (battle.speedBoostTimer > 0){
 						// Draw progress
 						batch.draw(
 								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(1f - state.speedBoostTimer / 10f)), 
+												(1f - battle.speedBoostTimer / 10f)), 
 										GameAssets.gameIconChosenSprite.getRegionWidth(), 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(state.speedBoostTimer / 10f))), 
-								(state.buttonRect0.x + .025f) * scale, 
-								(state.buttonRect0.y + .025f) * scale, 
+												(battle.speedBoostTimer / 10f))), 
+								(battle.buttonRect0.x + .025f) * scale, 
+								(battle.buttonRect0.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (state.speedBoostTimer / 10f)* scale);
+								1.13125f * (battle.speedBoostTimer / 10f)* scale);
 					}				
 				}
 
 				// Draw reloading progress
-				if (state.rageTimer > 0 && state.speedBoostTimer <= 0){
+				if (battle.rageTimer > 0 && battle.speedBoostTimer <= 0){
 					// Same 30-unit mask as the sweep cooldown.
 					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(state.rageTimer / 30f)), 
+									(battle.rageTimer / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - state.rageTimer / 30f) + (1))),
-						state.buttonRect0.x * scale,
-						state.buttonRect0.y * scale, 
-						state.buttonRect0.width * scale, 						
-						state.buttonRect0.height * (1 - state.rageTimer / 30f) * scale, 
+									(1 - battle.rageTimer / 30f) + (1))),
+						battle.buttonRect0.x * scale,
+						battle.buttonRect0.y * scale, 
+						battle.buttonRect0.width * scale, 						
+						battle.buttonRect0.height * (1 - battle.rageTimer / 30f) * scale, 
 						colorYellow);						
 				}					
 			}			
 
-			// Draw freeze magic icon
+			// Draw zeppelin magic icon
 			if (PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
 				// Only energy decides the colour here: 150 or more shows the coloured icon.
-				if (state.energy < 150f) {
+				if (battle.energy < 150f) {
 					batch.draw(GameAssets.gameIconZeppelinGraySprite, 
-						state.buttonRect3.x * scale, 
-						state.buttonRect3.y * scale, 
-						state.buttonRect3.width * scale, 
-						state.buttonRect3.height * scale);
+						battle.buttonRect3.x * scale, 
+						battle.buttonRect3.y * scale, 
+						battle.buttonRect3.width * scale, 
+						battle.buttonRect3.height * scale);
 				} else {
 					// Draw icon background
 					batch.draw(GameAssets.gameIconZeppelinSprite, 
-							state.buttonRect3.x * scale, 
-							state.buttonRect3.y * scale, 
-							state.buttonRect3.width * scale, 
-							state.buttonRect3.height * scale);
+							battle.buttonRect3.x * scale, 
+							battle.buttonRect3.y * scale, 
+							battle.buttonRect3.width * scale, 
+							battle.buttonRect3.height * scale);
 				}
 
 				// Draw reloading progress
-				if (state.freezeTimer > 0){
+				if (battle.freezeTimer > 0){
 					// Same 30-unit mask, driven by freezeTimer.
 					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(state.freezeTimer / 30f)), 
+									(battle.freezeTimer / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - state.freezeTimer / 30f) + (1))),
-						state.buttonRect3.x * scale,
-						state.buttonRect3.y * scale, 
-						state.buttonRect3.width * scale, 						
-						state.buttonRect3.height * (1 - state.freezeTimer / 30f) * scale, 
+									(1 - battle.freezeTimer / 30f) + (1))),
+						battle.buttonRect3.x * scale,
+						battle.buttonRect3.y * scale, 
+						battle.buttonRect3.width * scale, 						
+						battle.buttonRect3.height * (1 - battle.freezeTimer / 30f) * scale, 
 						colorYellow);
 				}					
 			}
@@ -871,7 +871,7 @@ public class LevelRenderer {
 					batch, 
 					(1.03125f) * scale, 
 					(magicBarY + .05625f) * scale, 
-					(state.energy / state.maxEnergy * 334f / 160f + .15f) * scale, 
+					(battle.energy / battle.maxEnergy * 334f / 160f + .15f) * scale, 
 					.2125f * scale);
 			batch.draw(GameAssets.energySparkSprite, 
 					(.58124995f) * scale, 
@@ -882,7 +882,7 @@ public class LevelRenderer {
 			// Energy is shown truncated, so 99.9 shows 99. The .7f passed before the text and 1f
 			// after keep other text at 1f.
 			font.draw(batch, 
-				"" + (int)state.energy, 
+				"" + (int)battle.energy, 
 				(1.9f) * scale, 
 				(magicBarY + .27f) * scale);
 			font.getData().setScale(1f);
@@ -974,11 +974,11 @@ public class LevelRenderer {
 	// Render bases, units and effects
 	public void drawUnits(float deltaTime) {
 		// Render defense base ranges
-		for (Tower base: state.bases) {
+		for (Tower base: battle.bases) {
 			// Defense bases (type 2) draw their range circle and aim dots in this first loop, so
 			// the base sprites drawn in the next loop cover them.
 			if (base.type == 2) {
-				TextureRegion airdromeRangeBGTex = GameAssets.whiteFireRadiusSprite;
+				TextureRegion fireRadiusTex = GameAssets.whiteFireRadiusSprite;
 				TextureRegion dotTex = GameAssets.whiteDotSprite;
 				Color oldColor = batch.getColor().cpy();		
 				if (base.kind == 0) {
@@ -991,7 +991,7 @@ public class LevelRenderer {
 					batch.setColor(colorGray);
 				}			
 				// The circle has diameter 2 × range and is centred on the base.
-				batch.draw(airdromeRangeBGTex, 
+				batch.draw(fireRadiusTex, 
 						(base.bounds.x + base.bounds.width / 2 - base.delay) * scale, 
 						(base.bounds.y + base.bounds.height / 2 - base.delay) * scale, 
 						base.delay * 2 * scale, 
@@ -1002,75 +1002,75 @@ public class LevelRenderer {
 					float radius = base.delay - .0125f;
 					// Degrees to radians: an angle of 90 gives about 1.5708.
 					float angle = base.targetRange / 360f * 2f * 3.1415927f;
-					float xx = base.bounds.x + base.bounds.width / 2 + 
+					float dotX = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle) * radius;
-					float yy = base.bounds.y + base.bounds.height / 2 + 
+					float dotY = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle) * radius;
-					// w is the dot size, and subtracting w / 2 centres the dot on (xx, yy).
-					float w = .29375f;
+					// Subtracting dotSize / 2 centres the dot on (dotX, dotY).
+					float dotSize = .29375f;
 					batch.draw(dotTex, 
-							(xx - w / 2) * scale, 
-							(yy - w / 2) * scale, 
-							w * scale, 
-							w * scale);
+							(dotX - dotSize / 2) * scale, 
+							(dotY - dotSize / 2) * scale, 
+							dotSize * scale, 
+							dotSize * scale);
 				} else if (base.level == 1){
 					float radius = base.delay - .0125f;
 
 					float angle1 = (base.targetRange - 2.5f) / 360f * 2f * 3.1415927f;
-					float xx1 = base.bounds.x + base.bounds.width / 2 + 
+					float dotX1 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle1) * radius;
-					float yy1 = base.bounds.y + base.bounds.height / 2 + 
+					float dotY1 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle1) * radius;
-					float w = .29375f;
+					float dotSize = .29375f;
 					batch.draw(dotTex, 
-							(xx1 - w / 2) * scale, 
-							(yy1 - w / 2) * scale, 
-							w * scale, 
-							w * scale);
+							(dotX1 - dotSize / 2) * scale, 
+							(dotY1 - dotSize / 2) * scale, 
+							dotSize * scale, 
+							dotSize * scale);
 					float angle2 = (base.targetRange + 2.5f) / 360f * 2f * 3.1415927f;
-					float xx2 = base.bounds.x + base.bounds.width / 2 + 
+					float dotX2 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle2) * radius;
-					float yy2 = base.bounds.y + base.bounds.height / 2 + 
+					float dotY2 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle2) * radius;
 					batch.draw(dotTex, 
-							(xx2 - w / 2) * scale, 
-							(yy2 - w / 2) * scale, 
-							w * scale, 
-							w * scale);
+							(dotX2 - dotSize / 2) * scale, 
+							(dotY2 - dotSize / 2) * scale, 
+							dotSize * scale, 
+							dotSize * scale);
 				} else if (base.level == 2){
 					float radius = base.delay - .0125f;
 					float angle1 = (base.targetRange - 5f) / 360f * 2f * 3.1415927f;
-					float xx1 = base.bounds.x + base.bounds.width / 2 + 
+					float dotX1 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle1) * radius;
-					float yy1 = base.bounds.y + base.bounds.height / 2 + 
+					float dotY1 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle1) * radius;
-					float w = .29375f;
+					float dotSize = .29375f;
 					batch.draw(dotTex, 
-							(xx1 - w / 2) * scale, 
-							(yy1 - w / 2) * scale, 
-							w * scale, 
-							w * scale);
+							(dotX1 - dotSize / 2) * scale, 
+							(dotY1 - dotSize / 2) * scale, 
+							dotSize * scale, 
+							dotSize * scale);
 					float angle2 = base.targetRange / 360f * 2f * 3.1415927f;
-					float xx2 = base.bounds.x + base.bounds.width / 2
+					float dotX2 = base.bounds.x + base.bounds.width / 2
 							+ (float) Math.cos(angle2) * radius;
-					float yy2 = base.bounds.y + base.bounds.height / 2 + 
+					float dotY2 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle2) * radius;
 					batch.draw(dotTex, 
-							(xx2 - w / 2) * scale, 
-							(yy2 - w / 2) * scale, 
-							w * scale, 
-							w * scale);
+							(dotX2 - dotSize / 2) * scale, 
+							(dotY2 - dotSize / 2) * scale, 
+							dotSize * scale, 
+							dotSize * scale);
 
 					float angle3 = (base.targetRange + 5f) / 360f * 2f * 3.1415927f;
-					float xx3 = base.bounds.x + base.bounds.width / 2 + 
+					float dotX3 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle3) * radius;
-					float yy3 = base.bounds.y + base.bounds.height / 2 + 
+					float dotY3 = base.bounds.y + base.bounds.height / 2 + 
 							(float) Math.sin(angle3) * radius;
 					batch.draw(dotTex, 
-							(xx3 - w / 2) * scale, 
-							(yy3 - w / 2) * scale, 
-							w * scale, 
-							w * scale);
+							(dotX3 - dotSize / 2) * scale, 
+							(dotY3 - dotSize / 2) * scale, 
+							dotSize * scale, 
+							dotSize * scale);
 				}				
 				batch.setColor(oldColor);
 			}
@@ -1079,124 +1079,124 @@ public class LevelRenderer {
 		// The defaults are the gray small airdrome. Type 0 uses airdrome sprites by level 0 to 2,
 		// type 1 radars and type 2 defense bases. Teams 0 to 3 are coloured and team 4 is gray. A
 		// level outside 0 to 2 keeps its team's small sprite.
-		for (Tower base : state.bases) {
+		for (Tower base : battle.bases) {
 			TextureRegion baseTexture = GameAssets.neutralSmallAirdromeSprite;
-			TextureRegion oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+			TextureRegion glowTexture = GameAssets.grayGlowSmallAirdromeSprite;
 			if (base.type == 0) {
 				if (base.kind == 0){
 					baseTexture = GameAssets.greenSmallAirdromeSprite;
-					oBaseTexture = GameAssets.greenGlowSmallAirdromeSprite;
+					glowTexture = GameAssets.greenGlowSmallAirdromeSprite;
 					if (base.level == 0){
 						baseTexture = GameAssets.greenSmallAirdromeSprite;
-						oBaseTexture = GameAssets.greenGlowSmallAirdromeSprite;
+						glowTexture = GameAssets.greenGlowSmallAirdromeSprite;
 					} else if (base.level == 1) {
 						baseTexture = GameAssets.greenMiddleAirdromeSprite;
-						oBaseTexture = GameAssets.greenGlowMiddleAirdromeSprite;
+						glowTexture = GameAssets.greenGlowMiddleAirdromeSprite;
 					} else if (base.level == 2) {
 						baseTexture = GameAssets.greenLargeAirdromeSprite;
-						oBaseTexture = GameAssets.greenGlowLargeAirdromeSprite;
+						glowTexture = GameAssets.greenGlowLargeAirdromeSprite;
 					} 
 				} else if (base.kind == 1){
 					baseTexture = GameAssets.blueSmallAirdromeSprite;
-					oBaseTexture = GameAssets.blueGlowSmallAirdromeSprite;
+					glowTexture = GameAssets.blueGlowSmallAirdromeSprite;
 					if (base.level == 0){
 						baseTexture = GameAssets.blueSmallAirdromeSprite;
-						oBaseTexture = GameAssets.blueGlowSmallAirdromeSprite;
+						glowTexture = GameAssets.blueGlowSmallAirdromeSprite;
 					} else if (base.level == 1) {
 						baseTexture = GameAssets.blueMiddleAirdromeSprite;
-						oBaseTexture = GameAssets.blueGlowMiddleAirdromeSprite;
+						glowTexture = GameAssets.blueGlowMiddleAirdromeSprite;
 					} else if (base.level == 2) {
 						baseTexture = GameAssets.blueLargeAirdromeSprite;
-						oBaseTexture = GameAssets.blueGlowLargeAirdromeSprite;
+						glowTexture = GameAssets.blueGlowLargeAirdromeSprite;
 					} 
 				} else if (base.kind == 2){
 					baseTexture = GameAssets.redSmallAirdromeSprite;
-					oBaseTexture = GameAssets.redGlowSmallAirdromeSprite;
+					glowTexture = GameAssets.redGlowSmallAirdromeSprite;
 					if (base.level == 0){
 						baseTexture = GameAssets.redSmallAirdromeSprite;
-						oBaseTexture = GameAssets.redGlowSmallAirdromeSprite;
+						glowTexture = GameAssets.redGlowSmallAirdromeSprite;
 					} else if (base.level == 1) {
 						baseTexture = GameAssets.redMiddleAirdromeSprite;
-						oBaseTexture = GameAssets.redGlowMiddleAirdromeSprite;
+						glowTexture = GameAssets.redGlowMiddleAirdromeSprite;
 					} else if (base.level == 2) {
 						baseTexture = GameAssets.redLargeAirdromeSprite;
-						oBaseTexture = GameAssets.redGlowLargeAirdromeSprite;
+						glowTexture = GameAssets.redGlowLargeAirdromeSprite;
 					} 
 				} else if (base.kind == 3){
 					baseTexture = GameAssets.whiteSmallAirdromeSprite;
-					oBaseTexture = GameAssets.whiteGlowSmallAirdromeSprite;
+					glowTexture = GameAssets.whiteGlowSmallAirdromeSprite;
 					if (base.level == 0){
 						baseTexture = GameAssets.whiteSmallAirdromeSprite;
-						oBaseTexture = GameAssets.whiteGlowSmallAirdromeSprite;
+						glowTexture = GameAssets.whiteGlowSmallAirdromeSprite;
 					} else if (base.level == 1) {
 						baseTexture = GameAssets.whiteMiddleAirdromeSprite;
-						oBaseTexture = GameAssets.whiteGlowMiddleAirdromeSprite;
+						glowTexture = GameAssets.whiteGlowMiddleAirdromeSprite;
 					} else if (base.level == 2) {
 						baseTexture = GameAssets.whiteLargeAirdromeSprite;
-						oBaseTexture = GameAssets.whiteGlowLargeAirdromeSprite;
+						glowTexture = GameAssets.whiteGlowLargeAirdromeSprite;
 					} 
 				} else if (base.kind == 4){
 					baseTexture = GameAssets.neutralSmallAirdromeSprite;
-					oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+					glowTexture = GameAssets.grayGlowSmallAirdromeSprite;
 					if (base.level == 0){
 						baseTexture = GameAssets.neutralSmallAirdromeSprite;
-						oBaseTexture = GameAssets.grayGlowSmallAirdromeSprite;
+						glowTexture = GameAssets.grayGlowSmallAirdromeSprite;
 					} else if (base.level == 1) {
 						baseTexture = GameAssets.neutralMiddleAirdromeSprite;
-						oBaseTexture = GameAssets.grayGlowMiddleAirdromeSprite;
+						glowTexture = GameAssets.grayGlowMiddleAirdromeSprite;
 					} else if (base.level == 2) {
 						baseTexture = GameAssets.neutralLargeAirdromeSprite;
-						oBaseTexture = GameAssets.grayGlowLargeAirdromeSprite;
+						glowTexture = GameAssets.grayGlowLargeAirdromeSprite;
 					} 
 				}
 			}
 			if (base.type == 1) {
 				if (base.kind == 0){
 					baseTexture = GameAssets.greenRadarSprite;
-					oBaseTexture = GameAssets.greenGlowRadarBaseSprite;
+					glowTexture = GameAssets.greenGlowRadarBaseSprite;
 				} else if (base.kind == 1){
 					baseTexture = GameAssets.blueRadarSprite;
-					oBaseTexture = GameAssets.blueGlowRadarBaseSprite;
+					glowTexture = GameAssets.blueGlowRadarBaseSprite;
 				} else if (base.kind == 2){
 					baseTexture = GameAssets.redRadarSprite;
-					oBaseTexture = GameAssets.redGlowRadarBaseSprite;
+					glowTexture = GameAssets.redGlowRadarBaseSprite;
 				} else if (base.kind == 3){
 					baseTexture = GameAssets.whiteRadarSprite;
-					oBaseTexture = GameAssets.whiteGlowRadarBaseSprite;
+					glowTexture = GameAssets.whiteGlowRadarBaseSprite;
 				} else if (base.kind == 4){
 					baseTexture = GameAssets.grayRadarSprite;
-					oBaseTexture = GameAssets.grayGlowRadarBaseSprite;
+					glowTexture = GameAssets.grayGlowRadarBaseSprite;
 				}
 			}
 			if (base.type == 2) {
 				if (base.kind == 0){
 					baseTexture = GameAssets.greenDefenseBaseSprite;
-					oBaseTexture = GameAssets.greenGlowDefenseBaseSprite;
+					glowTexture = GameAssets.greenGlowDefenseBaseSprite;
 				} else if (base.kind == 1){
 					baseTexture = GameAssets.blueDefenseBaseSprite;
-					oBaseTexture = GameAssets.blueGlowDefenseBaseSprite;
+					glowTexture = GameAssets.blueGlowDefenseBaseSprite;
 				} else if (base.kind == 2){
 					baseTexture = GameAssets.redDefenseBaseSprite;
-					oBaseTexture = GameAssets.redGlowDefenseBaseSprite;
+					glowTexture = GameAssets.redGlowDefenseBaseSprite;
 				} else if (base.kind == 3){
 					baseTexture = GameAssets.whiteDefenseBaseSprite;
-					oBaseTexture = GameAssets.whiteGlowDefenseBaseSprite;
+					glowTexture = GameAssets.whiteGlowDefenseBaseSprite;
 				} else if (base.kind == 4){
 					baseTexture = GameAssets.grayDefenseBaseSprite;
-					oBaseTexture = GameAssets.grayGlowDefenseBaseSprite;
+					glowTexture = GameAssets.grayGlowDefenseBaseSprite;
 				}
 			}
 			boolean isHover = false;
 			// Hover is ignored while spawnEnabled is set.
-			if (Gdx.input.isTouched() && !state.spawnEnabled){
+			if (Gdx.input.isTouched() && !battle.spawnEnabled){
 				Vector3 touchPoint = new Vector3(Gdx.input.getX(0), 
 						Gdx.input.getY(0), 0f);
-				((PlaneWarsGame)game).menuScreen.camera.unproject(
+				PlaneWarsGame.menuScreen.camera.unproject(
 						touchPoint, 
-						((PlaneWarsGame)game).menuScreen.viewport.x, 
-						((PlaneWarsGame)game).menuScreen.viewport.y, 
-						((PlaneWarsGame)game).menuScreen.viewport.width, 
-						((PlaneWarsGame)game).menuScreen.viewport.height);
+						PlaneWarsGame.menuScreen.viewport.x, 
+						PlaneWarsGame.menuScreen.viewport.y, 
+						PlaneWarsGame.menuScreen.viewport.width, 
+						PlaneWarsGame.menuScreen.viewport.height);
 				// Same conversion as in the alliance panel. The hit box grows by bulletSpeedFactor, half
 				// on each side: a 1 × 1 base with margin .4 accepts touches in a 1.4 × 1.4 box.
 				touchPoint.x /= scale;
@@ -1210,9 +1210,9 @@ public class LevelRenderer {
 			}
 			// The glow is centred on the base, and large airdromes (type 0, level 2) are moved a
 			// further .01875 left.
-			if (state.pendingAttackBases.contains(base) || isHover ||
-					state.hoverBase == base && state.hasInput)
-				batch.draw(oBaseTexture, 
+			if (battle.pendingAttackBases.contains(base) || isHover ||
+					battle.hoverBase == base && battle.hasInput)
+				batch.draw(glowTexture, 
 					(base.bounds.x - (base.reach - base.bounds.width) / 2 -
 							(base.level == 2 && base.type == 
 									0 ? .01875f : 0)) * scale, 
@@ -1275,7 +1275,7 @@ public class LevelRenderer {
 						(base.bounds.y + .9875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);	
-					float angle2 = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
 					batch.draw(GameAssets.middleAirdromeRadarSprite, 
 						(base.bounds.x + .20625f) * scale, 
 						(base.bounds.y + .3375f) * scale, 
@@ -1283,9 +1283,9 @@ public class LevelRenderer {
 						.15f / 2 * scale, 
 						.2875f * scale, 
 						.15f * scale, 
-						1f, 1f, angle2);
+						1f, 1f, angle);
 				} else if (base.level == 2) {
-					float angle2 = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
 					batch.draw(GameAssets.largeAirdromeRadarSprite, 
 						(base.bounds.x + .1625f) * scale, 
 						(base.bounds.y + .44375f) * scale, 
@@ -1293,7 +1293,7 @@ public class LevelRenderer {
 						.1625f / 2 * scale, 
 						.375f * scale, 
 						.1625f * scale, 
-						1f, 1f, angle2);
+						1f, 1f, angle);
 					// The pulse works on a new Color built from the current value, and
 					// originalAlpha is written back after the five lights.
 					Color oldColor = 
@@ -1443,7 +1443,7 @@ public class LevelRenderer {
 				// 137 × progress) / 160 runs from .2 at the start to 1.05625 at progress 1, which
 				// is the full width of the background patch drawn just above. Later times make it
 				// wider still.
-				float progress = (state.gameTime - base.fireInterval) / 4f;
+				float progress = (battle.gameTime - base.fireInterval) / 4f;
 				GameAssets.upgradeProgressBarPatch.draw(batch, 
 					(base.bounds.x + base.bounds.width / 2 - .40625f) * scale, 
 					(base.bounds.y + 
@@ -1452,7 +1452,7 @@ public class LevelRenderer {
 							.20625f * scale);
 				batch.draw(
 						GameAssets.upgradeAnimation.
-						getKeyFrame(state.gameTime, true), 
+						getKeyFrame(battle.gameTime, true), 
 					(base.bounds.x + base.bounds.width / 2 - .65625f) * scale,
 					(base.bounds.y + base.bounds.height / 2 - .25f) * scale, 
 					(.5f) * scale, 
@@ -1460,14 +1460,14 @@ public class LevelRenderer {
 			}
 
 			// If base is ready for upgrade, draw upgrade icon
-			if (base.kind == state.playerTeam 
+			if (base.kind == battle.playerTeam 
 					&& !base.paused 
 					&& base.level != 2 
 					&& (base.type == 0 
 					|| base.type == 2) 
 					&& base.units.size() >= base.capacity / 2 &&
-					!(base.level == 0 && state.secondLevelLocked) &&
-							!(base.level == 1 && state.thirdLevelLocked)){
+					!(base.level == 0 && battle.secondLevelLocked) &&
+							!(base.level == 1 && battle.thirdLevelLocked)){
 				// The upgrade icon is shown only for the player's airdromes and defense bases
 				// below level 2 that hold at least half their capacity and whose next level is not
 				// locked.
@@ -1481,28 +1481,28 @@ public class LevelRenderer {
 		}
 
 		// Draw path
-		if (state.attackTarget != null && state.pendingAttackBases.size() > 0){
+		if (battle.attackTarget != null && battle.pendingAttackBases.size() > 0){
 			// One arrow per selected base, pointing from the base towards the drag point.
-			for (Tower base : state.pendingAttackBases){
-				drawLineToTower(new Vector2(state.attackTarget), base);
+			for (Tower base : battle.pendingAttackBases){
+				drawLineToTower(new Vector2(battle.attackTarget), base);
 			}
 		}
 		// Draw lines to selected units
-		if (state.attackTarget != null && state.pendingShips.size() > 0){
-			for (Missile missile : state.pendingShips){
-				float k = missile.bounds.y + 
-						missile.bounds.height / 2 - state.attackTarget.y;
-				float m = missile.bounds.x + 
-						missile.bounds.width / 2 - state.attackTarget.x;
-				float distance = (float) Math.pow(k * k + 
-						m * m, 0.5);
+		if (battle.attackTarget != null && battle.pendingShips.size() > 0){
+			for (Missile missile : battle.pendingShips){
+				float dy = missile.bounds.y + 
+						missile.bounds.height / 2 - battle.attackTarget.y;
+				float dx = missile.bounds.x + 
+						missile.bounds.width / 2 - battle.attackTarget.x;
+				float distance = (float) Math.pow(dy * dy + 
+						dx * dx, 0.5);
 				// Same angle rule as drawLine, pointing from the unit centre towards the drag
 				// point: drag (0,0) and unit centre (2,0) give 180. A drag point exactly on the
-				// centre makes k / m equal 0 / 0, but distance 0 then fails the .8 check. A drag
+				// centre makes dy / dx equal 0 / 0, but distance 0 then fails the .8 check. A drag
 				// point straight above or below gives atan ±90, and adding 180 turns it that way.
-				float angle = (float) (Math.atan(k / m) * 
+				float angle = (float) (Math.atan(dy / dx) * 
 						180 / Math.PI);
-				if (state.attackTarget.x <= 
+				if (battle.attackTarget.x <= 
 						missile.bounds.x + missile.bounds.width / 2) {
 					angle = angle + 180;
 				} else {
@@ -1522,7 +1522,7 @@ public class LevelRenderer {
 		}
 
 		// Render units
-		for (Missile unit : state.activeUnits){
+		for (Missile unit : battle.activeUnits){
 			TextureRegion unitTexture = GameAssets.greenPlaneSprite;
 			if (unit.fromEdge)
 				unitTexture = GameAssets.greenZeppelinSprite;					
@@ -1544,7 +1544,7 @@ public class LevelRenderer {
 			}
 			// The selection glow is 1.21875 × 1.46875, centred on the unit and turned with it
 			// about its own centre.
-			if (unit.fromEdge && state.pendingShips.contains(unit))
+			if (unit.fromEdge && battle.pendingShips.contains(unit))
 				batch.draw(GameAssets.greenGlowZeppelinSprite, 
 						(unit.bounds.x - (1.21875f - unit.bounds.width) / 2) * scale, 
 						(unit.bounds.y - (1.46875f - unit.bounds.height) / 2) * scale, 
@@ -1570,7 +1570,7 @@ public class LevelRenderer {
 				// corner sits .3125 + .115625 = .428125 left of centre and .03125 below it, which
 				// are exactly its origin values.
 				batch.draw(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, true), 
+						getKeyFrame(battle.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 -
 							(.625f / 2) - 
 							.115625f) * scale, 
@@ -1585,7 +1585,7 @@ public class LevelRenderer {
 				// This corner lies .2875 - .115625 = .171875 right of centre, so the origin x is
 				// negative: -(.34375 / 2) = -.171875.
 				batch.draw(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, true), 
+						getKeyFrame(battle.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 +
 							(.575f / 2) - 
 							.115625f) * scale, 
@@ -1600,7 +1600,7 @@ public class LevelRenderer {
 				// This corner is .2 + .115625 = .315625 left of and .51875 below the centre, which
 				// match the origin values.
 				batch.draw(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, true), 
+						getKeyFrame(battle.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 -
 							.2f -
 							.115625f) * scale, 
@@ -1615,7 +1615,7 @@ public class LevelRenderer {
 				// This corner is .175 - .115625 = .059375 right of centre, so the origin x is
 				// -(.11875 / 2).
 				batch.draw(GameAssets.zeppelinPropellerAnimation.
-						getKeyFrame(state.gameTime, true), 
+						getKeyFrame(battle.gameTime, true), 
 					(unit.bounds.x + unit.bounds.width / 2 +
 							.175f -
 							.115625f) * scale, 
@@ -1630,7 +1630,7 @@ public class LevelRenderer {
 		}
 
 		// Render effects
-		for (Frame effect : state.effects){
+		for (Frame effect : battle.effects){
 			// Effects with a negative time are not drawn yet.
 			if (effect.frameIndex == 0 && effect.depth >= 0) {
 				batch.draw(GameAssets.aerialExplosionAnimation.
@@ -1668,7 +1668,7 @@ public class LevelRenderer {
 		}		
 
 		// Draw units count
-		for (Tower base : state.bases) {
+		for (Tower base : battle.bases) {
 			
 			// In blind mode only team 0 shows counts, and the next loop repeats the same check.
 			if (PlaneWarsGame.settings.blindModeIsOn && base.kind != 0)
@@ -1696,18 +1696,18 @@ public class LevelRenderer {
 						.875f * scale, .3625f * scale);
 			// The float casts stop the ratio from being truncated: 3 units in a base of capacity
 			// 10 give .3, not 0.
-			float xp = (float) base.getUnitCount() / (float) base.capacity;
+			float fillRatio = (float) base.getUnitCount() / (float) base.capacity;
 			// The fill is inset .0125 on each side of the .875 background. Its width is .125 when
 			// empty and .125 + .725 = .85 when full, which is .875 minus both insets.
 			baseCountFGTex.draw(batch, 
 				(base.bounds.x + base.bounds.width / 2 - .4375f + .0125f) * scale, 
 				(base.bounds.y + 
 						base.bounds.height + .15f + .0125f) * scale, 
-						(0.125f + 0.725f * (xp)) * scale, .3375f * scale);
+						(0.125f + 0.725f * (fillRatio)) * scale, .3375f * scale);
 		}
 
 		// Draw units count & numbers
-		for (Tower base : state.bases) {
+		for (Tower base : battle.bases) {
 			
 			if (PlaneWarsGame.settings.blindModeIsOn && base.kind != 0)
 				continue;
@@ -1745,29 +1745,29 @@ public class LevelRenderer {
 
 	public void drawLine(Vector2 from, 
 			Vector2 to){
-		float k = to.y - from.y;
-		float m = to.x - from.x;
-		float distance = (float) Math.pow(k * k + 
-				m * m, 0.5);
+		float dy = to.y - from.y;
+		float dx = to.x - from.x;
+		float distance = (float) Math.pow(dy * dy + 
+				dx * dx, 0.5);
 		// atan only covers -90 to 90 degrees, so 180 or 360 is added depending on which side
 		// `from` lies. The result points from `to`, where the sprite is anchored, back towards
-		// `from`. Example: from (0,0) and to (2,0) give k 0, m 2, atan 0; from.x < to.x, so the
+		// `from`. Example: from (0,0) and to (2,0) give dy 0, dx 2, atan 0; from.x < to.x, so the
 		// angle is 180.
-		float angle = (float) (Math.atan(k / m) * 
+		float angle = (float) (Math.atan(dy / dx) * 
 				180 / Math.PI);
 		if (from.x < to.x) {
 			angle = angle + 180;
 		} else {
 			angle = angle + 360;
 		}		
-		// When m is 0 (a vertical line), k / m is infinite and atan gives ±90, which leaves 450 or
+		// When dx is 0 (a vertical line), dy / dx is infinite and atan gives ±90, which leaves 450 or
 		// 270. Adding 180 turns the sprite back towards `from`. Example: from (0,0) and to (0,2)
 		// give 90 + 360 = 450, then 630, which points straight down.
 		if (angle == 90 || angle == 270 || angle == 450){
 			angle += 180;
 		}
-		// Point pairs closer than .8 are skipped. This also covers two identical points, where k /
-		// m is 0 / 0 and the angle is NaN. The sprite is anchored at `to`, rotated about its
+		// Point pairs closer than .8 are skipped. This also covers two identical points, where dy /
+		// dx is 0 / 0 and the angle is NaN. The sprite is anchored at `to`, rotated about its
 		// left-middle point (0, scale / 4), half a unit tall, and ends .3125 short of `from`.
 		if (distance >= .8f)
 			batch.draw(GameAssets.greenArrowSprite, 
@@ -1781,7 +1781,7 @@ public class LevelRenderer {
 	}
 
 	// Draws clouds, their shadows and the sweep animation
-	public void drawProjectiles() {
+	public void drawClouds() {
 		// Paint cloud shadows
 		Color oldColor = batch.getColor();
 		float oldAlpha = oldColor.a;
@@ -1792,7 +1792,7 @@ public class LevelRenderer {
 
 		// Kinds 0 to 6 each have a shadow sprite, and any other kind leaves asteroidTex null.
 		// Shadows are offset .625 down and left of the cloud.
-		for (Asteroid asteroid : state.clouds){
+		for (Asteroid asteroid : battle.clouds){
 			TextureRegion asteroidTex = null;
 			switch (asteroid.type){
 			case 0:
@@ -1827,7 +1827,7 @@ public class LevelRenderer {
 		batch.setColor(oldColor);
 
 		// Paint clouds
-		for (Asteroid asteroid : state.clouds){
+		for (Asteroid asteroid : battle.clouds){
 			TextureRegion asteroidTex = null;
 			switch (asteroid.type){
 			case 0:
@@ -1860,23 +1860,23 @@ public class LevelRenderer {
 
 		// While the sweep is being placed, the middle frame of the cloud animation previews the
 		// area at 60% alpha.
-		if (state.spawnEnabled)
+		if (battle.spawnEnabled)
 			// Paint sweep area
 			drawRegionAlpha(
 					GameAssets.cloudAnimation.
 							getKeyFrames()[GameAssets.cloudAnimation.getKeyFrames().length / 2], 
-					state.playArea.x * scale,
-					state.playArea.y * scale,
-					state.playArea.width * scale,
-					state.playArea.height * scale,
+					battle.playArea.x * scale,
+					battle.playArea.y * scale,
+					battle.playArea.width * scale,
+					battle.playArea.height * scale,
 					.6f);
-		if (state.sweepTimer > 0)
+		if (battle.sweepTimer > 0)
 			// Paint sweep animation
 			batch.draw(GameAssets.cloudAnimation.
-					getKeyFrame(state.sweepTimer, false), 
-					state.playArea.x * scale,
-					state.playArea.y * scale,
-					state.playArea.width * scale,
-					state.playArea.height * scale);
+					getKeyFrame(battle.sweepTimer, false), 
+					battle.playArea.x * scale,
+					battle.playArea.y * scale,
+					battle.playArea.width * scale,
+					battle.playArea.height * scale);
 	}
 }

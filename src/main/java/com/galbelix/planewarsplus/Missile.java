@@ -16,8 +16,8 @@ public class Missile {
      * 32767.
      */
     public static short nextId = 0;
-    public static float baseWidth = 0.76875f;
-    public static float baseHeight = 1.01875f;
+    public static float superShipWidth = 0.76875f;
+    public static float superShipHeight = 1.01875f;
     public static float size0Width = 0.40000f;
     public static float size0Height = 0.40625f;
     public static float size1Width = 0.3875f;
@@ -38,7 +38,7 @@ public class Missile {
     public float baseSpeed = PlaneWarsGame.settings.getShipSpeed() * 0.6f;
     public float initialSpeed, travelSpeed, currentSpeed;
     public float flightDuration;
-    public float curveLength;
+    public float distance;
     public float progress; //progress of flight [0..1]
     public float heading;
     public float turnRate;
@@ -85,25 +85,25 @@ public class Missile {
 
 
     /**
-     * With superSpawn, shipTarget becomes the owner and bounds start at spawnPoint in the base
-     * size. Otherwise bounds stay null until lockOn.
+     * With superSpawn, bounds start at spawnPoint in the super ship size. Otherwise bounds stay
+     * null until lockOn.
      */
-    public Missile(Tower shipTarget, Vector2 spawnPoint, boolean superSpawn) {
+    public Missile(Tower owner, Vector2 spawnPoint, boolean superSpawn) {
 
         //With superSpawn set, the missile starts at spawnPoint with super ship damage.
 
         this.id = Missile.nextId += 1;
 
         if(superSpawn) {
-            this.owner = shipTarget;
+            this.owner = owner;
             state = 2;
             fromEdge = superSpawn;
             initialSpeed = PlaneWarsGame.settings.getSuperShipPower();
-            bounds = new Rectangle(spawnPoint.x, spawnPoint.y, this.baseWidth, baseHeight);
+            bounds = new Rectangle(spawnPoint.x, spawnPoint.y, this.superShipWidth, superShipHeight);
             type = 0;
             currentSpeed = initialSpeed;
         } else {
-            this.owner = shipTarget;
+            this.owner = owner;
             type = this.owner.kind;
             if(type == 0) {
                 initialSpeed = PlaneWarsGame.settings.getShipDamage();
@@ -120,16 +120,16 @@ public class Missile {
 
 
     /**
-     * currentSpeed scales with the type argument, while the type field comes from owner.kind. Type
-     * 20 gives 5 * 20 / 100 = 1.0.
+     * currentSpeed is strengthPercent percent of initialSpeed, while the type field comes from
+     * owner.kind. 20 gives 5 * 20 / 100 = 1.0.
      */
-    public Missile(Tower owner, short id, byte type) {
+    public Missile(Tower owner, short id, byte strengthPercent) {
         this.id = id;
         this.owner = owner;
         this.type = owner.kind;
         initialSpeed = 5f;
         travelSpeed = 1.4f;
-        currentSpeed = (initialSpeed * type) / 100f;
+        currentSpeed = (initialSpeed * strengthPercent) / 100f;
         random = new Random();
         state = 0; //orphan
         spawnTime = System.currentTimeMillis();
@@ -167,9 +167,9 @@ public class Missile {
             // Positive deltaAngle means the heading is above the bearing, so it turns the other
             // way at 50 degrees per second, or 75 past 60 degrees.
             if(deltaAngle > 0) {
-                rotate(-turnRate * (float) delta);
+                rotate(-turnRate * delta);
             } else {
-                rotate(turnRate * (float) delta);
+                rotate(turnRate * delta);
             }
         }
 
@@ -231,9 +231,9 @@ public class Missile {
         } else {
             float turnRate = 100f;
             if(deltaAngle > 0) {
-                rotate(-turnRate * (float) delta);
+                rotate(-turnRate * delta);
             } else {
-                rotate(turnRate * (float) delta);
+                rotate(turnRate * delta);
             }
         }
 
@@ -311,9 +311,7 @@ public class Missile {
             missileWidth = this.size3Width;
             missileHeight = this.size3Height;
         }
-        float missileX = origin.x;
-        float missileY = origin.y;
-        bounds = new Rectangle(missileX, missileY, missileWidth, missileHeight);
+        bounds = new Rectangle(origin.x, origin.y, missileWidth, missileHeight);
         this.scale = 0.7f;
 
         float targetX = target.bounds.x + target.bounds.width / 2;
@@ -353,24 +351,19 @@ public class Missile {
             }
         }
         //Get distance between origin and targetPosition (pythagoras)
-        curveLength = (float) Math.pow(Math.pow(origin.x - targetPosition.x, 2) +
+        distance = (float) Math.pow(Math.pow(origin.x - targetPosition.x, 2) +
                 Math.pow(origin.y - targetPosition.y, 2), 0.5);
         // Uses the straight distance rather than the curve length, so the curve is flown a little
         // faster than travelSpeed. A 10-unit distance at 1.4 takes about 7.14 s.
-        flightDuration = curveLength / travelSpeed;
+        flightDuration = distance / travelSpeed;
 
         this.state = 1; //in flight
         progress = 0f;
 
         // The initial heading comes from the towers' corner positions, not the centers used for
         // the curve. advanceOnCurve overwrites it on the first step.
-        float originX2 = this.owner.bounds.x;
-        float originY2 = this.owner.bounds.y;
-        Vector2 origin2 = new Vector2(originX2, originY2);
-        float targetX2 = target.bounds.x;
-        float targetY2 = target.bounds.y;
-
-        this.heading = angleBetween(origin2, new Vector2(targetX2, targetY2));
+        this.heading = angleBetween(new Vector2(this.owner.bounds.x, this.owner.bounds.y),
+                new Vector2(target.bounds.x, target.bounds.y));
         this.owner.units.remove(this);
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Stats are fixed by type and level. Each spawned Missile is listed both in units and in
- * game.units, so removal must touch both lists.
+ * battle.units, so removal must touch both lists.
  */
 public class Tower {
 	/**
@@ -15,31 +15,31 @@ public class Tower {
 	 */
 	public static byte counter = 0;
 	public static int capacityLevel2 = 45;
-	public static float speedLevel2 = 1f;
+	public static float spawnPeriodLevel2 = 1f;
 	public static float widthLevel2 = 1.46875f;
 	public static float heightLevel2 = 1.56875f;
-	public static float reachLevel2 = 1.9f;
-	public static float reloadLevel2 = 2.0375f;
+	public static float glowWidthLevel2 = 1.9f;
+	public static float glowHeightLevel2 = 2.0375f;
 	public static int capacityLevel1 = 30;
-	public static float speedLevel1 = 1.5f;
+	public static float spawnPeriodLevel1 = 1.5f;
 	public static float widthLevel1 = 1.40625f;
 	public static float heightLevel1 = 1.5125f;
-	public static float reachLevel1 = 1.83125f;
-	public static float reloadLevel1 = 1.98125f;
+	public static float glowWidthLevel1 = 1.83125f;
+	public static float glowHeightLevel1 = 1.98125f;
 	public static int capacityLevel0 = 20;
-	public static float speedLevel0 = 2f;
+	public static float spawnPeriodLevel0 = 2f;
 	public static float widthLevel0 = 1.28125f;
 	public static float heightLevel0 = 1.30625f;
-	public static float reachLevel0 = 1.73125f;
-	public static float reloadLevel0 = 1.76875f;
+	public static float glowWidthLevel0 = 1.73125f;
+	public static float glowHeightLevel0 = 1.76875f;
 	public static float widthType1 = 0.7875f;
 	public static float heightType1 = 0.8375f;
-	public static float reachType1 = 1.26875f;
-	public static float reloadType1 = 1.275f;
+	public static float glowWidthType1 = 1.26875f;
+	public static float glowHeightType1 = 1.275f;
 	public static float widthType2 = 0.8875f;
 	public static float heightType2 = 0.95625f;
-	public static float reachType2 = 1.3375f;
-	public static float reachType2Alt = 1.4f;
+	public static float glowWidthType2 = 1.3375f;
+	public static float glowHeightType2 = 1.4f;
 	
 	public int level;
 	public int type;
@@ -73,13 +73,13 @@ public class Tower {
 	public Missile pendingUnit;
 	public float targetRange;
 	
-	public Battle game;
+	public Battle battle;
 	
-	public Tower(int type, int level, byte kind, Vector2 center, Battle game) {
+	public Tower(int type, int level, byte kind, Vector2 center, Battle battle) {
 		this.level = level;
 		this.type = type;
 		this.kind = kind;
-		this.game = game;
+		this.battle = battle;
 		
 		// Here x and y hold the given center itself, with zero size. Only setCenter turns a center
 		// into the lower-left corner.
@@ -91,28 +91,28 @@ public class Tower {
 		if(type==0) {
 			if(level==0) {
 				capacity = capacityLevel0;
-				speed = speedLevel0;
+				speed = spawnPeriodLevel0;
 				bounds.width = widthLevel0;
 				bounds.height = heightLevel0;
-				reach = reachLevel0;
-				reload = reloadLevel0;
+				reach = glowWidthLevel0;
+				reload = glowHeightLevel0;
 			}
 			else
 			if(level==1) {
 				capacity = capacityLevel1;
-				speed = speedLevel1;
+				speed = spawnPeriodLevel1;
 				bounds.width = widthLevel1;
 				bounds.height = heightLevel1;
-				reach = reachLevel1;
-				reload = reloadLevel1;
+				reach = glowWidthLevel1;
+				reload = glowHeightLevel1;
 			}
 			else {
 				capacity = capacityLevel2;
-				speed = speedLevel2;
+				speed = spawnPeriodLevel2;
 				bounds.width = widthLevel2;
 				bounds.height = heightLevel2;
-				reach = reachLevel2;
-				reload = reloadLevel2;
+				reach = glowWidthLevel2;
+				reload = glowHeightLevel2;
 			}
 			// spread is final, so every branch must assign it exactly once.
 			spread = 0f;
@@ -123,15 +123,15 @@ public class Tower {
 			spread = 0.3f;
 			bounds.width = widthType1;
 			bounds.height = heightType1;
-			reach = reachType1;
-			reload = reloadType1;
+			reach = glowWidthType1;
+			reload = glowHeightType1;
 		}
 		else {
 			speed = 0f;
 			bounds.width = widthType2;
 			bounds.height = heightType2;
-			reach = reachType2;
-			reload = reachType2Alt;
+			reach = glowWidthType2;
+			reload = glowHeightType2;
 			spread = 0f;
 			delay = 2.2f;
 			if(level==0) {
@@ -169,7 +169,7 @@ public class Tower {
 		if(level==1) {
 			if(type==0) {
 				capacity = capacityLevel1;
-				speed = speedLevel1;
+				speed = spawnPeriodLevel1;
 				bounds.width = widthLevel1;
 				bounds.height = heightLevel1;
 			}
@@ -182,7 +182,7 @@ public class Tower {
 		else if(level==2) {
 			if(type==0) {
 				capacity = capacityLevel2;
-				speed = speedLevel2;
+				speed = spawnPeriodLevel2;
 				bounds.width = widthLevel2;
 				bounds.height = heightLevel2;
 			}
@@ -203,7 +203,7 @@ public class Tower {
 		if(level==1) {
 			if(type==0) {
 				capacity = capacityLevel1;
-				speed = speedLevel1;
+				speed = spawnPeriodLevel1;
 				bounds.width = widthLevel1;
 				bounds.height = heightLevel1;
 			}
@@ -216,7 +216,7 @@ public class Tower {
 		else if(level==0) {
 			if(type==0) {
 				capacity = capacityLevel0;
-				speed = speedLevel0;
+				speed = spawnPeriodLevel0;
 				bounds.width = widthLevel0;
 				bounds.height = heightLevel0;
 			}
@@ -237,11 +237,11 @@ public class Tower {
 	}
 	
 	/**
-	 * The chained constructor has already spawned capacity/2 units. They are removed from the game
+	 * The chained constructor has already spawned capacity/2 units. They are removed from the battle
 	 * too, then unitCount are spawned, capped at capacity.
 	 */
-	public Tower(int type, int level, byte kind, Vector2 center, int unitCount, Battle game) {
-		this(type, level, kind, center, game);
+	public Tower(int type, int level, byte kind, Vector2 center, int unitCount, Battle battle) {
+		this(type, level, kind, center, battle);
 		removeUnits(getUnitCount());
 		spawnUnits(unitCount);
 	}
@@ -251,15 +251,15 @@ public class Tower {
     		// The cap is checked on every pass, so requests past capacity are dropped without
     		// notice.
     		if(getUnitCount()<capacity) {
-    			Missile pu = new Missile(this);
-    			units.add(pu);
-    			game.units.add(pu);
+    			Missile unit = new Missile(this);
+    			units.add(unit);
+    			battle.units.add(unit);
     		}
     	}
     }
 	
 	/**
-	 * An accepted unit is not added to game.units here. A rejected one is taken out of game.units
+	 * An accepted unit is not added to battle.units here. A rejected one is taken out of battle.units
 	 * and keeps its old owner.
 	 */
 	public void addUnit(Missile unit) {
@@ -268,16 +268,16 @@ public class Tower {
 			unit.owner = this;
 		}
 		else {
-			game.units.remove(unit);
+			battle.units.remove(unit);
 		}
 	}
 	
 	public void removeUnits(int unitCount) {
 		// Stops once the list is empty, so a count larger than the list is allowed.
 		for(int i=0; i<unitCount && units.size()>0; i++) {
-			Missile u = units.get(0);
-			game.removeUnit(u);
-			units.remove(u);
+			Missile unit = units.get(0);
+			battle.removeUnit(unit);
+			units.remove(unit);
 		}
 	}
 	
@@ -285,9 +285,9 @@ public class Tower {
 		return units.size();
 	}
 	
-	public void refillUnits(float percent) {
+	public void refillUnits(float unitCount) {
 		removeUnits(getUnitCount());
     	// The argument is truncated and used as an absolute unit count, e.g. 12.9 spawns 12.
-    	spawnUnits((int) percent);
+    	spawnUnits((int) unitCount);
     }
 }
