@@ -37,9 +37,9 @@ public class Animator
 	/**
 	 * A negative value holds getCurrent at start for that long before moving.
 	 */
-	public void setDelay(float duration)
+	public void setDelay(float delay)
 	{
-		value = -duration;
+		value = -delay;
 	}
 
 	public void setValue(float value)

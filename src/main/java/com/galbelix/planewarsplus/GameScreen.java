@@ -3,6 +3,7 @@ package com.galbelix.planewarsplus;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -64,8 +65,8 @@ public class GameScreen implements Screen {
 	Rectangle attackSliderBounds = new Rectangle(0.1f, 3.5f, 0.9f, 2f);
 	boolean dragging;
 	float dragStartY;
-	int frameCounter;
-	long elapsedTicks;
+	int tapCount;
+	long lastTapTime;
 	Rectangle pauseButtonBounds = new Rectangle(6.65f, 4.9f, 1.2f, 1.2f);
 	Rectangle musicButtonBounds = new Rectangle(8.15f, 4.9f, 1.2f, 1.2f);
 	Rectangle startButtonBounds = new Rectangle(6.65f, 3.4f, 1.2f, 1.2f);
@@ -78,7 +79,7 @@ public class GameScreen implements Screen {
 	boolean starAdded;
 
 	// Level editor: the buttons beside the selected base
-	Tower selectedBase;
+	Tower draggedBase;
 	Rectangle firstOptionButton, secondOptionButton, thirdOptionButton;
 	String firstOptionText, secondOptionText, thirdOptionText;
 	Rectangle plusButton, minusButton, upButton, downButton, deleteButton, closeButton;
@@ -90,7 +91,7 @@ public class GameScreen implements Screen {
 	Rectangle panelBounds;
 	Rectangle greenTeamIcon, blueTeamIcon, redTeamIcon, whiteTeamIcon;
 	boolean greenTeamDragged, blueTeamDragged, redTeamDragged, whiteTeamDragged;
-	int swipeDirection = -1;
+	int draggedTeam = -1;
 	Rectangle greenTeamRemoveButton, blueTeamRemoveButton, redTeamRemoveButton, whiteTeamRemoveButton;
 	Rectangle backButton;
 
@@ -126,10 +127,10 @@ public class GameScreen implements Screen {
 	public void startGame() {
 		battle = new Battle(batch);
 		renderer = new LevelRenderer(batch, battle, game);
-		selectedBase = null;
+		draggedBase = null;
 		multiSelectOn = false;
 		dragging = false;
-		frameCounter = 0;
+		tapCount = 0;
 		gameState = 0;
 
 		hintBoxes.clear();
@@ -169,7 +170,7 @@ public class GameScreen implements Screen {
 		update(delta);
 
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
 		renderer.render(delta);
 		if (!battle.hasInput) {
@@ -347,12 +348,12 @@ public class GameScreen implements Screen {
 	}
 
 	/** Opens the pause menu. */
-	public void enterRunning() {
+	public void openPauseMenu() {
 		gameState = 2;
 	}
 
 	/** Closes the pause menu and goes on with the battle. */
-	public void enterPaused() {
+	public void closePauseMenu() {
 		gameState = 1;
 	}
 
@@ -369,7 +370,7 @@ public class GameScreen implements Screen {
 		game.setScreen(((PlaneWarsGame) game).missionScreen);
 	}
 
-	public void playSoundA() {
+	public void playClickSound() {
 		playSound(GameAssets.clickSound);
 	}
 
@@ -396,7 +397,7 @@ public class GameScreen implements Screen {
 	// Level editor. Each action works on the selected base (battle.hoverBase).
 
 	/** Gives the selected base to the next team (0 to 3, then 4 neutral). */
-	public void cycleSelection() {
+	public void cycleSelectedTeam() {
 		Tower base = battle.hoverBase;
 		if (base == null) {
 			return;
@@ -417,7 +418,7 @@ public class GameScreen implements Screen {
 	}
 
 	/** Copies the selected base beside it and selects the copy. */
-	public void spawnUnit() {
+	public void cloneSelected() {
 		Tower base = battle.hoverBase;
 		if (base == null) {
 			return;
@@ -443,7 +444,7 @@ public class GameScreen implements Screen {
 	}
 
 	/** Levels the selected base up. */
-	public void moveSelection(boolean byKey, boolean up) {
+	public void upgradeSelected(boolean byKey, boolean up) {
 		Tower base = battle.hoverBase;
 		if (base == null || base.level >= 2) {
 			return;
@@ -455,7 +456,7 @@ public class GameScreen implements Screen {
 	}
 
 	/** Levels the selected base down. */
-	public void shiftSelection(boolean byKey) {
+	public void downgradeSelected(boolean byKey) {
 		Tower base = battle.hoverBase;
 		if (base == null || base.level <= 0) {
 			return;
@@ -474,7 +475,7 @@ public class GameScreen implements Screen {
 		base.removeUnits(base.getUnitCount());
 		battle.bases.remove(base);
 		battle.hoverBase = null;
-		selectedBase = null;
+		draggedBase = null;
 	}
 
 	/** Puts replacement where base was, with the same centre, and selects it. */
@@ -483,8 +484,8 @@ public class GameScreen implements Screen {
 		base.removeUnits(base.getUnitCount());
 		battle.bases.set(battle.bases.indexOf(base), replacement);
 		battle.hoverBase = replacement;
-		if (selectedBase == base) {
-			selectedBase = replacement;
+		if (draggedBase == base) {
+			draggedBase = replacement;
 		}
 		layoutButtons(replacement);
 	}
@@ -538,19 +539,19 @@ public class GameScreen implements Screen {
 				&& (battle.findGroup(from) == -1 || battle.findGroup(from) != battle.findGroup(team));
 	}
 
-	/** Puts team swipeDirection and team into one alliance. */
-	public void linkUnit(int team) {
+	/** Puts team draggedTeam and team into one alliance. */
+	public void linkTeam(int team) {
 		if (!isTeamSelectable(team)) {
 			return;
 		}
-		int from = battle.findGroup(swipeDirection);
+		int from = battle.findGroup(draggedTeam);
 		int to = battle.findGroup(team);
 		if (from == -1 && to == -1) {
 			battle.unionGroups.add(new ArrayList<Integer>());
-			battle.unionGroups.get(battle.unionGroups.size() - 1).add(swipeDirection);
+			battle.unionGroups.get(battle.unionGroups.size() - 1).add(draggedTeam);
 			battle.unionGroups.get(battle.unionGroups.size() - 1).add(team);
 		} else if (from == -1) {
-			battle.unionGroups.get(to).add(swipeDirection);
+			battle.unionGroups.get(to).add(draggedTeam);
 		} else if (to == -1) {
 			battle.unionGroups.get(from).add(team);
 		} else {
@@ -561,7 +562,7 @@ public class GameScreen implements Screen {
 	}
 
 	/** Takes team out of its alliance. */
-	public void unlinkUnit(int team) {
+	public void unlinkTeam(int team) {
 		int group = battle.findGroup(team);
 		if (group != -1) {
 			battle.unionGroups.get(group).remove(Integer.valueOf(team));
@@ -748,15 +749,15 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		float ratio = (float) width / (float) height;
+		float ratio = (float) width / height;
 		Vector2 position = new Vector2(0, 0);
 		float fScale;
 		// Letterboxing keeps 16:9, as on the other screens.
 		if (ratio > 16f / 9f) {
-			fScale = (float) height / (unitScale * 9);
+			fScale = height / (unitScale * 9);
 			position.x = (width - unitScale * 16 * fScale) / 2;
 		} else {
-			fScale = (float) width / (unitScale * 16);
+			fScale = width / (unitScale * 16);
 			position.y = (height - unitScale * 9 * fScale) / 2;
 		}
 		viewport = new Rectangle(position.x, position.y, unitScale * 16 * fScale, unitScale * 9 * fScale);

@@ -1,5 +1,6 @@
 package com.galbelix.planewarsplus;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
@@ -36,7 +37,7 @@ public class LevelEditorInput implements InputProcessor {
 		// Gameplay keys. C enters the editor, clearing the unit lists and re-activating all three
 		// teams.
 		if (!screen.battle.hasInput) {
-			if (keyCode == 31) { // C
+			if (keyCode == Keys.C) {
 				screen.battle.hasInput = true;
 				screen.battle.team1Active = true;
 				screen.battle.team2Active = true;
@@ -55,20 +56,20 @@ public class LevelEditorInput implements InputProcessor {
 						new GlyphLayout(screen.font, screen.allianceLabel).height/screen.unitScale + 2*screen.textPadding);
 			}
 
-			// Back (4) and DEL (67) act alike here: state 1 resumes, states 0, 2, 3 and 4
+			// Back and DEL act alike here: state 1 opens the pause menu, states 0, 2, 3 and 4
 			// surrender, and other states do nothing.
-			if (keyCode == 4 && screen.gameState == 1) {
-				screen.enterRunning();
-			} else if (keyCode == 4
+			if (keyCode == Keys.BACK && screen.gameState == 1) {
+				screen.openPauseMenu();
+			} else if (keyCode == Keys.BACK
 					&& (screen.gameState == 2 || screen.gameState == 3
 							|| screen.gameState == 4 || screen.gameState == 0)) {
 				screen.surrender();
 			}
 			/* Android back button */
 
-			if (keyCode == 67 && screen.gameState == 1) {
-				screen.enterRunning();
-			} else if (keyCode == 67
+			if (keyCode == Keys.DEL && screen.gameState == 1) {
+				screen.openPauseMenu();
+			} else if (keyCode == Keys.DEL
 					&& (screen.gameState == 2 || screen.gameState == 3
 							|| screen.gameState == 4 || screen.gameState == 0)) {
 				screen.surrender();
@@ -76,7 +77,7 @@ public class LevelEditorInput implements InputProcessor {
 			/* PC back button */
 		} else if (screen.battle.hasInput) {
 			/* Exit level editor and launch game logic */
-			if (keyCode == 31) { // C
+			if (keyCode == Keys.C) {
 				// Leaving the editor closes the alliance panel and zeroes every magic cooldown and
 				// timer, so the game starts with all magic ready.
 				screen.battle.hasInput = false;
@@ -92,7 +93,7 @@ public class LevelEditorInput implements InputProcessor {
 				screen.battle.speedBoostTimer = 0;
 			}
 			/* Jump to level 1000 */
-			if (keyCode == 41) { // M
+			if (keyCode == Keys.M) {
 				// Unlike N, this always uses loadLevel, even when upgrades are disabled.
 				PlaneWarsGame.settings.levelSelected = 1000;
 				screen.battle.loadLevel(PlaneWarsGame.settings.levelSelected);
@@ -100,7 +101,7 @@ public class LevelEditorInput implements InputProcessor {
 			}
 
 			/* Load next level */
-			if (keyCode == 42) { // N
+			if (keyCode == Keys.N) {
 				PlaneWarsGame.settings.levelSelected++;
 				if (!Settings.upgradesDisabled) {
 					// Levels are numbered page*100 + index, and levelShipCounts[page] is the
@@ -134,13 +135,13 @@ public class LevelEditorInput implements InputProcessor {
 			}
 
 			/* Return to mission screen */
-			if (keyCode == 67) { // DEL
+			if (keyCode == Keys.DEL) {
 				screen.game
 						.setScreen(((PlaneWarsGame) screen.game).missionScreen);
 			}
 			
 			/* Restore the saved layout */
-			if (keyCode == 40 && screen.battle.tmpList != null) { // L
+			if (keyCode == Keys.L && screen.battle.tmpList != null) {
 				screen.battle.units.clear();
 				screen.battle.activeUnits.clear();
 				screen.battle.flyingUnits.clear();
@@ -155,7 +156,7 @@ public class LevelEditorInput implements InputProcessor {
 			}
 			
 			/* Save the current layout */
-			if (keyCode == 47) { // S
+			if (keyCode == Keys.S) {
 				// Stores copies, so editing after a save does not alter the snapshot. The units
 				// the copies spawn are taken back out of the battle.
 				screen.battle.tmpList = new ArrayList<Tower>();
@@ -165,39 +166,39 @@ public class LevelEditorInput implements InputProcessor {
 				}
 			}
 
-			if (keyCode == 29) { // A
-				screen.cycleSelection();
+			if (keyCode == Keys.A) {
+				screen.cycleSelectedTeam();
 			}
 
-			if (keyCode == 32) { // D
+			if (keyCode == Keys.D) {
 				screen.removeSelected();
 			}
 
-			if (keyCode == 81 || keyCode == 70) { // PLUS, EQUALS
+			if (keyCode == Keys.PLUS || keyCode == Keys.EQUALS) {
 				screen.increaseUnits();
 			}
 
-			if (keyCode == 69) { // MINUS
+			if (keyCode == Keys.MINUS) {
 				screen.decreaseUnits();
 			}
 
-			if (keyCode == 49) { // U
-				screen.moveSelection(true, true);
+			if (keyCode == Keys.U) {
+				screen.upgradeSelected(true, true);
 			}
 
-			if (keyCode == 48) { // T
+			if (keyCode == Keys.T) {
 				screen.changeSelectedType();
 			}
 			
 			/*  Copy layout */
-            if (keyCode == 52) { // X
+            if (keyCode == Keys.X) {
             	Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         		StringBuilder builder = new StringBuilder();
         		builder.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
         		builder.append("<Level secLevUpDis=\"" + screen.battle.secondLevelLocked + "\" thirdLevUpDis=\"" + screen.battle.thirdLevelLocked + "\">\n");
-        		for (ArrayList<Integer> al :screen.battle.unionGroups) {
+        		for (ArrayList<Integer> group :screen.battle.unionGroups) {
         			builder.append("    <Union> ");
-        			for (Integer id : al) {
+        			for (Integer id : group) {
         				builder.append("<RT> " + id + " </RT> ");
         			}
         			builder.append("</Union>\n");
@@ -217,7 +218,7 @@ public class LevelEditorInput implements InputProcessor {
         		systemClipboard.setContents(new StringSelection(new String(builder)), null);
             }
             
-            if (keyCode == 33) { // E
+            if (keyCode == Keys.E) {
             	// GENERATE LEVEL JAVA CODE
             	Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         		StringBuilder builder = new StringBuilder();
@@ -282,7 +283,7 @@ public class LevelEditorInput implements InputProcessor {
         		systemClipboard.setContents(new StringSelection(new String(builder)), null);
             }
             
-            if (keyCode == 35) { // G
+            if (keyCode == Keys.G) {
             	// GENERATE LEVEL GAME MAKER CODE
             	Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         		StringBuilder builder = new StringBuilder();
@@ -414,7 +415,7 @@ public class LevelEditorInput implements InputProcessor {
 			if (screen.gameState == 1) {
 				if (CollisionUtil.containsPoint(screen.runBounds, new Vector2(
 						screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.enterRunning();
+					screen.openPauseMenu();
 				}
 
 				boolean magicHandled = false;
@@ -496,7 +497,7 @@ public class LevelEditorInput implements InputProcessor {
 				}
 				// A magic tap must not count toward the triple tap.
 				if (magicHandled) {
-					screen.frameCounter = 0;
+					screen.tapCount = 0;
 				}
 				boolean baseHandled = false;
 				/* Tapping the same own base twice in quick succession */
@@ -524,7 +525,7 @@ public class LevelEditorInput implements InputProcessor {
 							} else if (screen.battle.sendSource == base) {
 								baseHandled = true;
 								screen.battle.sendPending = true;
-								screen.frameCounter = 0;
+								screen.tapCount = 0;
 								
 								// SEND MESSAGE, IF UPGRADES DISABLED
 								if (Settings.upgradesDisabled) {
@@ -544,20 +545,20 @@ public class LevelEditorInput implements InputProcessor {
 				// Triple tap: each tap within 500 ms of the previous counted tap raises the count,
 				// and a slower tap restarts it at 1. Taps at 0, 400 and 800 ms select all own
 				// bases; taps at 0, 400 and 1000 ms leave the count at 1. Magic and upgrade taps
-				// zero frameCounter, so they never count.
+				// zero tapCount, so they never count.
 				if (screen.gameState == 1
 						&& !magicHandled && !baseHandled && !screen.dragging) {
 					/* select all own bases if triple tapped */
-					if (screen.frameCounter == 0) {
-						screen.frameCounter++;
+					if (screen.tapCount == 0) {
+						screen.tapCount++;
 					} else if (System.currentTimeMillis()
-							- screen.elapsedTicks <= 500) {
-						screen.frameCounter++;
+							- screen.lastTapTime <= 500) {
+						screen.tapCount++;
 					} else {
-						screen.frameCounter = 1;
+						screen.tapCount = 1;
 					}
-					if (screen.frameCounter == 3) {
-						screen.frameCounter = 0;
+					if (screen.tapCount == 3) {
+						screen.tapCount = 0;
 						screen.battle.pendingAttackBases.clear();
 						for (Tower base : screen.battle.bases) {
 							if (base.kind == screen.battle.playerTeam) {
@@ -565,7 +566,7 @@ public class LevelEditorInput implements InputProcessor {
 							}
 						}
 					}
-					screen.elapsedTicks = System.currentTimeMillis();
+					screen.lastTapTime = System.currentTimeMillis();
 				}
 			} else if (screen.gameState == 3) {
 				screen.surrender();
@@ -574,13 +575,13 @@ public class LevelEditorInput implements InputProcessor {
 					if (CollisionUtil.containsCoords(screen.startButtonBounds,
 							screen.touchPoint.x, screen.touchPoint.y)) {
 						screen.startGame();
-						screen.playSoundA();
+						screen.playClickSound();
 					}
 					if (CollisionUtil.containsCoords(
 							screen.surrenderButtonBounds, screen.touchPoint.x,
 							screen.touchPoint.y)) {
 						screen.surrender();
-						screen.playSoundA();
+						screen.playClickSound();
 					}
 				} else {
 					screen.surrender();
@@ -592,8 +593,8 @@ public class LevelEditorInput implements InputProcessor {
 				// each of them.
 				if (CollisionUtil.containsCoords(screen.pauseButtonBounds,
 						screen.touchPoint.x, screen.touchPoint.y)) {
-					screen.enterPaused();
-					screen.playSoundA();
+					screen.closePauseMenu();
+					screen.playClickSound();
 				}
 				if (CollisionUtil.containsCoords(screen.musicButtonBounds,
 						screen.touchPoint.x, screen.touchPoint.y)) {
@@ -611,12 +612,12 @@ public class LevelEditorInput implements InputProcessor {
 						screen.touchPoint.x, screen.touchPoint.y)
 						&& !Settings.upgradesDisabled) {
 					screen.startGame();
-					screen.playSoundA();
+					screen.playClickSound();
 				}
 				if (CollisionUtil.containsCoords(screen.surrenderButtonBounds,
 						screen.touchPoint.x, screen.touchPoint.y)) {
 					screen.surrender();
-					screen.playSoundA();
+					screen.playClickSound();
 				}
 				if (CollisionUtil.containsCoords(
 						screen.multiSelectButtonBounds, screen.touchPoint.x,
@@ -625,12 +626,12 @@ public class LevelEditorInput implements InputProcessor {
 							= PlaneWarsGame.settings.multipleSelectionEnabled ? false
 									: true;
 					PlaneWarsGame.saveSettings();
-					screen.playSoundA();
+					screen.playClickSound();
 				}
 			}
 		} else if (screen.battle.hasInput) {
-			// A direction button only arms a swipe when a base of that team (0 to 3) exists. The
-			// link is made in touchUp, when the finger is released over a button.
+			// A team icon only arms a drag when a base of that team (0 to 3) exists. The
+			// link is made in touchUp, when the finger is released over an icon.
 			if (screen.multiSelectOn) {
 				if (CollisionUtil.containsPoint(screen.backButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
@@ -657,22 +658,22 @@ public class LevelEditorInput implements InputProcessor {
 					screen.whiteTeamDragged = true;
 				} else if (CollisionUtil.containsPoint(screen.greenTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.unlinkUnit(0);
+					screen.unlinkTeam(0);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
 				} else if (CollisionUtil.containsPoint(screen.blueTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.unlinkUnit(1);
+					screen.unlinkTeam(1);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
 				} else if (CollisionUtil.containsPoint(screen.redTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.unlinkUnit(2);
+					screen.unlinkTeam(2);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
 				} else if (CollisionUtil.containsPoint(screen.whiteTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.unlinkUnit(3);
+					screen.unlinkTeam(3);
 					screen.battle.removeSmallGroups();
 					screen.battle.rebuildAlliances();
 				}
@@ -742,7 +743,7 @@ public class LevelEditorInput implements InputProcessor {
 								screen.firstOptionButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
-							screen.spawnUnit();
+							screen.cloneSelected();
 							return false;
 						}
 
@@ -750,7 +751,7 @@ public class LevelEditorInput implements InputProcessor {
 								screen.secondOptionButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
-							screen.cycleSelection();
+							screen.cycleSelectedTeam();
 							return false;
 						}
 
@@ -779,14 +780,14 @@ public class LevelEditorInput implements InputProcessor {
 								screen.upButton, new Vector2(
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
-							screen.moveSelection(false, true);
+							screen.upgradeSelected(false, true);
 							return false;
 						}
 
 						if (CollisionUtil.containsPoint(screen.downButton,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
-							screen.shiftSelection(false);
+							screen.downgradeSelected(false);
 							return false;
 						}
 
@@ -802,7 +803,7 @@ public class LevelEditorInput implements InputProcessor {
 										screen.touchPoint.x,
 										screen.touchPoint.y))) {
 							screen.battle.hoverBase = null;
-							screen.selectedBase = null;
+							screen.draggedBase = null;
 							return false;
 						}
 					}
@@ -812,7 +813,7 @@ public class LevelEditorInput implements InputProcessor {
 						if (CollisionUtil.containsPoint(b.bounds, new Vector2(
 								screen.touchPoint.x, screen.touchPoint.y))) {
 							screen.battle.hoverBase = b;
-							screen.selectedBase = b;
+							screen.draggedBase = b;
 							screen.layoutButtons(screen.battle.hoverBase);
 							return false;
 						}
@@ -820,10 +821,9 @@ public class LevelEditorInput implements InputProcessor {
 
 					// Every editor tap that misses the buttons and the existing bases adds a new
 					// base (type 0, level 0, kind 0), re-centred on the tap point.
-					Vector2 newBasePos = new Vector2(screen.touchPoint.x,
-							screen.touchPoint.y);
 					Tower newBase = new Tower(0,
-							0, (byte) 0, newBasePos,
+							0, (byte) 0, new Vector2(screen.touchPoint.x,
+									screen.touchPoint.y),
 							screen.battle);
 					screen.battle.bases.add(newBase);
 					screen.battle.bases
@@ -832,7 +832,7 @@ public class LevelEditorInput implements InputProcessor {
 									new Vector2(screen.touchPoint.x,
 											screen.touchPoint.y));
 					screen.battle.hoverBase = newBase;
-					screen.selectedBase = newBase;
+					screen.draggedBase = newBase;
 					screen.layoutButtons(screen.battle.hoverBase);
 				}
 			}
@@ -855,7 +855,7 @@ public class LevelEditorInput implements InputProcessor {
 				if (!screen.battle.spawnEnabled) {
 					for (Tower b : screen.battle.bases) {
 						// The hit area is each base widened by bulletSpeedFactor/2 on every side.
-						// Releasing over an own base or a non-allied base makes it the source, and
+						// Releasing over an own base or a non-allied base makes it the target, and
 						// non-own bases are dropped from the pending list.
 						if (CollisionUtil
 								.containsPoint(
@@ -897,13 +897,11 @@ public class LevelEditorInput implements InputProcessor {
 							m.bIdAr = new byte[screen.battle.pendingAttackBases.size()];
 							int i = 0;
 							for (Tower t : screen.battle.pendingAttackBases) {
-								byte s = t.serial;
-								m.bIdAr[i] = s;
+								m.bIdAr[i] = t.serial;
 								i++;
 							}
 							
-							byte t = screen.battle.selectedSource.serial;
-							m.bIdToAtck = t;
+							m.bIdToAtck = screen.battle.selectedSource.serial;
 							m.prShAtck = PlaneWarsGame.settings.procentOfShipsToAttack;
 							PlaneWarsGame.actionResolver.sendMessage(m);
 							
@@ -928,40 +926,40 @@ public class LevelEditorInput implements InputProcessor {
 				}
 			}
 		} else if (screen.battle.hasInput) {
-			// swipeDirection -1 means nothing was armed. If several flags were set, left wins,
-			// then up, down and right. The flags are cleared on every release, so each link needs
+			// draggedTeam -1 means nothing was armed. If several flags were set, green wins,
+			// then blue, red and white. The flags are cleared on every release, so each link needs
 			// a fresh press.
 			if (screen.multiSelectOn) {
-				screen.swipeDirection = -1;
+				screen.draggedTeam = -1;
 				if (screen.greenTeamDragged) {
-					screen.swipeDirection = 0;
+					screen.draggedTeam = 0;
 				} else if (screen.blueTeamDragged) {
-					screen.swipeDirection = 1;
+					screen.draggedTeam = 1;
 				} else if (screen.redTeamDragged) {
-					screen.swipeDirection = 2;
+					screen.draggedTeam = 2;
 				} else if (screen.whiteTeamDragged) {
-					screen.swipeDirection = 3;
+					screen.draggedTeam = 3;
 				}
 
-				if (screen.swipeDirection != -1) {
+				if (screen.draggedTeam != -1) {
 					if (CollisionUtil.containsPoint(screen.greenTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-						screen.linkUnit(0);
+						screen.linkTeam(0);
 					}
 
 					if (CollisionUtil.containsPoint(screen.blueTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-						screen.linkUnit(1);
+						screen.linkTeam(1);
 					}
 
 					if (CollisionUtil.containsPoint(screen.redTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-						screen.linkUnit(2);
+						screen.linkTeam(2);
 					}
 
 					if (CollisionUtil.containsPoint(screen.whiteTeamIcon,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-						screen.linkUnit(3);
+						screen.linkTeam(3);
 					}
 				}
 
@@ -970,9 +968,9 @@ public class LevelEditorInput implements InputProcessor {
 				screen.redTeamDragged = false;
 				screen.whiteTeamDragged = false;
 			} else {
-				// Clearing selectedBase stops touchDragged from moving the base, while hoverBase
+				// Clearing draggedBase stops touchDragged from moving the base, while hoverBase
 				// keeps the base's buttons in place.
-				screen.selectedBase = null;
+				screen.draggedBase = null;
 			}
 		}
 
@@ -1055,7 +1053,7 @@ public class LevelEditorInput implements InputProcessor {
 			// Dragging moves the base only while the point stays inside 0..16 by 0..9. Events
 			// outside that range are ignored, so the base stays at its last in-range position.
 			if (screen.battle.hoverBase != null
-					&& screen.selectedBase != null
+					&& screen.draggedBase != null
 					&& screen.touchPoint.x >= 0
 					&& screen.touchPoint.y >= 0
 					&& screen.touchPoint.x <= 16.0f

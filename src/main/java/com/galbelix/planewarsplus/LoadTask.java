@@ -3,20 +3,20 @@ package com.galbelix.planewarsplus;
 import com.me.spacewars.DM;
 
 class LoadTask implements Runnable {
-	final ScreenLoader owner;
-	private final DM message;
+	final ScreenLoader loader;
+	private final DM snapshot;
 
-	LoadTask(final ScreenLoader owner, final DM message) {
-		this.owner = owner;
-		this.message = message;
+	LoadTask(final ScreenLoader loader, final DM snapshot) {
+		this.loader = loader;
+		this.snapshot = snapshot;
 	}
 
 	@Override
 	public void run() {
 		try {
 			System.currentTimeMillis();
-			final byte[] data = GameScreen.serialize(message);
-			final short sequence = ++owner.owner.sequence;
+			final byte[] data = GameScreen.serialize(snapshot);
+			final short sequence = ++loader.screen.sequence;
 			System.currentTimeMillis();
 
 			final int packetSize = 1162;
@@ -38,14 +38,14 @@ class LoadTask implements Runnable {
 				// length, shared by every chunk of one message.
 				packet[0] = 1;
 
-				final byte[] sequenceByte = GameScreen.shortToBytes(sequence);
-				packet[1] = sequenceByte[0];
-				packet[2] = sequenceByte[1];
+				final byte[] sequenceBytes = GameScreen.shortToBytes(sequence);
+				packet[1] = sequenceBytes[0];
+				packet[2] = sequenceBytes[1];
 				packet[3] = (byte) (i + 1);
 
-				final byte[] sizeByte = GameScreen.shortToBytes((short) data.length);
-				packet[4] = sizeByte[0];
-				packet[5] = sizeByte[1];
+				final byte[] sizeBytes = GameScreen.shortToBytes((short) data.length);
+				packet[4] = sizeBytes[0];
+				packet[5] = sizeBytes[1];
 
 				PlaneWarsGame.actionResolver.sendPacket(packet);
 			}

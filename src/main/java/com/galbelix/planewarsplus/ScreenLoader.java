@@ -4,21 +4,21 @@ import com.badlogic.gdx.Gdx;
 import com.me.spacewars.DM;
 
 /**
- * Does no loading itself. run only hands a LoadTask holding this loader and the model to the
+ * Does no loading itself. run only hands a LoadTask holding this loader and the snapshot to the
  * application.
  */
 class ScreenLoader implements Runnable {
-		private final DM model;
-		final GameScreen owner;
+		private final DM snapshot;
+		final GameScreen screen;
 
-		ScreenLoader(GameScreen owner, DM model) {
-			this.owner = owner;
-			this.model = model;
+		ScreenLoader(GameScreen screen, DM snapshot) {
+			this.screen = screen;
+			this.snapshot = snapshot;
 		}
 
 		@Override
 		public void run() {
 			// Post the load task to the application's render thread.
-			Gdx.app.postRunnable(new LoadTask(this, model));
+			Gdx.app.postRunnable(new LoadTask(this, snapshot));
 		}
 	}
