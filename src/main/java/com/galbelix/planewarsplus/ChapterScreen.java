@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -12,8 +13,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
-
-import java.util.ArrayList;
 
 /**
  * Chapter select screen. While settings.showIntro is set it shows the intro pages instead, chosen
@@ -55,7 +54,7 @@ public class ChapterScreen implements Screen {
     Rectangle badge3Rect;
     Rectangle badge4Rect;
     Rectangle badge5Rect;
-    GameInputProcessor textHelper;
+    GameInputProcessor inputHandler;
 
     public int introStep = -1; //-1 - greeting, 0-4 - story pages, 5 - map
     public float introFade = 1f;
@@ -77,7 +76,7 @@ public class ChapterScreen implements Screen {
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         font = ((PlaneWarsGame)game).font;
-        textHelper = new GameInputProcessor(this);
+        inputHandler = new GameInputProcessor(this);
 
         // The back button sits in the top-left corner: 8.128125+0.871875 = 9.
         backButtonRect = new Rectangle(0, 8.128125f, 0.7875f, 0.871875f);
@@ -133,7 +132,7 @@ public class ChapterScreen implements Screen {
         elapsedTime+=delta;
         //clear screen with black color
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch.begin();
 
@@ -431,7 +430,7 @@ public class ChapterScreen implements Screen {
      * completed.
      */
     public boolean isLevelCompleted(int levelId) {
-        for (Level l : (ArrayList<Level>) PlaneWarsGame.settings.levelList) {
+        for (Level l : PlaneWarsGame.settings.levelList) {
             if (l.id==levelId) {
                 if (l.isCompleted) return true;
                 else return false;
@@ -487,7 +486,7 @@ public class ChapterScreen implements Screen {
     public void resize(int width, int height) {
         float aspectRatio = (float) width / (float) height;
 
-        Vector2 scale1 = new Vector2(0f, 0f);
+        Vector2 offset = new Vector2(0f, 0f);
         // This local scale shadows the field, so the field used for drawing is not changed here.
         float scale;
 
@@ -496,12 +495,12 @@ public class ChapterScreen implements Screen {
         if(aspectRatio > designRatio)
         {
             scale = height/(9*PlaneWarsGame.unitScale);
-            scale1.x = (width - (16*PlaneWarsGame.unitScale * scale))/2;
+            offset.x = (width - (16*PlaneWarsGame.unitScale * scale))/2;
         }
         else if(aspectRatio < designRatio)
         {
             scale = width/(16*PlaneWarsGame.unitScale);
-            scale1.y = (height - (9*PlaneWarsGame.unitScale * scale))/2;
+            offset.y = (height - (9*PlaneWarsGame.unitScale * scale))/2;
         }
         else
         {
@@ -511,7 +510,7 @@ public class ChapterScreen implements Screen {
         float viewport_width = (16*PlaneWarsGame.unitScale * scale);
         float viewport_height = (9*PlaneWarsGame.unitScale * scale);
 
-        viewport = new Rectangle(scale1.x, scale1.y, viewport_width, viewport_height);
+        viewport = new Rectangle(offset.x, offset.y, viewport_width, viewport_height);
 
         camera.update();
         Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
@@ -528,7 +527,7 @@ public class ChapterScreen implements Screen {
         camera.update();
         batch.setProjectionMatrix(camera.combined);
 
-        Gdx.input.setInputProcessor(textHelper);
+        Gdx.input.setInputProcessor(inputHandler);
         Gdx.input.setCatchBackKey(true);
 
 
@@ -549,8 +548,7 @@ public class ChapterScreen implements Screen {
         // Ads are requested only when no intro is shown. With the intro, introFade starts at 0 so
         // the first page fades in.
         if (!PlaneWarsGame.settings.showIntro) {
-            PlaneWarsGame callerGame = ((PlaneWarsGame)game);
-            callerGame.actionResolver.showAds(true);
+            ((PlaneWarsGame)game).actionResolver.showAds(true);
         } else {
             introFade = 0f;
         }
@@ -562,7 +560,7 @@ public class ChapterScreen implements Screen {
         }
 
         // one star per completed mode, grouped by chapter (level id / 100)
-        for (Level l : (ArrayList<Level>) PlaneWarsGame.settings.levelList) {
+        for (Level l : PlaneWarsGame.settings.levelList) {
             // The index is the chapter, taken as id/100, so ids 0-99 count toward chapter 1 and
             // 400-499 toward chapter 5. Every flag skips the editor's id 1000. Each flag
             // set on a level adds one star, so one level can add up to five.
@@ -588,7 +586,7 @@ public class ChapterScreen implements Screen {
      * Plays the click only when musicOn is set. A failure is reported and not rethrown, so it
      * never reaches the caller.
      */
-    public void playMusic() {
+    public void playClickSound() {
         try {
             if (PlaneWarsGame.settings.musicOn) GameAssets.clickSound.play(Settings.shipSpawnRatio);
         } catch (Exception e) {

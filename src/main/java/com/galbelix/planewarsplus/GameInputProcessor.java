@@ -1,5 +1,6 @@
 package com.galbelix.planewarsplus;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
 /**
@@ -20,8 +21,7 @@ public class GameInputProcessor implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// 4 is the back key
-		if(keycode == 4) {
+		if(keycode == Keys.BACK) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
 		}
 		return false;
@@ -44,7 +44,7 @@ public class GameInputProcessor implements InputProcessor {
 		// so no other button reacts until the intro is dismissed.
 		if (CollisionUtil.containsCoords(screen.backButtonRect, screen.tempVector.x, screen.tempVector.y)) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
-			screen.playMusic();
+			screen.playClickSound();
 			return true;
 		}
 		else if(screen.introStep<5 && PlaneWarsGame.settings.showIntro) {
@@ -59,7 +59,7 @@ public class GameInputProcessor implements InputProcessor {
 			return true;
 		}
 		else if(CollisionUtil.containsCoords(screen.upgradeButtonRect, screen.tempVector.x, screen.tempVector.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			screen.game.setScreen(((PlaneWarsGame) screen.game).upgradeScreen);
 			PlaneWarsGame.actionResolver.trackEvent("UX", "touch", "Upgrade screen");
 			return true;
@@ -74,14 +74,14 @@ public class GameInputProcessor implements InputProcessor {
 			
 			((PlaneWarsGame) screen.game).missionScreen.missionIndex = 0;
 			screen.game.setScreen(((PlaneWarsGame) screen.game).missionScreen);
-			screen.playMusic();
+			screen.playClickSound();
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton2, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge2Rect, screen.tempVector.x, screen.tempVector.y))
 		&& screen.isLevelCompleted(Settings.levelShipCounts[0]-1)) {
 			((PlaneWarsGame) screen.game).missionScreen.missionIndex = 1;
 			screen.game.setScreen(((PlaneWarsGame) screen.game).missionScreen);
-			screen.playMusic();
+			screen.playClickSound();
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton3, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge3Rect, screen.tempVector.x, screen.tempVector.y))
@@ -94,7 +94,7 @@ public class GameInputProcessor implements InputProcessor {
 				((PlaneWarsGame) screen.game).missionScreen.missionIndex = 2;
 				screen.game.setScreen(((PlaneWarsGame) screen.game).missionScreen);
 			}
-			screen.playMusic();
+			screen.playClickSound();
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton4, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge4Rect, screen.tempVector.x, screen.tempVector.y))
@@ -105,7 +105,7 @@ public class GameInputProcessor implements InputProcessor {
 				((PlaneWarsGame) screen.game).missionScreen.missionIndex = 3;
 				screen.game.setScreen(((PlaneWarsGame) screen.game).missionScreen);
 			}
-			screen.playMusic();
+			screen.playClickSound();
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton5, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge5Rect, screen.tempVector.x, screen.tempVector.y))
@@ -116,7 +116,7 @@ public class GameInputProcessor implements InputProcessor {
 				((PlaneWarsGame) screen.game).missionScreen.missionIndex = 4;
 				screen.game.setScreen(((PlaneWarsGame) screen.game).missionScreen);
 			}
-			screen.playMusic();
+			screen.playClickSound();
 			return true;
 		}
 		// Touches outside every button are not consumed.

@@ -1,5 +1,6 @@
 package com.galbelix.planewarsplus;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 
@@ -21,8 +22,7 @@ public class LevelSelectInput implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// 4 is the back key
-		if (keycode == 4) {
+		if (keycode == Keys.BACK) {
 			// The back key first closes a picked level and its hint. It only leaves for
 			// battleScreen when no level is picked.
 			if(screen.modeIndex != -1) {
@@ -49,7 +49,7 @@ public class LevelSelectInput implements InputProcessor {
     	screen.touchPoint.y = screen.touchPoint.y / screen.scale;
     	
     	if(CollisionUtil.containsCoords(screen.upgradeButtonBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-    		screen.playMusic();
+    		screen.playClickSound();
     		// set upgrade screen
     		screen.game.setScreen(((PlaneWarsGame)screen.game).upgradeScreen);
     		((PlaneWarsGame)screen.game).actionResolver.trackEvent("UX", "touch", "Upgrade screen");
@@ -69,10 +69,10 @@ public class LevelSelectInput implements InputProcessor {
     		if(screen.modeIndex != -1) {
     			screen.modeIndex = -1;
     			screen.showMessage = false;
-    			screen.playMusic();
+    			screen.playClickSound();
     		} else {
     			screen.game.setScreen(((PlaneWarsGame)screen.game).battleScreen);
-        		screen.playMusic();
+        		screen.playClickSound();
     		}
     		return true;
     	}
@@ -87,14 +87,14 @@ public class LevelSelectInput implements InputProcessor {
     			PlaneWarsGame.settings.suddenDeathIsOn = false;
     			PlaneWarsGame.settings.blindModeIsOn = false;
     			// a quick second tap starts the level
-    			if (screen.stateTime - screen.spare1 <= 0.4f) {
+    			if (screen.stateTime - screen.lastNormalModeTapTime <= 0.4f) {
             		// The level id is modeIndex + missionIndex * 100, e.g. mission 2, level 5
             		// gives 205.
             		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
             		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
             	}
-    			screen.spare1 = screen.stateTime;
-    			screen.playMusic();
+    			screen.lastNormalModeTapTime = screen.stateTime;
+    			screen.playClickSound();
     			return true;
     		} else {
     			if(CollisionUtil.containsPoint(screen.blindModeBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
@@ -107,13 +107,13 @@ public class LevelSelectInput implements InputProcessor {
 		    			PlaneWarsGame.settings.noMagicIsOn = false;
 		    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 		    			PlaneWarsGame.settings.blindModeIsOn = true;
-		    			if (screen.stateTime - screen.spare2 <= 0.4f) {
+		    			if (screen.stateTime - screen.lastBlindModeTapTime <= 0.4f) {
 		            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
 		            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
 		            	}
-		    			screen.spare2 = screen.stateTime;
+		    			screen.lastBlindModeTapTime = screen.stateTime;
     				}
-	    			screen.playMusic();
+	    			screen.playClickSound();
 	    			return true;	
     			}
     		}
@@ -125,13 +125,13 @@ public class LevelSelectInput implements InputProcessor {
 	    			PlaneWarsGame.settings.noMagicIsOn = true;
 	    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 	    			PlaneWarsGame.settings.blindModeIsOn = false;
-	    			if (screen.stateTime - screen.spare3 <= 0.4f) {
+	    			if (screen.stateTime - screen.lastNoEnergyTapTime <= 0.4f) {
 	            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
 	            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
 	            	}
-	    			screen.spare3 = screen.stateTime;
+	    			screen.lastNoEnergyTapTime = screen.stateTime;
     			}
-    			screen.playMusic();
+    			screen.playClickSound();
     			return true;
     		} 
     		
@@ -142,13 +142,13 @@ public class LevelSelectInput implements InputProcessor {
 	    			PlaneWarsGame.settings.noMagicIsOn = false;
 	    			PlaneWarsGame.settings.suddenDeathIsOn = true;
 	    			PlaneWarsGame.settings.blindModeIsOn = false;
-	    			if (screen.stateTime - screen.spare4 <= 0.4f) {
+	    			if (screen.stateTime - screen.lastSuddenDeathTapTime <= 0.4f) {
 	            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
 	            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
 	            	}
-	    			screen.spare4 = screen.stateTime;
+	    			screen.lastSuddenDeathTapTime = screen.stateTime;
     			}
-    			screen.playMusic();
+    			screen.playClickSound();
     			return true;
     		} 
     		
@@ -164,14 +164,14 @@ public class LevelSelectInput implements InputProcessor {
 		    			PlaneWarsGame.settings.noMagicIsOn = false;
 		    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 		    			PlaneWarsGame.settings.blindModeIsOn = false;
-		    			if (screen.stateTime - screen.spare5 <= 0.4f) {
+		    			if (screen.stateTime - screen.lastX2TapTime <= 0.4f) {
 		            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
 		            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
 		            	}
-		    			screen.spare5 = screen.stateTime;
+		    			screen.lastX2TapTime = screen.stateTime;
     				}
     			}
-    			screen.playMusic();
+    			screen.playClickSound();
     			return true;
     		} 
     		
@@ -179,7 +179,7 @@ public class LevelSelectInput implements InputProcessor {
     		if(CollisionUtil.containsPoint(screen.missionPanelBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
     			PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
     			screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
-    			screen.playMusic();
+    			screen.playClickSound();
     			return true;	
     		}
     	} else {
@@ -195,7 +195,7 @@ public class LevelSelectInput implements InputProcessor {
 		    			PlaneWarsGame.settings.noMagicIsOn = false;
 		    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 		    			PlaneWarsGame.settings.blindModeIsOn = false;
-		    			screen.playMusic();
+		    			screen.playClickSound();
 		    			// show hint message if it hasn't shown yet
 		    			if(PlaneWarsGame.settings.showMissionScreenModeHint) {
 		    				screen.showMessage = true;

@@ -18,7 +18,7 @@ public class MapScreen implements Screen {
 	public Rectangle viewport;
 
 	Rectangle buyButton;
-	Rectangle iconBounds;
+	Rectangle backButtonBounds;
 
 	String buyText = null;
 	String titleText = null;
@@ -81,8 +81,8 @@ public class MapScreen implements Screen {
 				1,
 				180);
 
-		batch.draw(GameAssets.arrowLeftSprite, (iconBounds.x + iconBounds.width / 4) * scale,
-				(iconBounds.y + iconBounds.height / 6) * scale, iconBounds.width / 2 * scale, iconBounds.height
+		batch.draw(GameAssets.arrowLeftSprite, (backButtonBounds.x + backButtonBounds.width / 4) * scale,
+				(backButtonBounds.y + backButtonBounds.height / 6) * scale, backButtonBounds.width / 2 * scale, backButtonBounds.height
 						/ 1.5f * scale);
 
 		font.draw(batch, titleText, 1.1f * scale, 8.7f * scale);
@@ -156,7 +156,7 @@ public class MapScreen implements Screen {
 		// and width 3.55. Needs buyText, so loadTexts must run first.
 		buyButton = new Rectangle(6.4f - new GlyphLayout(font, buyText).width / 2 / scale - padding, 2.75f, new GlyphLayout(font, buyText).width / scale
 				+ padding * 2, new GlyphLayout(font, buyText).height / scale + padding * 2);
-		iconBounds = new Rectangle(0, 8.128125f, 0.7875f, 0.871875f);
+		backButtonBounds = new Rectangle(0, 8.128125f, 0.7875f, 0.871875f);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class MapScreen implements Screen {
 	public void reset() {
 	}
 
-	public void playMusic() {
+	public void playClickSound() {
 		try {
 			if (PlaneWarsGame.settings.musicOn) {
 				// Playback errors are logged rather than thrown, so a failed sound never

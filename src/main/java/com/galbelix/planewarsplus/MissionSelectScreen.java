@@ -4,6 +4,7 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -19,11 +20,11 @@ import java.util.ArrayList;
 public class MissionSelectScreen implements Screen {
 	float stateTime;
 	
-	float spare1;
-	float spare2;
-	float spare3;
-	float spare4;
-	float spare5;
+	float lastNormalModeTapTime;
+	float lastBlindModeTapTime;
+	float lastNoEnergyTapTime;
+	float lastSuddenDeathTapTime;
+	float lastX2TapTime;
 	
 	Game game;
 	
@@ -184,8 +185,7 @@ public class MissionSelectScreen implements Screen {
 		stateTime += delta;
 		
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		batch.begin();
 		
@@ -307,7 +307,7 @@ public class MissionSelectScreen implements Screen {
 				}
 				
 				// An uncompleted mode icon is dimmed unless the previous mode is completed
-				float modeA;
+				float nextModeAlpha;
 				
 				// Here modeIndex is the chosen level's index within the mission, not a mode. The
 				// panel label prints it as (missionIndex + 1) - (modeIndex + 1), the same text as
@@ -321,12 +321,12 @@ public class MissionSelectScreen implements Screen {
 					// 0.34375 is half the star's 0.6875 width, so the star is centred below the
 					// icon and overlaps its bottom edge by 0.21875.
 					batch.draw(GameAssets.starMissionModeSprite, (normalModeBounds.x + normalModeBounds.width / 2 - 0.34375f) * scale, (normalModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
-					// Each mode's completion sets modeA for the icon drawn next. The chain runs
+					// Each mode's completion sets nextModeAlpha for the icon drawn next. The chain runs
 					// normal, blind, no energy, sudden death, X2, so X2 is drawn undimmed only
 					// when sudden death is completed.
-					modeA = 1.0f;
+					nextModeAlpha = 1.0f;
 				} else
-					modeA = 0.4f;
+					nextModeAlpha = 0.4f;
 				// Normal mode button end
 				
 				
@@ -346,13 +346,13 @@ public class MissionSelectScreen implements Screen {
 				if (isCompletedBlindMode(modeIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.blindModeIconSprite, blindModeBounds.x * scale, blindModeBounds.y * scale, blindModeBounds.width * scale, blindModeBounds.height * scale, HIGHLIGHT_COLOR);
 				else
-					drawRegionAlpha(GameAssets.blindModeIconSprite, blindModeBounds.x * scale, blindModeBounds.y * scale, blindModeBounds.width * scale, blindModeBounds.height * scale, modeA);
+					drawRegionAlpha(GameAssets.blindModeIconSprite, blindModeBounds.x * scale, blindModeBounds.y * scale, blindModeBounds.width * scale, blindModeBounds.height * scale, nextModeAlpha);
 				
 				if (isCompletedBlindMode(modeIndex + missionIndex * 100)) {
 					batch.draw(GameAssets.starMissionModeSprite, (blindModeBounds.x + blindModeBounds.width / 2 - 0.34375f) * scale, (blindModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
-					modeA = 1.0f;
+					nextModeAlpha = 1.0f;
 				} else
-					modeA = 0.4f;
+					nextModeAlpha = 0.4f;
 				// Blind mode button end
 				
 				
@@ -372,13 +372,13 @@ public class MissionSelectScreen implements Screen {
 				if (isCompletedNoMagic(modeIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.noMagicIconSprite, noEnergyBounds.x * scale, noEnergyBounds.y * scale, noEnergyBounds.width * scale, noEnergyBounds.height * scale, HIGHLIGHT_COLOR);
 				else
-					drawRegionAlpha(GameAssets.noMagicIconSprite, noEnergyBounds.x * scale, noEnergyBounds.y * scale, noEnergyBounds.width * scale, noEnergyBounds.height * scale, modeA);
+					drawRegionAlpha(GameAssets.noMagicIconSprite, noEnergyBounds.x * scale, noEnergyBounds.y * scale, noEnergyBounds.width * scale, noEnergyBounds.height * scale, nextModeAlpha);
 				
 				if (isCompletedNoMagic(modeIndex + missionIndex * 100)) {
 					batch.draw(GameAssets.starMissionModeSprite, (noEnergyBounds.x + noEnergyBounds.width / 2 - 0.34375f) * scale, (noEnergyBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
-					modeA = 1.0f;
+					nextModeAlpha = 1.0f;
 				} else
-					modeA = 0.4f;
+					nextModeAlpha = 0.4f;
 				// No energy button end
 				
 				
@@ -398,13 +398,13 @@ public class MissionSelectScreen implements Screen {
 				if (isCompletedSuddenDeath(modeIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.suddenDeathIconSprite, suddenDeathBounds.x * scale, suddenDeathBounds.y * scale, suddenDeathBounds.width * scale, suddenDeathBounds.height * scale, HIGHLIGHT_COLOR);
 				else
-					drawRegionAlpha(GameAssets.suddenDeathIconSprite, suddenDeathBounds.x * scale, suddenDeathBounds.y * scale, suddenDeathBounds.width * scale, suddenDeathBounds.height * scale, modeA);
+					drawRegionAlpha(GameAssets.suddenDeathIconSprite, suddenDeathBounds.x * scale, suddenDeathBounds.y * scale, suddenDeathBounds.width * scale, suddenDeathBounds.height * scale, nextModeAlpha);
 				
 				if (isCompletedSuddenDeath(modeIndex + missionIndex * 100)) {
 					batch.draw(GameAssets.starMissionModeSprite, (suddenDeathBounds.x + suddenDeathBounds.width / 2 - 0.34375f) * scale, (suddenDeathBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
-					modeA = 1.0f;
+					nextModeAlpha = 1.0f;
 				} else
-					modeA = 0.4f;
+					nextModeAlpha = 0.4f;
 				// Sudden death button end
 				
 				
@@ -424,7 +424,7 @@ public class MissionSelectScreen implements Screen {
 				if (isCompletedX2(modeIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.x2ModeIconSprite, x2Bounds.x * scale, x2Bounds.y * scale, x2Bounds.width * scale, x2Bounds.height * scale, HIGHLIGHT_COLOR);
 				else
-					drawRegionAlpha(GameAssets.x2ModeIconSprite, x2Bounds.x * scale, x2Bounds.y * scale, x2Bounds.width * scale, x2Bounds.height * scale, modeA);
+					drawRegionAlpha(GameAssets.x2ModeIconSprite, x2Bounds.x * scale, x2Bounds.y * scale, x2Bounds.width * scale, x2Bounds.height * scale, nextModeAlpha);
 				
 				if (isCompletedX2(modeIndex + missionIndex * 100))
 					batch.draw(GameAssets.starMissionModeSprite, (x2Bounds.x + x2Bounds.width / 2 - 0.34375f) * scale, (x2Bounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
@@ -535,13 +535,13 @@ public class MissionSelectScreen implements Screen {
 		// taller one fits the width and centres vertically. For example 1920 x 1200 (ratio 1.6)
 		// gets a 1920 x 1080 viewport at y = 60.
 		if (ratio > fScale) {
-			fScale = (float) height / (float) (PlaneWarsGame.unitScale * 9);
+			fScale = (float) height / (PlaneWarsGame.unitScale * 9);
 			position.x = (width - PlaneWarsGame.unitScale * 16 * fScale) / 2;
 		} else if (ratio < fScale) {
-			fScale = (float) width / (float) (PlaneWarsGame.unitScale * 16);
+			fScale = (float) width / (PlaneWarsGame.unitScale * 16);
 			position.y = (height - PlaneWarsGame.unitScale * 9 * fScale) / 2;
 		} else {
-			fScale = (float) width / (float) (PlaneWarsGame.unitScale * 16);
+			fScale = (float) width / (PlaneWarsGame.unitScale * 16);
 		}
 
 		float viewportWidth = PlaneWarsGame.unitScale * 16 * fScale;
@@ -652,7 +652,7 @@ public class MissionSelectScreen implements Screen {
 			messagePopup.bounds.width = 5.375f;
 			
 			GlyphLayout layout = new GlyphLayout(font, messagePopup.text, font.getColor(), (messagePopup.bounds.width - 0.4375f) * scale, Align.left, true);
-			// 0.4437 is 0.21875 of margin at the top plus the same at the bottom. The render code
+			// 0.4375 is 0.21875 of margin at the top plus the same at the bottom. The render code
 			// insets the text by that same amount.
 			messagePopup.bounds.height = layout.height / scale + 0.4375f;
 			
@@ -685,7 +685,7 @@ public class MissionSelectScreen implements Screen {
 			
 			messagePopup.layout();
 			
-			// The shift is applied after updateLayout, so the layout's result is offset rather
+			// The shift is applied after layout(), so the layout's result is offset rather
 			// than overwritten.
 			messagePopup.bounds.x -= 1.375f;
 		}
@@ -693,8 +693,8 @@ public class MissionSelectScreen implements Screen {
 		}
 	}
 	
-	public void playMusic() {
-		// Plays clickSound only when musicOn is set. Any exception is passed to reportException
+	public void playClickSound() {
+		// Plays clickSound only when musicOn is set. Any exception is passed to logError
 		// instead of leaving this method.
 		try {
         	if (PlaneWarsGame.settings.musicOn) {

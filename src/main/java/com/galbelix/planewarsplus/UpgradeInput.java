@@ -18,7 +18,7 @@ public class UpgradeInput implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// The back key returns to battleScreen, the same target as the icon.
+		// The back key returns to battleScreen, the same target as the back button.
 		if (keycode == Keys.BACK) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
 		}
@@ -32,21 +32,21 @@ public class UpgradeInput implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		// Converts to the same 16 by 9 units as iconBounds and buyButton, using the viewport set
-		// in resize.
+		// Converts to the same 16 by 9 units as backButtonBounds and buyButton, using the
+		// viewport set in resize.
 		screen.camera.unproject(screen.touchPoint.set(x, y, 0), screen.viewport.x, screen.viewport.y,
 				screen.viewport.width, screen.viewport.height);
 		screen.touchPoint.x /= screen.scale;
 		screen.touchPoint.y /= screen.scale;
 
-		if (CollisionUtil.containsPoint(screen.iconBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
+		if (CollisionUtil.containsPoint(screen.backButtonBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
-			screen.playMusic();
+			screen.playClickSound();
 		} else if (!PlaneWarsGame.settings.hasInAppProduct(1)
 				&& CollisionUtil.containsPoint(screen.buyButton, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 			// Only arms the purchase. touchUp performs it.
 			screen.pressed = true;
-			screen.playMusic();
+			screen.playClickSound();
 		}
 
 		return false;
@@ -67,7 +67,7 @@ public class UpgradeInput implements InputProcessor {
 			if (screen.pressed) {
 				PlaneWarsGame.actionResolver.unlockChapter(1);
 				screen.pressed = false;
-				screen.playMusic();
+				screen.playClickSound();
 			}
 		} else {
 			// Any release outside the button disarms pressed; the purchase above disarms it too.

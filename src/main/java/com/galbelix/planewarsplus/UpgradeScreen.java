@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -137,8 +138,7 @@ public class UpgradeScreen implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 
@@ -147,11 +147,9 @@ public class UpgradeScreen implements Screen {
 		float downStripeHeight = scale * 0.9125f;
 		batch.draw(GameAssets.menuDownStripeSprite, 0, 0, 16 * scale, downStripeHeight);
 
-		float upStripeHeight = scale * 0.45625f;
-
 		// The lower stripe is reused at the top, rotated 180 degrees about (8, 0.45625), which is
 		// half of 16 by 0.9125. It therefore fills the band from 8.0875 to 9.
-		batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f * scale, 16 * scale / 2, upStripeHeight, 16 * scale, downStripeHeight, 1f, 1f, 180);
+		batch.draw(GameAssets.menuDownStripeSprite, 0, 8.0875f * scale, 16 * scale / 2, scale * 0.45625f, 16 * scale, downStripeHeight, 1f, 1f, 180);
 
 		batch.draw(GameAssets.arrowLeftSprite, (menuButtonBounds.x + menuButtonBounds.width / 4) * scale, (menuButtonBounds.y + menuButtonBounds.height / 6)
 				* scale, menuButtonBounds.width / 2 * scale, menuButtonBounds.height / 1.5f * scale);
@@ -303,29 +301,29 @@ public class UpgradeScreen implements Screen {
 
 		// LEVELS
 		Color meteorBgColor = Color.LIGHT_GRAY;
-		Color constructionPowerBgColor = Color.LIGHT_GRAY;
-		Color magicPowerBgColor = Color.LIGHT_GRAY;
+		Color superShipBgColor = Color.LIGHT_GRAY;
+		Color magicConstructionBgColor = Color.LIGHT_GRAY;
 
 		if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel)
 			meteorBgColor = activeColor;
 		if (PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel)
-			constructionPowerBgColor = activeColor;
+			superShipBgColor = activeColor;
 		if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives)
-			magicPowerBgColor = activeColor;
+			magicConstructionBgColor = activeColor;
 
 		// Bars are 5/8 wide and 1/8 tall, start at the icon's right edge and are centred by
 		// height/2 - 1/16. The gap between top-row icons is 2.45 - 1.90625 = 0.54375, so each bar
 		// reaches 0.08125 into the next icon.
 		LevelRenderer.drawTintedRegion(batch, GameAssets.whiteRectangleSprite, (magicPowerButtonBounds.x + magicPowerButtonBounds.width) * scale, (magicPowerButtonBounds.y
 				+ magicPowerButtonBounds.height / 2 - 1f / 8 / 2)
-				* scale, 5f / 8 * scale, 1f / 8 * scale, magicPowerBgColor);
+				* scale, 5f / 8 * scale, 1f / 8 * scale, magicConstructionBgColor);
 
 		LevelRenderer.drawTintedRegion(batch, GameAssets.whiteRectangleSprite, (magicConstructionButtonBounds.x + magicConstructionButtonBounds.width) * scale,
 				(magicConstructionButtonBounds.y + magicConstructionButtonBounds.height / 2 - 1f / 8 / 2) * scale, 5f / 8 * scale, 1f / 8 * scale, meteorBgColor);
 
 		LevelRenderer.drawTintedRegion(batch, GameAssets.whiteRectangleSprite, (meteorButtonBounds.x + meteorButtonBounds.width) * scale, (meteorButtonBounds.y
 				+ meteorButtonBounds.height / 2 - 1f / 8 / 2)
-				* scale, 5f / 8 * scale, 1f / 8 * scale, constructionPowerBgColor);
+				* scale, 5f / 8 * scale, 1f / 8 * scale, superShipBgColor);
 
 		// Indices 4 to 6 go right to left across the top row: 4 is meteor (x 11), 5 is magic
 		// construction (x 8.55) and 6 is magic power (x 6.1).
@@ -772,17 +770,16 @@ public class UpgradeScreen implements Screen {
 	public void resize(int width, int height) {
 		// Fit the 16:9 virtual screen into the window, centred with bars on the spare sides
 		float aspectRatio = (float) width / height;
-		// This local scale holds the bar offsets and hides the field of the same name; the field
-		// is not changed here.
-		Vector2 scale = new Vector2(0, 0);
+		// Bar offsets; the scale field is not changed here.
+		Vector2 offset = new Vector2(0, 0);
 		float screenUnitScale;
 		float virtualAspectRatio = (16 * PlaneWarsGame.unitScale) / (PlaneWarsGame.unitScale * 9);
 		if (aspectRatio > virtualAspectRatio) {
 			screenUnitScale = height / (PlaneWarsGame.unitScale * 9);
-			scale.x = (width - 16 * PlaneWarsGame.unitScale * screenUnitScale) / 2;
+			offset.x = (width - 16 * PlaneWarsGame.unitScale * screenUnitScale) / 2;
 		} else if (aspectRatio < virtualAspectRatio) {
 			screenUnitScale = width / (16 * PlaneWarsGame.unitScale);
-			scale.y = (height - PlaneWarsGame.unitScale * 9 * screenUnitScale) / 2;
+			offset.y = (height - PlaneWarsGame.unitScale * 9 * screenUnitScale) / 2;
 		} else {
 			screenUnitScale = width / (PlaneWarsGame.unitScale * 16);
 		}
@@ -790,7 +787,7 @@ public class UpgradeScreen implements Screen {
 		float viewportHeight = PlaneWarsGame.unitScale * 9 * screenUnitScale;
 		// Touch tests in every draw method read viewport, so resize must run before the first
 		// frame that checks touches.
-		viewport = new Rectangle(scale.x, scale.y, viewportWidth, viewportHeight);
+		viewport = new Rectangle(offset.x, offset.y, viewportWidth, viewportHeight);
 		camera.update();
 		// The casts truncate, so an offset of 60.5 becomes 60.
 		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
@@ -812,11 +809,10 @@ public class UpgradeScreen implements Screen {
 		Gdx.input.setInputProcessor(inputHandler);
 		Gdx.input.setCatchBackKey(true);
 
-		float buttonTextWidth;
-		float buttonTextHeight;
+		float buttonWidth;
+		float buttonHeight;
 
-		PlaneWarsGame planeWarsGame = (PlaneWarsGame) game;
-		planeWarsGame.actionResolver.showAds(true);
+		((PlaneWarsGame) game).actionResolver.showAds(true);
 
 		// Offer the share dialog once, after enough stars were collected overall
 		if (!PlaneWarsGame.settings.showedTellFriendsDialog && PlaneWarsGame.settings.starsCollectedOverall >= 10) {
@@ -864,17 +860,17 @@ public class UpgradeScreen implements Screen {
 			// Each button is its label plus padding on both sides, 0.25 units in all. The buttons
 			// are centred 1.875 units left and right of the dialog centre, x 8, so at 6.125 and
 			// 9.875. Both sit 0.5625 above the dialog bottom.
-			buttonTextWidth = new GlyphLayout(font, tellLabel).width / scale + padding * 2;
-			buttonTextHeight = new GlyphLayout(font, tellLabel).height / scale + padding * 2;
+			buttonWidth = new GlyphLayout(font, tellLabel).width / scale + padding * 2;
+			buttonHeight = new GlyphLayout(font, tellLabel).height / scale + padding * 2;
 
-			tellButtonBounds = new Rectangle(dialogBounds.x + dialogBounds.width / 2 - 1.875f - buttonTextWidth / 2, dialogBounds.y + 0.5625f, buttonTextWidth,
-					buttonTextHeight);
+			tellButtonBounds = new Rectangle(dialogBounds.x + dialogBounds.width / 2 - 1.875f - buttonWidth / 2, dialogBounds.y + 0.5625f, buttonWidth,
+					buttonHeight);
 
-			buttonTextWidth = new GlyphLayout(font, cancelLabel).width / scale + padding * 2;
-			buttonTextHeight = new GlyphLayout(font, cancelLabel).height / scale + padding * 2;
+			buttonWidth = new GlyphLayout(font, cancelLabel).width / scale + padding * 2;
+			buttonHeight = new GlyphLayout(font, cancelLabel).height / scale + padding * 2;
 
-			cancelButtonBounds = new Rectangle(dialogBounds.x + dialogBounds.width / 2 + 1.875f - buttonTextWidth / 2, dialogBounds.y + 0.5625f, buttonTextWidth,
-					buttonTextHeight);
+			cancelButtonBounds = new Rectangle(dialogBounds.x + dialogBounds.width / 2 + 1.875f - buttonWidth / 2, dialogBounds.y + 0.5625f, buttonWidth,
+					buttonHeight);
 
 			// The flag is saved as soon as the dialog is set up, before any answer. So the dialog
 			// is offered only once, even if the screen is left without a choice.
