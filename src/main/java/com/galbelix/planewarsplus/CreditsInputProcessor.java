@@ -1,6 +1,7 @@
 package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
 /**
@@ -20,8 +21,7 @@ public class CreditsInputProcessor implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// 4 is the back key
-		if(keycode == 4) {
+		if(keycode == Keys.BACK) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
 		}
 		return false;
@@ -41,25 +41,25 @@ public class CreditsInputProcessor implements InputProcessor {
 		// These are separate ifs, not else-if, so overlapping bounds all fire on one touch. The
 		// method returns false even after a hit.
 		if (CollisionUtil.containsCoords(screen.backBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
 		}
 		if (CollisionUtil.containsCoords(screen.creatorBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			Gdx.net.openURI("http://games.example");
 		}
 		if (CollisionUtil.containsCoords(screen.graphicsBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			Gdx.net.openURI("mailto:artist@post.example");
 		}
 		if (CollisionUtil.containsCoords(screen.helpBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			Gdx.net.openURI("http://partner.example");
 		}
 		// Re-enabling the intro saves the settings at once, then switches to battleScreen, whose
 		// intro starts again from its first page.
 		if (CollisionUtil.containsCoords(screen.introBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			PlaneWarsGame.settings.showIntro = true;
 			PlaneWarsGame.saveSettings();
 			((PlaneWarsGame) screen.game).battleScreen.introStep = -1;

@@ -74,7 +74,7 @@ public class CreditsScreen implements Screen {
 		
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		// Clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
 		
 		batch.begin();
 		// Background
@@ -90,11 +90,11 @@ public class CreditsScreen implements Screen {
 		font.draw(this.batch, help, helpBounds.x*scale, (helpBounds.y+helpBounds.height*0.82f)*scale, helpBounds.width*scale, Align.center, true);
 		
 		// Half of the intro label width in world units
-		float width = new GlyphLayout(font, showIntro).width/scale/2;
+		float showIntroHalfWidth = new GlyphLayout(font, showIntro).width/scale/2;
 		// Centers the button on x=8 with 0.1 padding each side, e.g. a label 3 units wide gives
 		// half 1.5, x 6.4 and width 3.2.
-		introBounds.x = (16f/2-width)-0.1f;
-		introBounds.width = (width+0.1f)*2;
+		introBounds.x = (16f/2-showIntroHalfWidth)-0.1f;
+		introBounds.width = (showIntroHalfWidth+0.1f)*2;
 		GameAssets.graySettingButtonPatch.draw(batch, introBounds.x*scale, introBounds.y*scale, introBounds.width*scale, introBounds.height*scale);
 		// The text is inset by the same 0.1 padding.
 		font.draw(batch, showIntro, (introBounds.x+0.1f)*scale, (introBounds.y+0.475f)*scale);
@@ -107,23 +107,23 @@ public class CreditsScreen implements Screen {
 		// bottom bars. E.g. 1920x1200 gives a 1920x1080 viewport offset 60 up.
 		float scaleFactor;
 		float aspectRatio = (float)width/(float)height;
-		Vector2 cameraOffset = new Vector2(0, 0);
+		Vector2 viewportCorner = new Vector2(0, 0);
 		// unitScale cancels out, so this is always 16/9.
-		float scaleRatio = (PlaneWarsGame.unitScale*16) / (PlaneWarsGame.unitScale*9);
+		float targetRatio = (PlaneWarsGame.unitScale*16) / (PlaneWarsGame.unitScale*9);
 		
-		if(aspectRatio > scaleRatio) {
+		if(aspectRatio > targetRatio) {
 			scaleFactor = height/(PlaneWarsGame.unitScale*9);
-			cameraOffset.x = (width - (PlaneWarsGame.unitScale*16) * scaleFactor)/2;
-		} else if (aspectRatio < scaleRatio) {
+			viewportCorner.x = (width - (PlaneWarsGame.unitScale*16) * scaleFactor)/2;
+		} else if (aspectRatio < targetRatio) {
 			scaleFactor = width/(PlaneWarsGame.unitScale*16);
-			cameraOffset.y = (height - (PlaneWarsGame.unitScale*9) * scaleFactor)/2;
+			viewportCorner.y = (height - (PlaneWarsGame.unitScale*9) * scaleFactor)/2;
 		} else { 
 			scaleFactor = width/(PlaneWarsGame.unitScale*16);
 		}
 		float viewportWidth = (PlaneWarsGame.unitScale*16)*scaleFactor;
 		float viewportHeight = (PlaneWarsGame.unitScale*9)*scaleFactor;
 		// Kept for the input processor, which passes it when converting touch points.
-		viewport = new Rectangle(cameraOffset.x, cameraOffset.y, viewportWidth, viewportHeight);
+		viewport = new Rectangle(viewportCorner.x, viewportCorner.y, viewportWidth, viewportHeight);
 		
 		camera.update();
 		Gdx.gl.glViewport((int) viewport.x, (int) viewport.y,
@@ -162,10 +162,10 @@ public class CreditsScreen implements Screen {
 	}
 	
 	/**
-	 * Plays clickSound only when musicOn is set. Any exception goes to reportError instead of
+	 * Plays clickSound only when musicOn is set. Any exception goes to logError instead of
 	 * propagating.
 	 */
-	public void playMusic() {
+	public void playClickSound() {
 		try {
 			if(PlaneWarsGame.settings.musicOn) {
 				GameAssets.clickSound.play(Settings.shipSpawnRatio);

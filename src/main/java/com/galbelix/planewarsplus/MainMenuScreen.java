@@ -87,8 +87,8 @@ public class MainMenuScreen implements Screen {
     private String backupLabel = null;
     private String newGameLabel = null;
 
-    // wrap width (in world units) for the settings recovery buttons
-    float textWidth = 11.25f;
+    // maximum width (in menu units) of the settings recovery buttons
+    float recoveryButtonMaxWidth = 11.25f;
 
     Game game;
     float unitScale;
@@ -137,9 +137,9 @@ public class MainMenuScreen implements Screen {
         // Text wraps at (11.25 - 0.3) = 10.95 units, and the box is the text size plus 0.15 on
         // each side, centred on x 8. For example, text 6 units wide gives x 4.85 and width 6.3, so
         // the box spans 4.85 to 11.15.
-        retryButton = new Rectangle(8 - new GlyphLayout(font, retryLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 6, new GlyphLayout(font, retryLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, retryLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
-        backupButton = new Rectangle(8 - new GlyphLayout(font, backupLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 4, new GlyphLayout(font, backupLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, backupLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
-        newGameButton = new Rectangle(8 - new GlyphLayout(font, newGameLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 2, new GlyphLayout(font, newGameLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, newGameLabel, font.getColor(), (textWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
+        retryButton = new Rectangle(8 - new GlyphLayout(font, retryLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 6, new GlyphLayout(font, retryLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, retryLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
+        backupButton = new Rectangle(8 - new GlyphLayout(font, backupLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 4, new GlyphLayout(font, backupLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, backupLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
+        newGameButton = new Rectangle(8 - new GlyphLayout(font, newGameLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).width / unitScale / 2 - padding, 2, new GlyphLayout(font, newGameLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).width / unitScale + padding * 2, new GlyphLayout(font, newGameLabel, font.getColor(), (recoveryButtonMaxWidth - padding * 2) * unitScale, Align.left, true).height / unitScale + padding * 2);
 
 
     }
@@ -147,8 +147,7 @@ public class MainMenuScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
 
         batch.begin();
 
@@ -313,12 +312,12 @@ public class MainMenuScreen implements Screen {
                 // such frame, touches are tested against the 0.75-wide boxes from layoutButtons.
                 if(showRateDialog) {
                     float rateMessageHalfWidth = new GlyphLayout(font, rateMessage).width / unitScale / 2;
-                    float rateWidth = new GlyphLayout(font, rateLabel).width / unitScale / 2;
-                    float notNowWidth = new GlyphLayout(font, notNowLabel).width / unitScale / 2;
+                    float rateHalfWidth = new GlyphLayout(font, rateLabel).width / unitScale / 2;
+                    float notNowHalfWidth = new GlyphLayout(font, notNowLabel).width / unitScale / 2;
 
-                    rateButton.width = (rateWidth + padding) * 2;
+                    rateButton.width = (rateHalfWidth + padding) * 2;
                     rateButton.x = 6.2f - rateButton.width / 2;
-                    notNowButton.width = (notNowWidth + padding) * 2;
+                    notNowButton.width = (notNowHalfWidth + padding) * 2;
                     notNowButton.x = 9.8f - notNowButton.width / 2;
 
                     font.draw(batch, rateMessage, (8 - rateMessageHalfWidth) * unitScale, 6.5f * unitScale);
@@ -332,12 +331,12 @@ public class MainMenuScreen implements Screen {
                 }
                 if(showLikeDialog) {
                     float likeQuestionHalfWidth = new GlyphLayout(font, likeQuestion).width / unitScale / 2;
-                    float yesWidth = new GlyphLayout(font, yesLabel).width / unitScale / 2;
-                    float noWidth = new GlyphLayout(font, noLabel).width / unitScale / 2;
+                    float yesHalfWidth = new GlyphLayout(font, yesLabel).width / unitScale / 2;
+                    float noHalfWidth = new GlyphLayout(font, noLabel).width / unitScale / 2;
 
-                    yesButton.width = (yesWidth + padding) * 2;
+                    yesButton.width = (yesHalfWidth + padding) * 2;
                     yesButton.x = 6.2f - yesButton.width / 2;
-                    noButton.width = (noWidth + padding) * 2;
+                    noButton.width = (noHalfWidth + padding) * 2;
                     noButton.x = 9.8f - noButton.width / 2;
 
                     font.draw(batch, likeQuestion, (8 - likeQuestionHalfWidth) * unitScale, 6.5f * unitScale);
@@ -489,7 +488,7 @@ public class MainMenuScreen implements Screen {
 
     }
 
-    public void g() {
+    public void onPause() {
 
     }
 
@@ -502,7 +501,7 @@ public class MainMenuScreen implements Screen {
      * Plays only when musicOn is set. Any exception is logged through actionResolver and swallowed
      * so input handling continues.
      */
-    public void playSound() {
+    public void playClickSound() {
         try{
             if(PlaneWarsGame.settings.musicOn) {
                 GameAssets.clickSound.play(Settings.shipSpawnRatio);

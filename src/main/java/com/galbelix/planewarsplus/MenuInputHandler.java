@@ -1,6 +1,7 @@
 package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
 /**
@@ -21,8 +22,7 @@ public class MenuInputHandler implements InputProcessor {
 
     @Override
     public boolean keyUp(int keycode) {
-        // 4 is the Android back key
-        if(keycode == 4) {
+        if(keycode == Keys.BACK) {
             screen.onBackPressed();
         }
         return false;
@@ -46,36 +46,36 @@ public class MenuInputHandler implements InputProcessor {
 
         if(!screen.showRateDialog && !screen.showLikeDialog) {
             if (CollisionUtil.containsCoords(screen.exitButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                screen.playSound();
+                screen.playClickSound();
             }
             if (CollisionUtil.containsCoords(screen.multiplayerButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                screen.playSound();
+                screen.playClickSound();
             }
             if (CollisionUtil.containsCoords(screen.campaignButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                screen.playSound();
+                screen.playClickSound();
             }
             if (CollisionUtil.containsCoords(screen.settingsButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                screen.playSound();
+                screen.playClickSound();
             }
             if (CollisionUtil.containsCoords(screen.creditsButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                screen.playSound();
+                screen.playClickSound();
             }
         } else {
             if(screen.showRateDialog) {
                 if (CollisionUtil.containsCoords(screen.rateButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.playSound();
+                    screen.playClickSound();
                 }
                 if (CollisionUtil.containsCoords(screen.notNowButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.playSound();
+                    screen.playClickSound();
                 }
             }
 
             if(screen.showLikeDialog) {
                 if (CollisionUtil.containsCoords(screen.yesButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.playSound();
+                    screen.playClickSound();
                 }
                 if (CollisionUtil.containsCoords(screen.noButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.playSound();
+                    screen.playClickSound();
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.galbelix.planewarsplus;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 
@@ -26,7 +27,7 @@ public class MenuInputProcessor implements InputProcessor
 	@Override
 	public boolean keyUp(int keycode)
 	{
-		if (keycode == 4) // back key
+		if (keycode == Keys.BACK)
 		{
 			// Like the menu button: back to the chapter map when the shop was opened there.
 			if (((PlaneWarsGame) owner.game).getPreviousScreenClass() == ChapterScreen.class)

@@ -30,7 +30,7 @@ public class MenuScreen implements Screen {
 	com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 	Game game;
 	BitmapFont font;
-	Rectangle multiplayerBox;
+	Rectangle backButton;
 	Rectangle playButton;
 	Rectangle cancelButton;
 	public Rectangle signInIcon;
@@ -70,7 +70,7 @@ public class MenuScreen implements Screen {
 		this.menuInput = new PlaneWarsInputHandler(this);
 	}
 	
-	public void toggleSignIn() {
+	public void startMultiplayerGame() {
 		if(PlaneWarsGame.actionResolver.isNetworkAvailable()) {
 			PlaneWarsGame.actionResolver.startSession();
 			// Setting gameRunning switches render to the waiting animation and the cancel button.
@@ -78,7 +78,7 @@ public class MenuScreen implements Screen {
 			
         } else {
         	String msg = null;
-        	// Only languages 0 and 1 have a message; any other value passes null to showToast.
+        	// Only languages 0 and 1 have a message; any other value passes null to showMessage.
         	if(PlaneWarsGame.settings.LANGUAGE == 0) {
         		msg = "No internet connection";
         	} else if(PlaneWarsGame.settings.LANGUAGE == 1) {
@@ -93,7 +93,7 @@ public class MenuScreen implements Screen {
 	 * and sign-out labels.
 	 */
 	public void layoutButtons() {
-		multiplayerBox = new Rectangle(0f, 8.128125f, 0.7875f, 0.871875f);
+		backButton = new Rectangle(0f, 8.128125f, 0.7875f, 0.871875f);
 		playButton = new Rectangle(6f, 6f, 3f, 0.8f);
 		cancelButton = new Rectangle(11f, 6f, 3f, 0.8f);
 		signInIcon = new Rectangle(1.5f, 6f, 0.875f, 0.875f);
@@ -163,10 +163,10 @@ public class MenuScreen implements Screen {
 		batch.draw(GameAssets.menuDownStripeSprite, 0, 8.08750f * scale, 8 * scale, 0.45625f * scale, 16 * scale, 0.91250f * scale, 1, 1, 180);
 		// Draw arrow
 		batch.draw(GameAssets.arrowLeftSprite, 
-				scale * ((multiplayerBox.x + multiplayerBox.width / 4f)), 
-				scale * ((multiplayerBox.y + multiplayerBox.height / 6f)), 
-				scale * multiplayerBox.width / 2f, 
-				multiplayerBox.height / 1.5f * scale);
+				scale * ((backButton.x + backButton.width / 4f)), 
+				scale * ((backButton.y + backButton.height / 6f)), 
+				scale * backButton.width / 2f, 
+				backButton.height / 1.5f * scale);
 		font.draw(batch, multiplayerTitle, scale * 1.1f, scale * 8.7f);
 
 		// While gameRunning is set, the sign-in controls are replaced by the waiting label and the
@@ -295,7 +295,7 @@ public class MenuScreen implements Screen {
 		float targetRatio = PlaneWarsGame.unitScale * 16f / (PlaneWarsGame.unitScale * 9f);
 		float currentRatio = (float) width / (float) height;
 
-		Vector2 scale = new Vector2(0f, 0f);
+		Vector2 viewportCorner = new Vector2(0f, 0f);
 		float viewportScale = 0f;
 
 		// Example with unitScale 40: a 2400 x 1080 screen is wider, so the scale is 1080 / 360 = 3
@@ -305,21 +305,21 @@ public class MenuScreen implements Screen {
 		if (currentRatio > targetRatio) {
 			// current ratio is too wide; use all available height and find how wide the viewport needs to be
 			viewportScale = height / (PlaneWarsGame.unitScale * 9f);
-			scale.x = (width - (PlaneWarsGame.unitScale * 16f * viewportScale)) / 2f;
+			viewportCorner.x = (width - (PlaneWarsGame.unitScale * 16f * viewportScale)) / 2f;
 		} else if (currentRatio < targetRatio) {
 			// current ratio is too tall; use all available width and find how tall the viewport needs to be
 			viewportScale = width / (PlaneWarsGame.unitScale * 16f);
-			scale.y = (height - (PlaneWarsGame.unitScale * 9f * viewportScale)) / 2f;
+			viewportCorner.y = (height - (PlaneWarsGame.unitScale * 9f * viewportScale)) / 2f;
 		} else {
 			// current ratio is exactly the same
-			viewportScale = (float) width / (float) (PlaneWarsGame.unitScale * 16f);
+			viewportScale = (float) width / (PlaneWarsGame.unitScale * 16f);
 		}
 		
 		float viewportWidth = PlaneWarsGame.unitScale * 16f * viewportScale;
 		float viewportHeight = viewportScale * (PlaneWarsGame.unitScale * 9f);
 		
 		// Stays null until the first resize. render reads it to convert touch points.
-		viewport = new Rectangle(scale.x, scale.y, viewportWidth, viewportHeight);
+		viewport = new Rectangle(viewportCorner.x, viewportCorner.y, viewportWidth, viewportHeight);
 
 		// update the camera
 		camera.update();
@@ -341,7 +341,7 @@ public class MenuScreen implements Screen {
 		Gdx.input.setInputProcessor(menuInput);
 		Gdx.input.setCatchBackKey(true);
 		PlaneWarsGame.actionResolver.showAds(true);
-		// The pending message is shown once; the flag is cleared right after.
+		// The pending interstitial is shown once; the flag is cleared right after.
 		if(Settings.debugOverlay) {
 			PlaneWarsGame.actionResolver.showInterstitial();
 			Settings.debugOverlay = false;
@@ -388,7 +388,7 @@ public class MenuScreen implements Screen {
 	public void dispose() {
 	}
 
-	public void playMusic() {
+	public void playClickSound() {
 		// A failing click sound is logged instead of thrown, so the calling touch handler or
 		// screen change still goes on.
 		try {			

@@ -43,9 +43,9 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	screen.touchPoint.y /= screen.scale;
     	
     	// This ignores Settings.gameRunning. Checks below still run after the screen switch.
-    	if(CollisionUtil.containsCoords(screen.multiplayerBox, screen.touchPoint.x, screen.touchPoint.y)) {
+    	if(CollisionUtil.containsCoords(screen.backButton, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
-			screen.playMusic();
+			screen.playClickSound();
 		}
     	
     	// A tap while a game runs or while signed out is silently ignored.
@@ -66,12 +66,12 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	}
 	    
     	if(CollisionUtil.containsCoords(screen.websiteButton, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			Gdx.net.openURI("http://developer.example");
 		}
     	
     	if(CollisionUtil.containsCoords(screen.shareButton, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.playMusic();
+			screen.playClickSound();
 			PlaneWarsGame.actionResolver.share(screen.shareText);
 		}
 
@@ -101,7 +101,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     		if(!Settings.gameRunning) {
 		    	if(CollisionUtil.containsCoords(screen.playButton, screen.touchPoint.x, screen.touchPoint.y)) {
 		    		if(PlaneWarsGame.actionResolver.isConnected()) {
-		    			screen.toggleSignIn();
+		    			screen.startMultiplayerGame();
 		    		} else {
 		    			// If LANGUAGE is neither 0 nor 1, the message stays null.
 		    			String message = null;

@@ -48,57 +48,57 @@ public class SettingsInputProcessor implements InputProcessor {
               // match, since the options lie below y = 9.0 − 0.871875.
               if (CollisionUtil.containsCoords(screen.backButton, screen.touchPoint.x, screen.touchPoint.y)) {
           		screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
-          		screen.playMusic();
+          		screen.playClickSound();
       		  }
               
            	if (CollisionUtil.containsCoords(screen.cloudsOnButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.CLOUDS_ON = true;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.cloudsOffButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.CLOUDS_ON = false;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.shadowsOnButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.SHADOWS_ON = true;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.shadowsOffButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.SHADOWS_ON = false;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.showFpsOnButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.showFPS = true;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.showFpsOffButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.showFPS = false;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
-           	// musicOn is set before playMusic, so tapping ON sounds a click while tapping OFF
+           	// musicOn is set before playClickSound, so tapping ON sounds a click while tapping OFF
            	// stays silent.
            	if (CollisionUtil.containsCoords(screen.musicOnButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.musicOn = true;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.musicOffButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.musicOn = false;
            		PlaneWarsGame.saveSettings();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	// layoutButtons must follow the LANGUAGE change so the button widths match the new
@@ -107,20 +107,20 @@ public class SettingsInputProcessor implements InputProcessor {
            		PlaneWarsGame.settings.LANGUAGE = 1;
            		PlaneWarsGame.saveSettings();
            		screen.layoutButtons();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
            	if (CollisionUtil.containsCoords(screen.enButton, screen.touchPoint.x, screen.touchPoint.y)) {
            		PlaneWarsGame.settings.LANGUAGE = 0;
            		PlaneWarsGame.saveSettings();
            		screen.layoutButtons();
-           		screen.playMusic();
+           		screen.playClickSound();
        		  }
            	
             if (CollisionUtil.containsCoords(screen.button2K, screen.touchPoint.x, screen.touchPoint.y)) {
            		// The click comes before the state check, so tapping the already selected
            		// resolution still clicks but changes nothing.
-           		screen.playMusic();
+           		screen.playClickSound();
            		if (PlaneWarsGame.settings.DEFINITION_QUALITY == 1 
            			|| PlaneWarsGame.settings.DEFINITION_QUALITY == 0) {
            			if(PlaneWarsGame.settings.LANGUAGE == 0) {
@@ -144,7 +144,7 @@ public class SettingsInputProcessor implements InputProcessor {
            	}
             
             if(CollisionUtil.containsCoords(screen.hdButton, screen.touchPoint.x, screen.touchPoint.y)) {
-           		screen.playMusic();
+           		screen.playClickSound();
            		if (PlaneWarsGame.settings.DEFINITION_QUALITY == 1 
            	       || PlaneWarsGame.settings.DEFINITION_QUALITY == 2) {
            			if(PlaneWarsGame.settings.LANGUAGE == 0) {
@@ -165,7 +165,7 @@ public class SettingsInputProcessor implements InputProcessor {
             }
            	
            	if (CollisionUtil.containsCoords(screen.sdButton, screen.touchPoint.x, screen.touchPoint.y)) {
-           		screen.playMusic();
+           		screen.playClickSound();
            		if (PlaneWarsGame.settings.DEFINITION_QUALITY == 0 
            			|| PlaneWarsGame.settings.DEFINITION_QUALITY == 2) {
            			if(PlaneWarsGame.settings.LANGUAGE == 0) {
@@ -186,7 +186,7 @@ public class SettingsInputProcessor implements InputProcessor {
         	  }
            	
            	if (CollisionUtil.containsCoords(screen.fastButton, screen.touchPoint.x, screen.touchPoint.y)) {
-          		screen.playMusic();
+          		screen.playClickSound();
           		// The texture filter is reapplied and saved only when the value actually changes.
           		if (PlaneWarsGame.settings.FILTERING == 1) {
           			PlaneWarsGame.settings.FILTERING = 0; // FAST;
@@ -196,7 +196,7 @@ public class SettingsInputProcessor implements InputProcessor {
       		  }
            	
            	if (CollisionUtil.containsCoords(screen.qualityButton, screen.touchPoint.x, screen.touchPoint.y)) {
-          		screen.playMusic();
+          		screen.playClickSound();
           		if (PlaneWarsGame.settings.FILTERING == 0) {
           			PlaneWarsGame.settings.FILTERING = 1; // QUALITY;
           			GameAssets.applyTextureFilter();

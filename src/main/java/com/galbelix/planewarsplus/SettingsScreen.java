@@ -157,7 +157,7 @@ public class SettingsScreen implements Screen {
         
         float centerShowFPS = new GlyphLayout(font, SHOW_FPS).width / scale / 2;
         
-        float cMusic = new GlyphLayout(font, MUSIC).width / scale / 2;
+        float centerMusic = new GlyphLayout(font, MUSIC).width / scale / 2;
         
         // Clears to opaque black before anything is drawn in this frame.
         Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -360,7 +360,7 @@ public class SettingsScreen implements Screen {
         font.draw(batch, QUALITY, (qualityButton.x + 0.135f) * scale, (qualityButton.y + 0.495f)  * scale);
         
      // MUSIC
-        font.draw(batch, MUSIC, (12f - cMusic) * scale, (musicOffButton.y + 1.25f) * scale);                
+        font.draw(batch, MUSIC, (12f - centerMusic) * scale, (musicOffButton.y + 1.25f) * scale);                
         if (PlaneWarsGame.settings.musicOn) {
             GameAssets.graySettingButtonPatch.draw(
 				batch, 
@@ -517,19 +517,19 @@ public class SettingsScreen implements Screen {
     	// (2400 − 1920) / 2 = 240. unitScale cancels out, so the result is always a 16:9 area
     	// centred with bars.
     	float aspect = (float) width / (float) height;
-    	// This local named scale holds the viewport's pixel offset. It shadows the field scale,
-    	// which resize leaves unchanged.
-    	Vector2 scale = new Vector2(0, 0);
+    	// This local holds the viewport's pixel offset. The field scale is left unchanged by
+    	// resize.
+    	Vector2 viewportCorner = new Vector2(0, 0);
         float scaledUnit = 1;
         
         if (aspect > (16f * PlaneWarsGame.unitScale) / (9f * PlaneWarsGame.unitScale)) {
             // wider than 16:9: center horizontally
             scaledUnit = height / (9f * PlaneWarsGame.unitScale);
-            scale.x = (width - (16f * PlaneWarsGame.unitScale) * scaledUnit) / 2;
+            viewportCorner.x = (width - (16f * PlaneWarsGame.unitScale) * scaledUnit) / 2;
         } else if (aspect < (16f * PlaneWarsGame.unitScale) / (9f * PlaneWarsGame.unitScale)) {
             // taller than 16:9: center vertically
             scaledUnit = width / (16f * PlaneWarsGame.unitScale);
-            scale.y = (height - (9f * PlaneWarsGame.unitScale) * scaledUnit) / 2;
+            viewportCorner.y = (height - (9f * PlaneWarsGame.unitScale) * scaledUnit) / 2;
         } else { // this should run if aspect is 16.0f/9.0f
             scaledUnit = width / (16f * PlaneWarsGame.unitScale);
         }
@@ -537,7 +537,7 @@ public class SettingsScreen implements Screen {
         float viewPortHeight = (9f * PlaneWarsGame.unitScale) * scaledUnit;
         // The input processor reads this rectangle when converting touches, so it must describe
         // the same area passed to glViewport.
-        viewport = new Rectangle(scale.x, scale.y, viewPortWidth, viewPortHeight);
+        viewport = new Rectangle(viewportCorner.x, viewportCorner.y, viewPortWidth, viewPortHeight);
         camera.update();
         Gdx.gl.glViewport((int) viewport.x, (int) viewport.y, (int) viewport.width, (int) viewport.height);
     }
@@ -576,7 +576,7 @@ public class SettingsScreen implements Screen {
 	 * Uses clickSound only when musicOn is set. Any exception is passed to actionResolver and not
 	 * rethrown, so a failed sound never interrupts touch handling.
 	 */
-	public void playMusic() {
+	public void playClickSound() {
   		try {
        	   if (PlaneWarsGame.settings.musicOn) {
        		   GameAssets.clickSound.play(Settings.shipSpawnRatio);
