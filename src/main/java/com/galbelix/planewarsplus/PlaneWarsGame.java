@@ -26,7 +26,7 @@ public class PlaneWarsGame extends Game {
 	/** Pixels per layout unit; the screen is 16 x 9 units. */
 	public static float unitScale = 80f;
 	/** Set once the splash has started loading. */
-	public static boolean fontsLoaded;
+	public static boolean loadStarted;
 	public static boolean resourcesLoaded;
 	/** Set when the settings file could not be read. */
 	public static boolean settingsRecreated;

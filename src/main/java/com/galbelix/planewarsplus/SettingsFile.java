@@ -30,9 +30,9 @@ public class SettingsFile {
 		}
 	}
 	
-	public void write(Settings o) {
+	public void write(Settings settings) {
 		try {
-			writer.writeObject(o);
+			writer.writeObject(settings);
 		} catch (IOException e) {
 			System.err.println("Error writing to file.");
 			System.err.println(e);
@@ -73,13 +73,13 @@ public class SettingsFile {
 		// This fresh object is returned when the file is empty or unreadable. On Android a
 		// signed-in player defaults to LANGUAGE 1, but a successful read replaces the whole
 		// object.
-		Settings o = new Settings();
+		Settings settings = new Settings();
 		if(Gdx.app.getType()==ApplicationType.Android) {
 			if(PlaneWarsGame.actionResolver.isSignedIn())
-			o.LANGUAGE = 1;
+			settings.LANGUAGE = 1;
 		}
 		try {
-			o = (Settings) reader.readObject();
+			settings = (Settings) reader.readObject();
 		} catch(EOFException e) {
 			
 		} catch (ClassNotFoundException e) {
@@ -90,7 +90,7 @@ public class SettingsFile {
 			System.err.println(e);
 			PlaneWarsGame.actionResolver.logError(e);
 		}
-		return o;
+		return settings;
 	}
 	
 	/**

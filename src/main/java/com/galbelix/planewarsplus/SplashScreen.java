@@ -3,6 +3,7 @@ package com.galbelix.planewarsplus;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -46,16 +47,16 @@ public class SplashScreen implements Screen
         }
 
         Gdx.gl.glClearColor(0.f, 0.f, 0.f, 1);
-        Gdx.gl.glClear(16384); // color buffer bit
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch.begin();
         batch.draw(GameAssets.placeholderTexture, 0.f, 0.f, 1280.f, 720.f);
         batch.end();
 
         // The flag makes sure the load task starts only once across frames.
-        if (!PlaneWarsGame.fontsLoaded)
+        if (!PlaneWarsGame.loadStarted)
         {
-            PlaneWarsGame.fontsLoaded = true;
+            PlaneWarsGame.loadStarted = true;
 
             new Thread(new SplashLoadTask(this)).start();
         }
@@ -98,7 +99,7 @@ public class SplashScreen implements Screen
     public void show()
     {
         // Clearing both flags makes the next render start the load task again.
-        PlaneWarsGame.fontsLoaded = false;
+        PlaneWarsGame.loadStarted = false;
         PlaneWarsGame.resourcesLoaded = false;
     }
 
