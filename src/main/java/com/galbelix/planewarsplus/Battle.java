@@ -129,7 +129,7 @@ public class Battle {
 		playArea = new Rectangle(0, 0, 3.05f, 3.075f);
 
 		initEnergy();
-		if (Settings.upgradesDisabled) {
+		if (Settings.isMultiplayer) {
 			loadLayout(PlaneWarsGame.settings.levelSelected);
 		} else {
 			loadLevel(PlaneWarsGame.settings.levelSelected);
@@ -204,9 +204,9 @@ public class Battle {
 	 */
 	public void removeUnit(Missile unit) {
 		units.remove(unit);
-		// With upgradesDisabled, the removed unit is kept in recentlyRemoved together with the
+		// With isMultiplayer, the removed unit is kept in recentlyRemoved together with the
 		// time of removal in milliseconds.
-		if (Settings.upgradesDisabled) {
+		if (Settings.isMultiplayer) {
 			recentlyRemoved.add(unit);
 			unit.pauseTime = System.currentTimeMillis();
 		}
@@ -220,13 +220,13 @@ public class Battle {
 	 */
 	public void update(float delta) {
 		gameTime += delta;
-		if (Settings.upgradesDisabled) {
+		if (Settings.isMultiplayer) {
 			ListIterator<Missile> iterator = recentlyRemoved.listIterator();
 			while (iterator.hasNext()) {
 				Missile removed = iterator.next();
-				// Entries whose removal lies more than Settings.maxShips milliseconds back are
+				// Entries whose removal lies more than Settings.removedUnitMemoryMillis milliseconds back are
 				// dropped.
-				if (System.currentTimeMillis() - removed.pauseTime > Settings.maxShips) {
+				if (System.currentTimeMillis() - removed.pauseTime > Settings.removedUnitMemoryMillis) {
 					iterator.remove();
 				}
 			}
@@ -234,7 +234,7 @@ public class Battle {
 
 		// Each base's units are reordered with MissileIdComparator. This order matters, because
 		// defenders are always taken from index 0 and orders send units from index 0 upward.
-		if (Settings.upgradesDisabled) {
+		if (Settings.isMultiplayer) {
 			for (Tower base : bases) {
 				Collections.sort(base.units, new MissileIdComparator(this));
 			}
@@ -365,8 +365,8 @@ public class Battle {
 			// reused as the time since the last spawn.
 			if (base.type == 0 && base.kind != 4) {
 				base.rotation += delta;
-				if ((Settings.upgradesDisabled && Settings.debugMode)
-						|| (!Settings.upgradesDisabled)) {
+				if ((Settings.isMultiplayer && Settings.isHost)
+						|| (!Settings.isMultiplayer)) {
 					// Team 0's spawn period is speed / speedTeam0 / (1 + constructionBonus).
 					// Example: speed 2 and speedTeam0 2 with no bonus give one unit per second, and
 					// a construction bonus of 1 halves that to 0.5 s. Teams 1 to 3 use speed /
@@ -606,7 +606,7 @@ public class Battle {
 			// && binds tighter than ||, so outside debug mode the rally always removes half the
 			// capacity. The ownership, pause, level, type and fill checks apply only in debug
 			// mode.
-			if (!Settings.debugMode
+			if (!Settings.isHost
 					|| rallyBase.kind == aiTeam
 					&& !rallyBase.paused
 					&& rallyBase.level != 2
@@ -819,8 +819,8 @@ public class Battle {
 		if (!finished) {
 			// The end check runs once a second, and not at all once finished is set.
 			if (gameTime - lastEndCheck >= 1f) {
-				if (!Settings.upgradesDisabled
-						|| ((Settings.upgradesDisabled && Settings.debugMode))) {
+				if (!Settings.isMultiplayer
+						|| ((Settings.isMultiplayer && Settings.isHost))) {
 					checkOutcome();
 				}
 				lastEndCheck = gameTime;

@@ -339,9 +339,9 @@ public class ChapterScreen implements Screen {
                         (badge1Rect.y+badge1Rect.height*0.4f)*scale);
             }
 
-            // Chapter 2 unlocks when the level with id levelShipCounts[0]-1 is completed. For
+            // Chapter 2 unlocks when the level with id levelsPerChapter[0]-1 is completed. For
             // example, an entry of 20 means level 19 must be done.
-            if (isLevelCompleted(Settings.levelShipCounts[0]-1)) {
+            if (isLevelCompleted(Settings.levelsPerChapter[0]-1)) {
                 batch.draw(GameAssets.africaPart2Sprite, chapterButton2.x*scale, chapterButton2.y*scale, chapterButton2.width*scale, chapterButton2.height*scale);
                 if (animProgress>animDuration) {
                     GameAssets.hintWindowGUIPatch.draw(batch, badge2Rect.x*scale, badge2Rect.y*scale, badge2Rect.width*scale, badge2Rect.height*scale);
@@ -359,9 +359,9 @@ public class ChapterScreen implements Screen {
                 batch.draw(GameAssets.lockSprite, (chapterButton2.x+chapterButton2.width*0.38f - 0.259375f)*scale,
                         (chapterButton2.y+chapterButton2.height/2 - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
-            // Later chapters add their hundred to the id: a levelShipCounts[1] of 20 checks id
+            // Later chapters add their hundred to the id: a levelsPerChapter[1] of 20 checks id
             // 119.
-            if (isLevelCompleted(Settings.levelShipCounts[1]-1+100)) {
+            if (isLevelCompleted(Settings.levelsPerChapter[1]-1+100)) {
                 batch.draw(GameAssets.africaPart3Sprite, chapterButton3.x*scale, chapterButton3.y*scale, chapterButton3.width*scale, chapterButton3.height*scale);
                 if (animProgress>animDuration) {
                     GameAssets.hintWindowGUIPatch.draw(batch, badge3Rect.x*scale, badge3Rect.y*scale, badge3Rect.width*scale, badge3Rect.height*scale);
@@ -377,7 +377,7 @@ public class ChapterScreen implements Screen {
                 batch.draw(GameAssets.lockSprite, (chapterButton3.x+chapterButton3.width/2 - 0.259375f)*scale,
                         (chapterButton3.y+chapterButton3.height/2 - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
-            if (isLevelCompleted(Settings.levelShipCounts[2]-1+200)) {
+            if (isLevelCompleted(Settings.levelsPerChapter[2]-1+200)) {
                 batch.draw(GameAssets.africaPart4Sprite, chapterButton4.x*scale, chapterButton4.y*scale, chapterButton4.width*scale, chapterButton4.height*scale);
                 if (animProgress>animDuration) {
                     GameAssets.hintWindowGUIPatch.draw(batch, badge4Rect.x*scale, badge4Rect.y*scale, badge4Rect.width*scale, badge4Rect.height*scale);
@@ -394,7 +394,7 @@ public class ChapterScreen implements Screen {
                         (chapterButton4.y+chapterButton4.height*0.55f - 0.35625f)*scale, 0.51875f*scale, 0.7125f*scale);
             }
 
-            if (isLevelCompleted(Settings.levelShipCounts[3]-1+300)) {
+            if (isLevelCompleted(Settings.levelsPerChapter[3]-1+300)) {
                 batch.draw(GameAssets.africaPart5Sprite, chapterButton5.x*scale, chapterButton5.y*scale, chapterButton5.width*scale, chapterButton5.height*scale);
                 if (animProgress>animDuration) {
                     GameAssets.hintWindowGUIPatch.draw(batch, badge5Rect.x*scale, badge5Rect.y*scale, badge5Rect.width*scale, badge5Rect.height*scale);
@@ -588,7 +588,7 @@ public class ChapterScreen implements Screen {
      */
     public void playClickSound() {
         try {
-            if (PlaneWarsGame.settings.musicOn) GameAssets.clickSound.play(Settings.shipSpawnRatio);
+            if (PlaneWarsGame.settings.musicOn) GameAssets.clickSound.play(Settings.soundVolume);
         } catch (Exception e) {
             PlaneWarsGame.actionResolver.logError(e);
         }

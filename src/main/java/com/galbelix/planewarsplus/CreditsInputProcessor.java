@@ -22,7 +22,7 @@ public class CreditsInputProcessor implements InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		if(keycode == Keys.BACK) {
-			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
 		}
 		return false;
 	}
@@ -42,7 +42,7 @@ public class CreditsInputProcessor implements InputProcessor {
 		// method returns false even after a hit.
 		if (CollisionUtil.containsCoords(screen.backBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playClickSound();
-			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
 		}
 		if (CollisionUtil.containsCoords(screen.creatorBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playClickSound();
@@ -56,14 +56,14 @@ public class CreditsInputProcessor implements InputProcessor {
 			screen.playClickSound();
 			Gdx.net.openURI("http://partner.example");
 		}
-		// Re-enabling the intro saves the settings at once, then switches to battleScreen, whose
+		// Re-enabling the intro saves the settings at once, then switches to chapterScreen, whose
 		// intro starts again from its first page.
 		if (CollisionUtil.containsCoords(screen.introBounds, screen.touchPoint.x, screen.touchPoint.y)) {
 			screen.playClickSound();
 			PlaneWarsGame.settings.showIntro = true;
 			PlaneWarsGame.saveSettings();
-			((PlaneWarsGame) screen.game).battleScreen.introStep = -1;
-			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
+			((PlaneWarsGame) screen.game).chapterScreen.introStep = -1;
+			screen.game.setScreen(((PlaneWarsGame) screen.game).chapterScreen);
 		}
 		return false;
 	}

@@ -168,7 +168,7 @@ public class CreditsScreen implements Screen {
 	public void playClickSound() {
 		try {
 			if(PlaneWarsGame.settings.musicOn) {
-				GameAssets.clickSound.play(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.soundVolume);
 			}
 		}
 		catch(Exception e) {

@@ -300,7 +300,7 @@ public class GameAssets {
     public static Texture gPlusLeaderboardsTexture;
     public static Texture mainMenuBackgroundTexture;
     public static Texture debugRectangleTexture;
-    public static Texture placeholderTexture;
+    public static Texture splashTexture;
     public static Texture atlasTexture;
 
     /**
@@ -815,8 +815,8 @@ public class GameAssets {
         if(gPlusLeaderboardsTexture!=null)
             gPlusLeaderboardsTexture.dispose();
 
-        if(placeholderTexture!=null)
-            placeholderTexture.dispose();
+        if(splashTexture!=null)
+            splashTexture.dispose();
         if(debugRectangleTexture!=null)
             debugRectangleTexture.dispose();
         if(atlasTexture!=null)

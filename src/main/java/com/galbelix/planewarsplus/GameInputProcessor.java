@@ -22,7 +22,7 @@ public class GameInputProcessor implements InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		if(keycode == Keys.BACK) {
-			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
 		}
 		return false;
 	}
@@ -43,7 +43,7 @@ public class GameInputProcessor implements InputProcessor {
 		// Order matters. Back comes first, and while the intro shows every other touch goes to it,
 		// so no other button reacts until the intro is dismissed.
 		if (CollisionUtil.containsCoords(screen.backButtonRect, screen.tempVector.x, screen.tempVector.y)) {
-			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
 			screen.playClickSound();
 			return true;
 		}
@@ -68,7 +68,7 @@ public class GameInputProcessor implements InputProcessor {
 			PlaneWarsGame.actionResolver.unlockChapter(2);
 		}
 		// Chapter 1 is always open. Each later chapter needs the last level of the one before,
-		// with level ids offset by 100 per chapter: if levelShipCounts[1] is 10, chapter 3 checks
+		// with level ids offset by 100 per chapter: if levelsPerChapter[1] is 10, chapter 3 checks
 		// id 109.
 		if (CollisionUtil.containsCoords(screen.chapterButton1, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge1Rect, screen.tempVector.x, screen.tempVector.y)) {
 			
@@ -78,14 +78,14 @@ public class GameInputProcessor implements InputProcessor {
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton2, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge2Rect, screen.tempVector.x, screen.tempVector.y))
-		&& screen.isLevelCompleted(Settings.levelShipCounts[0]-1)) {
+		&& screen.isLevelCompleted(Settings.levelsPerChapter[0]-1)) {
 			((PlaneWarsGame) screen.game).missionScreen.missionIndex = 1;
 			screen.game.setScreen(((PlaneWarsGame) screen.game).missionScreen);
 			screen.playClickSound();
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton3, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge3Rect, screen.tempVector.x, screen.tempVector.y))
-		&& screen.isLevelCompleted(Settings.levelShipCounts[1]-1+100)) {
+		&& screen.isLevelCompleted(Settings.levelsPerChapter[1]-1+100)) {
 			// Chapters 3 to 5 open mapScreen instead of missionScreen unless in-app product 1 is
 			// owned.
 			if(!PlaneWarsGame.settings.hasInAppProduct(1))
@@ -98,7 +98,7 @@ public class GameInputProcessor implements InputProcessor {
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton4, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge4Rect, screen.tempVector.x, screen.tempVector.y))
-		&& screen.isLevelCompleted(Settings.levelShipCounts[2]-1+200)) {
+		&& screen.isLevelCompleted(Settings.levelsPerChapter[2]-1+200)) {
 			if(!PlaneWarsGame.settings.hasInAppProduct(1))
 				screen.game.setScreen(((PlaneWarsGame) screen.game).mapScreen);
 			else {
@@ -109,7 +109,7 @@ public class GameInputProcessor implements InputProcessor {
 			return true;
 		}
 		else if((CollisionUtil.containsCoords(screen.chapterButton5, screen.tempVector.x, screen.tempVector.y) || CollisionUtil.containsCoords(screen.badge5Rect, screen.tempVector.x, screen.tempVector.y))
-		&& screen.isLevelCompleted(Settings.levelShipCounts[3]-1+300)) {
+		&& screen.isLevelCompleted(Settings.levelsPerChapter[3]-1+300)) {
 			if(!PlaneWarsGame.settings.hasInAppProduct(1))
 				screen.game.setScreen(((PlaneWarsGame) screen.game).mapScreen);
 			else {

@@ -29,11 +29,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The battle screen, held in PlaneWarsGame.menuScreen. show builds a Battle, its LevelRenderer and
+ * The battle screen, held in PlaneWarsGame.gameScreen. show builds a Battle, its LevelRenderer and
  * the LevelEditorInput for settings.levelSelected. gameState: 0 waits for the first tap, 1 runs,
  * 2 is the pause menu, 3 the victory, 4 the defeat dialog, 5 the tutorial hints. Rectangles are in
  * layout units (16 x 9) and are multiplied by unitScale only when drawn. A multiplayer battle
- * (Settings.upgradesDisabled) is started by startMatch when the room connects.
+ * (Settings.isMultiplayer) is started by startMatch when the room connects.
  */
 public class GameScreen implements Screen {
 	Game game;
@@ -61,13 +61,13 @@ public class GameScreen implements Screen {
 	float textPadding = 0.175f;
 
 	// Battle HUD
-	Rectangle runBounds = new Rectangle(3.6f, 8.15f, 0.75f, 0.75f);
+	Rectangle pauseButtonBounds = new Rectangle(3.6f, 8.15f, 0.75f, 0.75f);
 	Rectangle attackSliderBounds = new Rectangle(0.1f, 3.5f, 0.9f, 2f);
 	boolean dragging;
 	float dragStartY;
 	int tapCount;
 	long lastTapTime;
-	Rectangle pauseButtonBounds = new Rectangle(6.65f, 4.9f, 1.2f, 1.2f);
+	Rectangle resumeButtonBounds = new Rectangle(6.65f, 4.9f, 1.2f, 1.2f);
 	Rectangle musicButtonBounds = new Rectangle(8.15f, 4.9f, 1.2f, 1.2f);
 	Rectangle startButtonBounds = new Rectangle(6.65f, 3.4f, 1.2f, 1.2f);
 	Rectangle surrenderButtonBounds = new Rectangle(8.15f, 3.4f, 1.2f, 1.2f);
@@ -87,7 +87,7 @@ public class GameScreen implements Screen {
 	// Level editor: the alliance panel (team 0 green, 1 blue, 2 red, 3 white)
 	String allianceLabel;
 	Rectangle allianceButton;
-	boolean multiSelectOn;
+	boolean alliancePanelOpen;
 	Rectangle panelBounds;
 	Rectangle greenTeamIcon, blueTeamIcon, redTeamIcon, whiteTeamIcon;
 	boolean greenTeamDragged, blueTeamDragged, redTeamDragged, whiteTeamDragged;
@@ -128,7 +128,7 @@ public class GameScreen implements Screen {
 		battle = new Battle(batch);
 		renderer = new LevelRenderer(batch, battle, game);
 		draggedBase = null;
-		multiSelectOn = false;
+		alliancePanelOpen = false;
 		dragging = false;
 		tapCount = 0;
 		gameState = 0;
@@ -136,11 +136,11 @@ public class GameScreen implements Screen {
 		hintBoxes.clear();
 		hintAnimators.clear();
 		int level = PlaneWarsGame.settings.levelSelected;
-		if (Settings.upgradesDisabled) {
+		if (Settings.isMultiplayer) {
 			// The host plays team 0 and the other device team 1; each takes the other's orders
 			// for aiTeam. A tap does not start a multiplayer battle: it runs at once.
-			battle.playerTeam = Settings.debugMode ? 0 : 1;
-			battle.aiTeam = Settings.debugMode ? 1 : 0;
+			battle.playerTeam = Settings.isHost ? 0 : 1;
+			battle.aiTeam = Settings.isHost ? 1 : 0;
 			snapshotTime = 0;
 			gameState = 1;
 		} else if ((level == 0 || level == 1) && !MissionSelectScreen.isLevelCompleted(level)) {
@@ -194,14 +194,14 @@ public class GameScreen implements Screen {
 				playSound(GameAssets.defeatSound);
 			} else if (battle.allReachable) {
 				gameState = 3;
-				if (Settings.upgradesDisabled) {
+				if (Settings.isMultiplayer) {
 					recordMultiplayerVictory();
 				} else {
 					recordVictory();
 				}
 				playSound(GameAssets.victorySound);
 			}
-			if (Settings.upgradesDisabled && Settings.debugMode && (gameState != 1 || battle.gameTime - snapshotTime >= 1)) {
+			if (Settings.isMultiplayer && Settings.isHost && (gameState != 1 || battle.gameTime - snapshotTime >= 1)) {
 				snapshotTime = battle.gameTime;
 				new ScreenLoader(this, snapshot()).run();
 			}
@@ -275,7 +275,7 @@ public class GameScreen implements Screen {
 	void drawHud() {
 		float s = unitScale;
 		if (gameState == 1 || gameState == 2) {
-			batch.draw(GameAssets.pauseIconSprite, runBounds.x * s, runBounds.y * s, runBounds.width * s, runBounds.height * s);
+			batch.draw(GameAssets.pauseIconSprite, pauseButtonBounds.x * s, pauseButtonBounds.y * s, pauseButtonBounds.width * s, pauseButtonBounds.height * s);
 			Rectangle r = attackSliderBounds;
 			batch.draw(GameAssets.procentChooseWindowSprite, r.x * s, r.y * s, r.width * s, r.height * s);
 			// Dragging up raises the share, so the arrow is turned up at the top.
@@ -295,7 +295,7 @@ public class GameScreen implements Screen {
 			String title = gameState == 2 ? (ru ? "Пауза" : "Pause") : gameState == 3 ? (ru ? "Победа!" : "Victory!") : (ru ? "Поражение" : "Defeat");
 			font.draw(batch, title, windowBounds.x * s, (windowBounds.y + windowBounds.height - 0.4f) * s, windowBounds.width * s, Align.center, false);
 			if (gameState == 2) {
-				drawButton(GameAssets.playIconSprite, pauseButtonBounds);
+				drawButton(GameAssets.playIconSprite, resumeButtonBounds);
 				drawButton(PlaneWarsGame.settings.musicOn ? GameAssets.musicIconSprite : GameAssets.musicIconGraySprite, musicButtonBounds);
 				batch.draw(PlaneWarsGame.settings.multipleSelectionEnabled ? GameAssets.checkBoxOnSprite : GameAssets.checkBoxOffSprite,
 						multiSelectButtonBounds.x * s, multiSelectButtonBounds.y * s, multiSelectButtonBounds.height * s,
@@ -359,12 +359,12 @@ public class GameScreen implements Screen {
 
 	/** Leaves the battle for the mission screen; a multiplayer battle ends its room and goes back to the lobby. */
 	public void surrender() {
-		if (Settings.upgradesDisabled) {
+		if (Settings.isMultiplayer) {
 			PlaneWarsGame.actionResolver.endSession();
-			Settings.upgradesDisabled = false;
-			Settings.debugMode = false;
-			Settings.gameRunning = false;
-			game.setScreen(((PlaneWarsGame) game).gameOverScreen);
+			Settings.isMultiplayer = false;
+			Settings.isHost = false;
+			Settings.searchingForMatch = false;
+			game.setScreen(((PlaneWarsGame) game).multiplayerScreen);
 			return;
 		}
 		game.setScreen(((PlaneWarsGame) game).missionScreen);
@@ -377,7 +377,7 @@ public class GameScreen implements Screen {
 	void playSound(com.badlogic.gdx.audio.Sound sound) {
 		try {
 			if (PlaneWarsGame.settings.musicOn) {
-				sound.play(Settings.shipSpawnRatio);
+				sound.play(Settings.soundVolume);
 			}
 		} catch (Exception e) {
 			PlaneWarsGame.actionResolver.logError(e);
@@ -573,12 +573,12 @@ public class GameScreen implements Screen {
 
 	/**
 	 * Starts a multiplayer battle on a built-in layout when the room connects. The host runs the
-	 * simulation (Settings.debugMode): only it makes units and decides the end.
+	 * simulation (Settings.isHost): only it makes units and decides the end.
 	 */
 	public void startMatch(int layout, boolean host) {
-		Settings.gameRunning = false;
-		Settings.upgradesDisabled = true;
-		Settings.debugMode = host;
+		Settings.searchingForMatch = false;
+		Settings.isMultiplayer = true;
+		Settings.isHost = host;
 		PlaneWarsGame.settings.levelSelected = layout;
 		game.setScreen(this);
 	}
@@ -616,7 +616,7 @@ public class GameScreen implements Screen {
 	 * type byte). A snapshot is applied once all its chunks are in.
 	 */
 	public void receivePacket(byte[] packet) {
-		if (!Settings.upgradesDisabled || battle == null) {
+		if (!Settings.isMultiplayer || battle == null) {
 			return;
 		}
 		try {
@@ -690,7 +690,7 @@ public class GameScreen implements Screen {
 	/**
 	 * Makes each base what the host's snapshot says. Units the host no longer has in a base leave
 	 * it; units it has are made with Missile's network constructor, unless they are in flight here
-	 * or died here in the last Settings.maxShips ms (recentlyRemoved). The host's end check is
+	 * or died here in the last Settings.removedUnitMemoryMillis ms (recentlyRemoved). The host's end check is
 	 * taken over from its side: its loss is this player's win.
 	 */
 	void applySnapshot(DM dm) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 public class HintBox {
 	public Vector2 position;
 	public Rectangle bounds;
-	public Rectangle hitBox;
+	public Rectangle arrowBounds;
 	public String text = new String();
 	public float rotation;
 	public boolean visible = true;
@@ -15,7 +15,7 @@ public class HintBox {
 	public HintBox(float x, float y) {
 		position = new Vector2(x, y);
 		bounds = new Rectangle();
-		hitBox = new Rectangle(0, 0, 0.725f, 0.8625f);
+		arrowBounds = new Rectangle(0, 0, 0.725f, 0.8625f);
 		setState(0);
 	}
 
@@ -33,8 +33,8 @@ public class HintBox {
 	}
 
 	/**
-	 * Only rotations 0 and 270 move bounds and hitBox. Any other rotation keeps the previous x and
-	 * y and only applies the margin clamp. While hidden, hitBox keeps its last position.
+	 * Only rotations 0 and 270 move bounds and arrowBounds. Any other rotation keeps the previous x and
+	 * y and only applies the margin clamp. While hidden, arrowBounds keeps its last position.
 	 */
 	public void layout() {
 		if (rotation == 0) {
@@ -42,8 +42,8 @@ public class HintBox {
 			bounds.y = position.y - 1.25f - bounds.height;
 
 			if (visible) {
-				hitBox.x = position.x - hitBox.width / 2;
-				hitBox.y = position.y - 0.1875f - hitBox.height;
+				arrowBounds.x = position.x - arrowBounds.width / 2;
+				arrowBounds.y = position.y - 0.1875f - arrowBounds.height;
 			}
 		}
 
@@ -52,8 +52,8 @@ public class HintBox {
 			bounds.y = position.y - bounds.height / 2;
 
 			if (visible) {
-				hitBox.x = position.x - 0.625f - hitBox.width / 2;
-				hitBox.y = position.y - hitBox.height / 2;
+				arrowBounds.x = position.x - 0.625f - arrowBounds.width / 2;
+				arrowBounds.y = position.y - arrowBounds.height / 2;
 			}
 		}
 

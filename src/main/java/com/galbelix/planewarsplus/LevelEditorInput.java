@@ -81,7 +81,7 @@ public class LevelEditorInput implements InputProcessor {
 				// Leaving the editor closes the alliance panel and zeroes every magic cooldown and
 				// timer, so the game starts with all magic ready.
 				screen.battle.hasInput = false;
-				screen.multiSelectOn = false;
+				screen.alliancePanelOpen = false;
 				screen.battle.initEnergy();
 				screen.battle.shieldTimer = 0;
 				screen.battle.bombTimer = 0;
@@ -103,23 +103,23 @@ public class LevelEditorInput implements InputProcessor {
 			/* Load next level */
 			if (keyCode == Keys.N) {
 				PlaneWarsGame.settings.levelSelected++;
-				if (!Settings.upgradesDisabled) {
-					// Levels are numbered page*100 + index, and levelShipCounts[page] is the
-					// number of levels on that page. With levelShipCounts {10, 5}, the step after
-					// 9 is 10, which equals levelShipCounts[0], so it jumps to 100; the step after
+				if (!Settings.isMultiplayer) {
+					// Levels are numbered page*100 + index, and levelsPerChapter[page] is the
+					// number of levels on that page. With levelsPerChapter {10, 5}, the step after
+					// 9 is 10, which equals levelsPerChapter[0], so it jumps to 100; the step after
 					// 104 gives 105, which is past 1*100 + 4, so it wraps to 0. The wrap test must
-					// come first, because the next branch indexes levelShipCounts by
+					// come first, because the next branch indexes levelsPerChapter by
 					// levelSelected/100, and after M sets 1000 that index can be past the end.
-					if (PlaneWarsGame.settings.levelSelected > (Settings.levelShipCounts.length - 1)
+					if (PlaneWarsGame.settings.levelSelected > (Settings.levelsPerChapter.length - 1)
 							* 100
-							+ (Settings.levelShipCounts[Settings.levelShipCounts.length - 1] - 1)) {
+							+ (Settings.levelsPerChapter[Settings.levelsPerChapter.length - 1] - 1)) {
 						PlaneWarsGame.settings.levelSelected = 0; 
-					} else if (PlaneWarsGame.settings.levelSelected % 100 == Settings.levelShipCounts[PlaneWarsGame.settings.levelSelected/100]) {
+					} else if (PlaneWarsGame.settings.levelSelected % 100 == Settings.levelsPerChapter[PlaneWarsGame.settings.levelSelected/100]) {
 						PlaneWarsGame.settings.levelSelected = 100*(PlaneWarsGame.settings.levelSelected/100 + 1);
 					}
 				}
 				
-				if (Settings.upgradesDisabled) {
+				if (Settings.isMultiplayer) {
 					screen.battle.loadLayout(PlaneWarsGame.settings.levelSelected);
 				} else {
 					screen.battle.loadLevel(PlaneWarsGame.settings.levelSelected);
@@ -376,7 +376,7 @@ public class LevelEditorInput implements InputProcessor {
 			// handled as a state-1 tap in the same call: run button, magic buttons and attack
 			// target.
 			if (screen.gameState == 0
-					&& !Settings.upgradesDisabled) {
+					&& !Settings.isMultiplayer) {
 				screen.gameState = 1;
 			}
 
@@ -413,7 +413,7 @@ public class LevelEditorInput implements InputProcessor {
 			}
 
 			if (screen.gameState == 1) {
-				if (CollisionUtil.containsPoint(screen.runBounds, new Vector2(
+				if (CollisionUtil.containsPoint(screen.pauseButtonBounds, new Vector2(
 						screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.openPauseMenu();
 				}
@@ -422,7 +422,7 @@ public class LevelEditorInput implements InputProcessor {
 
 				// In this mode the magic buttons are ignored and every tap becomes the attack
 				// target.
-				if (PlaneWarsGame.settings.noMagicIsOn || Settings.upgradesDisabled) {
+				if (PlaneWarsGame.settings.noMagicIsOn || Settings.isMultiplayer) {
 					screen.battle.attackTarget = new Vector2(
 							screen.touchPoint.x, screen.touchPoint.y);
 				} else {
@@ -436,7 +436,7 @@ public class LevelEditorInput implements InputProcessor {
 									screen.touchPoint.y))
 							&& screen.battle.shieldTimer <= 0
 							&& screen.battle.energy >= 120
-							&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel) {
+							&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel) {
 						magicHandled = true;
 						screen.battle.spawnEnabled = true;
 						screen.battle.playArea.x = screen.touchPoint.x
@@ -449,7 +449,7 @@ public class LevelEditorInput implements InputProcessor {
 									screen.touchPoint.y))
 							&& screen.battle.bombTimer <= 0
 							&& screen.battle.energy >= 100
-							&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
+							&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel) {
 						magicHandled = true;
 						screen.battle.boostTimer = 10;
 						screen.battle.bombTimer = 30;
@@ -461,7 +461,7 @@ public class LevelEditorInput implements InputProcessor {
 							&& screen.battle.rageTimer <= 0
 							&& screen.battle.energy >= 100
 							&& MissionSelectScreen
-									.isLevelCompleted(Settings.levelsPerPage)) {
+									.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 						magicHandled = true;
 						screen.battle.speedBoostTimer = 10;
 						screen.battle.rageTimer = 30;
@@ -472,7 +472,7 @@ public class LevelEditorInput implements InputProcessor {
 									screen.touchPoint.y))
 							&& screen.battle.freezeTimer <= 0
 							&& screen.battle.energy >= 150
-							&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
+							&& PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel) {
 						magicHandled = true;
 						// Starts from the centre of the first kind-0 base plus 0.5 on each axis,
 						// or from (0,0) if there is none.
@@ -528,7 +528,7 @@ public class LevelEditorInput implements InputProcessor {
 								screen.tapCount = 0;
 								
 								// SEND MESSAGE, IF UPGRADES DISABLED
-								if (Settings.upgradesDisabled) {
+								if (Settings.isMultiplayer) {
 									Message m = new Message();
 									m.upB = true;
 									m.bIdToUp = Integer.valueOf(screen.battle.sendSource.serial);
@@ -571,7 +571,7 @@ public class LevelEditorInput implements InputProcessor {
 			} else if (screen.gameState == 3) {
 				screen.surrender();
 			} else if (screen.gameState == 4) {
-				if (!Settings.upgradesDisabled) {
+				if (!Settings.isMultiplayer) {
 					if (CollisionUtil.containsCoords(screen.startButtonBounds,
 							screen.touchPoint.x, screen.touchPoint.y)) {
 						screen.startGame();
@@ -591,7 +591,7 @@ public class LevelEditorInput implements InputProcessor {
 			} else if (screen.gameState == 2) {
 				// The buttons are tested independently, so one tap inside overlapping bounds fires
 				// each of them.
-				if (CollisionUtil.containsCoords(screen.pauseButtonBounds,
+				if (CollisionUtil.containsCoords(screen.resumeButtonBounds,
 						screen.touchPoint.x, screen.touchPoint.y)) {
 					screen.closePauseMenu();
 					screen.playClickSound();
@@ -610,7 +610,7 @@ public class LevelEditorInput implements InputProcessor {
 
 				if (CollisionUtil.containsCoords(screen.startButtonBounds,
 						screen.touchPoint.x, screen.touchPoint.y)
-						&& !Settings.upgradesDisabled) {
+						&& !Settings.isMultiplayer) {
 					screen.startGame();
 					screen.playClickSound();
 				}
@@ -632,10 +632,10 @@ public class LevelEditorInput implements InputProcessor {
 		} else if (screen.battle.hasInput) {
 			// A team icon only arms a drag when a base of that team (0 to 3) exists. The
 			// link is made in touchUp, when the finger is released over an icon.
-			if (screen.multiSelectOn) {
+			if (screen.alliancePanelOpen) {
 				if (CollisionUtil.containsPoint(screen.backButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.multiSelectOn = false;
+					screen.alliancePanelOpen = false;
 				} else if (CollisionUtil.containsPoint(
 						screen.greenTeamIcon,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))
@@ -680,7 +680,7 @@ public class LevelEditorInput implements InputProcessor {
 			} else {
 				if (CollisionUtil.containsPoint(screen.allianceButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-					screen.multiSelectOn = true;
+					screen.alliancePanelOpen = true;
 					// Panel layout in world units. The four buttons are 1.5 square and inset
 					// 1.4375 from the panel sides, giving x = 4.78125 on the left and 9.75 on the
 					// right. The top row sits at y = 1.125+6.75-1-1.5 = 5.375, and the bottom row
@@ -854,14 +854,14 @@ public class LevelEditorInput implements InputProcessor {
 			if (screen.gameState == 1) {
 				if (!screen.battle.spawnEnabled) {
 					for (Tower b : screen.battle.bases) {
-						// The hit area is each base widened by bulletSpeedFactor/2 on every side.
+						// The hit area is each base widened by baseTouchMargin/2 on every side.
 						// Releasing over an own base or a non-allied base makes it the target, and
 						// non-own bases are dropped from the pending list.
 						if (CollisionUtil
 								.containsPoint(
-										new Rectangle(b.bounds.x - Settings.bulletSpeedFactor/2,
-												b.bounds.y - Settings.bulletSpeedFactor/2, b.bounds.width + Settings.bulletSpeedFactor,
-												b.bounds.height + Settings.bulletSpeedFactor),
+										new Rectangle(b.bounds.x - Settings.baseTouchMargin/2,
+												b.bounds.y - Settings.baseTouchMargin/2, b.bounds.width + Settings.baseTouchMargin,
+												b.bounds.height + Settings.baseTouchMargin),
 										new Vector2(screen.touchPoint.x,
 												screen.touchPoint.y))
 								&& (b.kind == screen.battle.playerTeam
@@ -888,7 +888,7 @@ public class LevelEditorInput implements InputProcessor {
 							screen.touchPoint.x, screen.touchPoint.y);
 					
 					// SEND ATTACK INFORMATION
-					if (Settings.upgradesDisabled) {
+					if (Settings.isMultiplayer) {
 						if (screen.battle.selectedSource != null && screen.battle.pendingAttackBases.size() > 0) {
 							// pendingAttackBases go in bIdAr,
 							// selectedSource goes in bIdToAtck
@@ -929,7 +929,7 @@ public class LevelEditorInput implements InputProcessor {
 			// draggedTeam -1 means nothing was armed. If several flags were set, green wins,
 			// then blue, red and white. The flags are cleared on every release, so each link needs
 			// a fresh press.
-			if (screen.multiSelectOn) {
+			if (screen.alliancePanelOpen) {
 				screen.draggedTeam = -1;
 				if (screen.greenTeamDragged) {
 					screen.draggedTeam = 0;
@@ -1019,10 +1019,10 @@ public class LevelEditorInput implements InputProcessor {
 								&& CollisionUtil
 										.containsPoint(
 												new Rectangle(
-														base.bounds.x - Settings.bulletSpeedFactor/2,
-														base.bounds.y - Settings.bulletSpeedFactor/2,
-														base.bounds.width + Settings.bulletSpeedFactor,
-														base.bounds.height + Settings.bulletSpeedFactor),
+														base.bounds.x - Settings.baseTouchMargin/2,
+														base.bounds.y - Settings.baseTouchMargin/2,
+														base.bounds.width + Settings.baseTouchMargin,
+														base.bounds.height + Settings.baseTouchMargin),
 												new Vector2(
 														screen.touchPoint.x,
 														screen.touchPoint.y))

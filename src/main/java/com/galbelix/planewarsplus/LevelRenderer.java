@@ -114,95 +114,95 @@ public class LevelRenderer {
 			// queued here and drawn together by drawLabels.
 			GameAssets.grayCapacityBackgroundPatch.draw(
 					batch, 
-					PlaneWarsGame.menuScreen.thirdOptionButton.x * scale, 
-					PlaneWarsGame.menuScreen.thirdOptionButton.y * scale, 
-					PlaneWarsGame.menuScreen.thirdOptionButton.width * scale, 
-					PlaneWarsGame.menuScreen.thirdOptionButton.height * scale);
-			labels.add(new Label(PlaneWarsGame.menuScreen.thirdOptionText,
-					(PlaneWarsGame.menuScreen.thirdOptionButton.x + 
-							PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.thirdOptionButton.y + 
-							PlaneWarsGame.menuScreen.thirdOptionButton.height - 
-							PlaneWarsGame.menuScreen.textPadding) * scale));
+					PlaneWarsGame.gameScreen.thirdOptionButton.x * scale, 
+					PlaneWarsGame.gameScreen.thirdOptionButton.y * scale, 
+					PlaneWarsGame.gameScreen.thirdOptionButton.width * scale, 
+					PlaneWarsGame.gameScreen.thirdOptionButton.height * scale);
+			labels.add(new Label(PlaneWarsGame.gameScreen.thirdOptionText,
+					(PlaneWarsGame.gameScreen.thirdOptionButton.x + 
+							PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.thirdOptionButton.y + 
+							PlaneWarsGame.gameScreen.thirdOptionButton.height - 
+							PlaneWarsGame.gameScreen.textPadding) * scale));
 			GameAssets.grayCapacityBackgroundPatch.draw(
 					batch, 
-					PlaneWarsGame.menuScreen.firstOptionButton.x * scale, 
-					PlaneWarsGame.menuScreen.firstOptionButton.y * scale, 
-					PlaneWarsGame.menuScreen.firstOptionButton.width * scale, 
-					PlaneWarsGame.menuScreen.firstOptionButton.height * scale);		
-			labels.add(new Label(PlaneWarsGame.menuScreen.firstOptionText,
-					(PlaneWarsGame.menuScreen.firstOptionButton.x + 
-							PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.firstOptionButton.y + 
-							PlaneWarsGame.menuScreen.firstOptionButton.height - 
-							PlaneWarsGame.menuScreen.textPadding) * scale));
+					PlaneWarsGame.gameScreen.firstOptionButton.x * scale, 
+					PlaneWarsGame.gameScreen.firstOptionButton.y * scale, 
+					PlaneWarsGame.gameScreen.firstOptionButton.width * scale, 
+					PlaneWarsGame.gameScreen.firstOptionButton.height * scale);		
+			labels.add(new Label(PlaneWarsGame.gameScreen.firstOptionText,
+					(PlaneWarsGame.gameScreen.firstOptionButton.x + 
+							PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.firstOptionButton.y + 
+							PlaneWarsGame.gameScreen.firstOptionButton.height - 
+							PlaneWarsGame.gameScreen.textPadding) * scale));
 
 			
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-					PlaneWarsGame.menuScreen.secondOptionButton.x * scale, 
-					PlaneWarsGame.menuScreen.secondOptionButton.y * scale, 
-					PlaneWarsGame.menuScreen.secondOptionButton.width * scale, 
-					PlaneWarsGame.menuScreen.secondOptionButton.height * scale);		
-			labels.add(new Label(PlaneWarsGame.menuScreen.secondOptionText,
-					(PlaneWarsGame.menuScreen.secondOptionButton.x + 
-							PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.secondOptionButton.y + 
-							PlaneWarsGame.menuScreen.secondOptionButton.height - 
-							PlaneWarsGame.menuScreen.textPadding) * scale));
+					PlaneWarsGame.gameScreen.secondOptionButton.x * scale, 
+					PlaneWarsGame.gameScreen.secondOptionButton.y * scale, 
+					PlaneWarsGame.gameScreen.secondOptionButton.width * scale, 
+					PlaneWarsGame.gameScreen.secondOptionButton.height * scale);		
+			labels.add(new Label(PlaneWarsGame.gameScreen.secondOptionText,
+					(PlaneWarsGame.gameScreen.secondOptionButton.x + 
+							PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.secondOptionButton.y + 
+							PlaneWarsGame.gameScreen.secondOptionButton.height - 
+							PlaneWarsGame.gameScreen.textPadding) * scale));
 
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-					PlaneWarsGame.menuScreen.plusButton.x * scale, 
-					PlaneWarsGame.menuScreen.plusButton.y * scale, 
-					PlaneWarsGame.menuScreen.plusButton.width * scale, 
-					PlaneWarsGame.menuScreen.plusButton.height * scale);
+					PlaneWarsGame.gameScreen.plusButton.x * scale, 
+					PlaneWarsGame.gameScreen.plusButton.y * scale, 
+					PlaneWarsGame.gameScreen.plusButton.width * scale, 
+					PlaneWarsGame.gameScreen.plusButton.height * scale);
 			labels.add(new Label("+",
-					(PlaneWarsGame.menuScreen.plusButton.x + 
-							PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.plusButton.y + 
-							PlaneWarsGame.menuScreen.plusButton.height - 
-							PlaneWarsGame.menuScreen.textPadding) * scale));
+					(PlaneWarsGame.gameScreen.plusButton.x + 
+							PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.plusButton.y + 
+							PlaneWarsGame.gameScreen.plusButton.height - 
+							PlaneWarsGame.gameScreen.textPadding) * scale));
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-					PlaneWarsGame.menuScreen.minusButton.x * scale, 
-					PlaneWarsGame.menuScreen.minusButton.y * scale, 
-					PlaneWarsGame.menuScreen.minusButton.width * scale, 
-					PlaneWarsGame.menuScreen.minusButton.height * scale);
+					PlaneWarsGame.gameScreen.minusButton.x * scale, 
+					PlaneWarsGame.gameScreen.minusButton.y * scale, 
+					PlaneWarsGame.gameScreen.minusButton.width * scale, 
+					PlaneWarsGame.gameScreen.minusButton.height * scale);
 			labels.add(new Label("-",
-					(PlaneWarsGame.menuScreen.minusButton.x + 
-							PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.minusButton.y + 
-							PlaneWarsGame.menuScreen.minusButton.height - 
-							PlaneWarsGame.menuScreen.textPadding) * scale));
+					(PlaneWarsGame.gameScreen.minusButton.x + 
+							PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.minusButton.y + 
+							PlaneWarsGame.gameScreen.minusButton.height - 
+							PlaneWarsGame.gameScreen.textPadding) * scale));
 			
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-					PlaneWarsGame.menuScreen.upButton.x * scale, 
-					PlaneWarsGame.menuScreen.upButton.y * scale, 
-					PlaneWarsGame.menuScreen.upButton.width * scale, 
-					PlaneWarsGame.menuScreen.upButton.height * scale);
+					PlaneWarsGame.gameScreen.upButton.x * scale, 
+					PlaneWarsGame.gameScreen.upButton.y * scale, 
+					PlaneWarsGame.gameScreen.upButton.width * scale, 
+					PlaneWarsGame.gameScreen.upButton.height * scale);
 			
 			// Arrow icons are .375 square and centred on the button: x + width / 2 - .1875.
 			drawTintedRegion(batch, GameAssets.levelUpWhiteSprite, 
-				(PlaneWarsGame.menuScreen.upButton.x +  
-						PlaneWarsGame.menuScreen.upButton.width / 2f - 
+				(PlaneWarsGame.gameScreen.upButton.x +  
+						PlaneWarsGame.gameScreen.upButton.width / 2f - 
 						(.375f / 2f)) * scale, 
-				(PlaneWarsGame.menuScreen.upButton.y + 
-						PlaneWarsGame.menuScreen.upButton.height / 2f - 
+				(PlaneWarsGame.gameScreen.upButton.y + 
+						PlaneWarsGame.gameScreen.upButton.height / 2f - 
 						(.375f / 2f)) * scale, 
 						.375f * scale, 
 						.375f * scale, 
 				new Color(1f, 0.78f, 0f, 1f));
 						
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-				PlaneWarsGame.menuScreen.downButton.x * scale, 
-				PlaneWarsGame.menuScreen.downButton.y * scale, 
-				PlaneWarsGame.menuScreen.downButton.width * scale, 
-				PlaneWarsGame.menuScreen.downButton.height * scale);
+				PlaneWarsGame.gameScreen.downButton.x * scale, 
+				PlaneWarsGame.gameScreen.downButton.y * scale, 
+				PlaneWarsGame.gameScreen.downButton.width * scale, 
+				PlaneWarsGame.gameScreen.downButton.height * scale);
 			
 			batch.draw(GameAssets.levelUpWhiteSprite, 
-				(PlaneWarsGame.menuScreen.downButton.x +  
-						PlaneWarsGame.menuScreen.downButton.width / 2f - 
+				(PlaneWarsGame.gameScreen.downButton.x +  
+						PlaneWarsGame.gameScreen.downButton.width / 2f - 
 						(.375f / 2f)) * scale, 
-				(PlaneWarsGame.menuScreen.downButton.y + 
-						PlaneWarsGame.menuScreen.downButton.height / 2f - 
+				(PlaneWarsGame.gameScreen.downButton.y + 
+						PlaneWarsGame.gameScreen.downButton.height / 2f - 
 						(.375f / 2f)) * scale, 
 						(.375f / 2f) * scale, 
 						(.375f / 2f) * scale, 
@@ -212,11 +212,11 @@ public class LevelRenderer {
 
 			// The down arrow reuses the up sprite, turned 180 degrees about its centre.
 			drawTintedRotatedRegion(batch, GameAssets.levelUpWhiteSprite, 
-					(PlaneWarsGame.menuScreen.downButton.x +  
-							PlaneWarsGame.menuScreen.downButton.width / 2f - 
+					(PlaneWarsGame.gameScreen.downButton.x +  
+							PlaneWarsGame.gameScreen.downButton.width / 2f - 
 							(.375f / 2f)) * scale, 
-					(PlaneWarsGame.menuScreen.downButton.y + 
-							PlaneWarsGame.menuScreen.downButton.height / 2f - 
+					(PlaneWarsGame.gameScreen.downButton.y + 
+							PlaneWarsGame.gameScreen.downButton.height / 2f - 
 							(.375f / 2f)) * scale, 
 							(.375f / 2f) * scale, 
 							(.375f / 2f) * scale, 
@@ -225,33 +225,33 @@ public class LevelRenderer {
 					1f, 1f, 180f, new Color(1f, 0.78f, 0f, 1f));			
 			
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-				PlaneWarsGame.menuScreen.deleteButton.x * scale, 
-				PlaneWarsGame.menuScreen.deleteButton.y * scale, 
-				PlaneWarsGame.menuScreen.deleteButton.width * scale, 
-				PlaneWarsGame.menuScreen.deleteButton.height * scale);
+				PlaneWarsGame.gameScreen.deleteButton.x * scale, 
+				PlaneWarsGame.gameScreen.deleteButton.y * scale, 
+				PlaneWarsGame.gameScreen.deleteButton.width * scale, 
+				PlaneWarsGame.gameScreen.deleteButton.height * scale);
 			
 			batch.draw(GameAssets.deleteWhiteSprite, 
-					(PlaneWarsGame.menuScreen.deleteButton.x + 
-							PlaneWarsGame.menuScreen.deleteButton.width / 2f - 
+					(PlaneWarsGame.gameScreen.deleteButton.x + 
+							PlaneWarsGame.gameScreen.deleteButton.width / 2f - 
 							(.5875f / 2f)) * scale, 
-					(PlaneWarsGame.menuScreen.deleteButton.y + 
-							PlaneWarsGame.menuScreen.deleteButton.height / 2f - 
+					(PlaneWarsGame.gameScreen.deleteButton.y + 
+							PlaneWarsGame.gameScreen.deleteButton.height / 2f - 
 							(.5875f / 2f)) * scale, 
 							(.5875f * scale), 
 							(.5875f * scale));					
 			
 			GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-				PlaneWarsGame.menuScreen.closeButton.x * scale, 
-				PlaneWarsGame.menuScreen.closeButton.y * scale, 
-				PlaneWarsGame.menuScreen.closeButton.width * scale, 
-				PlaneWarsGame.menuScreen.closeButton.height * scale);
+				PlaneWarsGame.gameScreen.closeButton.x * scale, 
+				PlaneWarsGame.gameScreen.closeButton.y * scale, 
+				PlaneWarsGame.gameScreen.closeButton.width * scale, 
+				PlaneWarsGame.gameScreen.closeButton.height * scale);
 			// The close label uses twice textPadding.
 			labels.add(new Label("X",
-					(PlaneWarsGame.menuScreen.closeButton.x + 
-							2f * PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.closeButton.y + 
-							PlaneWarsGame.menuScreen.closeButton.height - 
-							2f * PlaneWarsGame.menuScreen.textPadding) * scale));
+					(PlaneWarsGame.gameScreen.closeButton.x + 
+							2f * PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.closeButton.y + 
+							PlaneWarsGame.gameScreen.closeButton.height - 
+							2f * PlaneWarsGame.gameScreen.textPadding) * scale));
 		}
 		PlaneWarsGame.drawLabels(batch, font, labels);
 
@@ -263,39 +263,39 @@ public class LevelRenderer {
 					.5f * scale);
 
 			// Draw alliance panel
-			if (PlaneWarsGame.menuScreen.multiSelectOn){
+			if (PlaneWarsGame.gameScreen.alliancePanelOpen){
 				GameAssets.pauseWindowPatch.draw(batch, 
-					PlaneWarsGame.menuScreen.panelBounds.x * scale, 
-					PlaneWarsGame.menuScreen.panelBounds.y * scale, 
-					PlaneWarsGame.menuScreen.panelBounds.width * scale, 
-					PlaneWarsGame.menuScreen.panelBounds.height * scale);
+					PlaneWarsGame.gameScreen.panelBounds.x * scale, 
+					PlaneWarsGame.gameScreen.panelBounds.y * scale, 
+					PlaneWarsGame.gameScreen.panelBounds.width * scale, 
+					PlaneWarsGame.gameScreen.panelBounds.height * scale);
 					
 				// The measured value is divided by scale because it is added to unscaled panel
 				// coordinates, and the whole sum is multiplied by scale afterwards. This centres
 				// the text across the panel.
 				font.draw(batch, 
-					PlaneWarsGame.menuScreen.allianceLabel, 
-					(PlaneWarsGame.menuScreen.panelBounds.x + 
-							PlaneWarsGame.menuScreen.panelBounds.width / 2 - 
-							new GlyphLayout(font, PlaneWarsGame.menuScreen.allianceLabel).width / 2 / scale) * scale,
-					(PlaneWarsGame.menuScreen.panelBounds.y + 
-							PlaneWarsGame.menuScreen.panelBounds.height - .3125f) * scale);
+					PlaneWarsGame.gameScreen.allianceLabel, 
+					(PlaneWarsGame.gameScreen.panelBounds.x + 
+							PlaneWarsGame.gameScreen.panelBounds.width / 2 - 
+							new GlyphLayout(font, PlaneWarsGame.gameScreen.allianceLabel).width / 2 / scale) * scale,
+					(PlaneWarsGame.gameScreen.panelBounds.y + 
+							PlaneWarsGame.gameScreen.panelBounds.height - .3125f) * scale);
 
 				// Icon centres are kept in unscaled menu units and are multiplied by scale only
 				// when drawn.
 				ArrayList<Vector2> points = new ArrayList<Vector2>();
 				points.add(new Vector2(
-						PlaneWarsGame.menuScreen.greenTeamIcon.x + PlaneWarsGame.menuScreen.greenTeamIcon.width / 2,
-						PlaneWarsGame.menuScreen.greenTeamIcon.y + PlaneWarsGame.menuScreen.greenTeamIcon.height / 2));
+						PlaneWarsGame.gameScreen.greenTeamIcon.x + PlaneWarsGame.gameScreen.greenTeamIcon.width / 2,
+						PlaneWarsGame.gameScreen.greenTeamIcon.y + PlaneWarsGame.gameScreen.greenTeamIcon.height / 2));
 				points.add(new Vector2(
-						PlaneWarsGame.menuScreen.blueTeamIcon.x + PlaneWarsGame.menuScreen.blueTeamIcon.width / 2,
-						PlaneWarsGame.menuScreen.blueTeamIcon.y + PlaneWarsGame.menuScreen.blueTeamIcon.height / 2));
+						PlaneWarsGame.gameScreen.blueTeamIcon.x + PlaneWarsGame.gameScreen.blueTeamIcon.width / 2,
+						PlaneWarsGame.gameScreen.blueTeamIcon.y + PlaneWarsGame.gameScreen.blueTeamIcon.height / 2));
 				points.add(new Vector2(
-						PlaneWarsGame.menuScreen.redTeamIcon.x + PlaneWarsGame.menuScreen.redTeamIcon.width / 2,
-						PlaneWarsGame.menuScreen.redTeamIcon.y + PlaneWarsGame.menuScreen.redTeamIcon.height / 2));
+						PlaneWarsGame.gameScreen.redTeamIcon.x + PlaneWarsGame.gameScreen.redTeamIcon.width / 2,
+						PlaneWarsGame.gameScreen.redTeamIcon.y + PlaneWarsGame.gameScreen.redTeamIcon.height / 2));
 				points.add(new Vector2(
-						PlaneWarsGame.menuScreen.whiteTeamIcon.x + PlaneWarsGame.menuScreen.whiteTeamIcon.width / 2, 
-						PlaneWarsGame.menuScreen.whiteTeamIcon.y + PlaneWarsGame.menuScreen.whiteTeamIcon.height / 2));
+						PlaneWarsGame.gameScreen.whiteTeamIcon.x + PlaneWarsGame.gameScreen.whiteTeamIcon.width / 2, 
+						PlaneWarsGame.gameScreen.whiteTeamIcon.y + PlaneWarsGame.gameScreen.whiteTeamIcon.height / 2));
 				float lineWidth = .15f * scale;		
 				
 				// Each group holds Integer indices into points (0 green, 1 blue, 2 red, 3 white).
@@ -326,32 +326,32 @@ public class LevelRenderer {
 				if (Gdx.input.isTouched())
 				{
 					touchPoint = new Vector3(Gdx.input.getX(0), Gdx.input.getY(0), 0f);
-					PlaneWarsGame.menuScreen.camera.unproject(
+					PlaneWarsGame.gameScreen.camera.unproject(
 							touchPoint, 
-							PlaneWarsGame.menuScreen.viewport.x, 
-							PlaneWarsGame.menuScreen.viewport.y, 
-							PlaneWarsGame.menuScreen.viewport.width, 
-							PlaneWarsGame.menuScreen.viewport.height);
+							PlaneWarsGame.gameScreen.viewport.x, 
+							PlaneWarsGame.gameScreen.viewport.y, 
+							PlaneWarsGame.gameScreen.viewport.width, 
+							PlaneWarsGame.gameScreen.viewport.height);
 					// Dividing by scale puts the touch point in the same unscaled units as the
 					// menu rectangles, so containsPoint compares like with like.
 					touchPoint.x /= scale;
 					touchPoint.y /= scale;
 				}
-				if (touchPoint != null && (PlaneWarsGame.menuScreen.greenTeamDragged || 
-						PlaneWarsGame.menuScreen.blueTeamDragged || 
-						PlaneWarsGame.menuScreen.redTeamDragged || 
-						PlaneWarsGame.menuScreen.whiteTeamDragged)){
+				if (touchPoint != null && (PlaneWarsGame.gameScreen.greenTeamDragged || 
+						PlaneWarsGame.gameScreen.blueTeamDragged || 
+						PlaneWarsGame.gameScreen.redTeamDragged || 
+						PlaneWarsGame.gameScreen.whiteTeamDragged)){
 					// The enclosing check guarantees at least one flag is set, so chosen never
 					// stays -1. If several flags are set, the first in green, blue, red, white
 					// order wins.
 					int chosen = -1;
-					if (PlaneWarsGame.menuScreen.greenTeamDragged)
+					if (PlaneWarsGame.gameScreen.greenTeamDragged)
 						chosen = 0;
-					else if (PlaneWarsGame.menuScreen.blueTeamDragged)
+					else if (PlaneWarsGame.gameScreen.blueTeamDragged)
 						chosen = 1;
-					else if (PlaneWarsGame.menuScreen.redTeamDragged)
+					else if (PlaneWarsGame.gameScreen.redTeamDragged)
 						chosen = 2;
-					else if (PlaneWarsGame.menuScreen.whiteTeamDragged)
+					else if (PlaneWarsGame.gameScreen.whiteTeamDragged)
 						chosen = 3;
 					Vector2 vtouchPoint = new Vector2(touchPoint.x, touchPoint.y);
 					drawTintedRotatedRegion(batch, GameAssets.whiteRectangleSprite, 
@@ -372,165 +372,165 @@ public class LevelRenderer {
 					// && binds tighter than ||, so a dragged icon is always highlighted, while a
 					// hovered one also needs isTeamSelectable. The highlight reaches .125 beyond
 					// the icon on every side.
-					if (PlaneWarsGame.menuScreen.greenTeamDragged || 
+					if (PlaneWarsGame.gameScreen.greenTeamDragged || 
 							touchPoint != null && 
-							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.greenTeamIcon, 
+							CollisionUtil.containsPoint(PlaneWarsGame.gameScreen.greenTeamIcon, 
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
-									PlaneWarsGame.menuScreen.isTeamSelectable(0)){
+									PlaneWarsGame.gameScreen.isTeamSelectable(0)){
 						batch.draw(GameAssets.upgradeIconChosenSprite, 
-							(PlaneWarsGame.menuScreen.greenTeamIcon.x -
+							(PlaneWarsGame.gameScreen.greenTeamIcon.x -
 									0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.greenTeamIcon.y - 0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.greenTeamIcon.width +
+							(PlaneWarsGame.gameScreen.greenTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.gameScreen.greenTeamIcon.width +
 									0.25f) * scale, 
-							(PlaneWarsGame.menuScreen.greenTeamIcon.height + 0.25f) * scale);
+							(PlaneWarsGame.gameScreen.greenTeamIcon.height + 0.25f) * scale);
 					}				
 					batch.draw(GameAssets.allyLogoSprite, 
-							PlaneWarsGame.menuScreen.greenTeamIcon.x * scale, 
-							PlaneWarsGame.menuScreen.greenTeamIcon.y * scale, 
-							PlaneWarsGame.menuScreen.greenTeamIcon.width * scale, 
-							PlaneWarsGame.menuScreen.greenTeamIcon.height * scale);
+							PlaneWarsGame.gameScreen.greenTeamIcon.x * scale, 
+							PlaneWarsGame.gameScreen.greenTeamIcon.y * scale, 
+							PlaneWarsGame.gameScreen.greenTeamIcon.width * scale, 
+							PlaneWarsGame.gameScreen.greenTeamIcon.height * scale);
 					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-						PlaneWarsGame.menuScreen.greenTeamRemoveButton.x * scale, 
-						PlaneWarsGame.menuScreen.greenTeamRemoveButton.y * scale, 
-						PlaneWarsGame.menuScreen.greenTeamRemoveButton.width * scale, 
-						PlaneWarsGame.menuScreen.greenTeamRemoveButton.height * scale);
+						PlaneWarsGame.gameScreen.greenTeamRemoveButton.x * scale, 
+						PlaneWarsGame.gameScreen.greenTeamRemoveButton.y * scale, 
+						PlaneWarsGame.gameScreen.greenTeamRemoveButton.width * scale, 
+						PlaneWarsGame.gameScreen.greenTeamRemoveButton.height * scale);
 					font.draw(batch, 
 							"X", 
-							(PlaneWarsGame.menuScreen.greenTeamRemoveButton.x + 
-									PlaneWarsGame.menuScreen.textPadding) * scale, 
-							(PlaneWarsGame.menuScreen.greenTeamRemoveButton.y + 
-									PlaneWarsGame.menuScreen.greenTeamRemoveButton.height - 
-									PlaneWarsGame.menuScreen.textPadding) * scale);				
+							(PlaneWarsGame.gameScreen.greenTeamRemoveButton.x + 
+									PlaneWarsGame.gameScreen.textPadding) * scale, 
+							(PlaneWarsGame.gameScreen.greenTeamRemoveButton.y + 
+									PlaneWarsGame.gameScreen.greenTeamRemoveButton.height - 
+									PlaneWarsGame.gameScreen.textPadding) * scale);				
 				}
 	
 				if (battle.hasBaseOfTeam(1)){
 					// Same precedence as the green icon: being dragged is enough on its own.
-					if (PlaneWarsGame.menuScreen.blueTeamDragged || 
+					if (PlaneWarsGame.gameScreen.blueTeamDragged || 
 							touchPoint != null && 
-							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.blueTeamIcon, 
+							CollisionUtil.containsPoint(PlaneWarsGame.gameScreen.blueTeamIcon, 
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
-									PlaneWarsGame.menuScreen.isTeamSelectable(1)){
+									PlaneWarsGame.gameScreen.isTeamSelectable(1)){
 						batch.draw(GameAssets.upgradeIconChosenSprite, 
-							(PlaneWarsGame.menuScreen.blueTeamIcon.x -
+							(PlaneWarsGame.gameScreen.blueTeamIcon.x -
 									0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.blueTeamIcon.y - 0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.blueTeamIcon.width +
+							(PlaneWarsGame.gameScreen.blueTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.gameScreen.blueTeamIcon.width +
 									0.25f) * scale, 
-							(PlaneWarsGame.menuScreen.blueTeamIcon.height + 0.25f) * scale);
+							(PlaneWarsGame.gameScreen.blueTeamIcon.height + 0.25f) * scale);
 					}				
 					batch.draw(GameAssets.oceaniaLogoSprite, 
-							PlaneWarsGame.menuScreen.blueTeamIcon.x * scale, 
-							PlaneWarsGame.menuScreen.blueTeamIcon.y * scale, 
-							PlaneWarsGame.menuScreen.blueTeamIcon.width * scale, 
-							PlaneWarsGame.menuScreen.blueTeamIcon.height * scale);
+							PlaneWarsGame.gameScreen.blueTeamIcon.x * scale, 
+							PlaneWarsGame.gameScreen.blueTeamIcon.y * scale, 
+							PlaneWarsGame.gameScreen.blueTeamIcon.width * scale, 
+							PlaneWarsGame.gameScreen.blueTeamIcon.height * scale);
 					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-						PlaneWarsGame.menuScreen.blueTeamRemoveButton.x * scale, 
-						PlaneWarsGame.menuScreen.blueTeamRemoveButton.y * scale, 
-						PlaneWarsGame.menuScreen.blueTeamRemoveButton.width * scale, 
-						PlaneWarsGame.menuScreen.blueTeamRemoveButton.height * scale);
+						PlaneWarsGame.gameScreen.blueTeamRemoveButton.x * scale, 
+						PlaneWarsGame.gameScreen.blueTeamRemoveButton.y * scale, 
+						PlaneWarsGame.gameScreen.blueTeamRemoveButton.width * scale, 
+						PlaneWarsGame.gameScreen.blueTeamRemoveButton.height * scale);
 					font.draw(batch, 
 							"X", 
-							(PlaneWarsGame.menuScreen.blueTeamRemoveButton.x + 
-									PlaneWarsGame.menuScreen.textPadding) * scale, 
-							(PlaneWarsGame.menuScreen.blueTeamRemoveButton.y + 
-									PlaneWarsGame.menuScreen.blueTeamRemoveButton.height - 
-									PlaneWarsGame.menuScreen.textPadding) * scale);				
+							(PlaneWarsGame.gameScreen.blueTeamRemoveButton.x + 
+									PlaneWarsGame.gameScreen.textPadding) * scale, 
+							(PlaneWarsGame.gameScreen.blueTeamRemoveButton.y + 
+									PlaneWarsGame.gameScreen.blueTeamRemoveButton.height - 
+									PlaneWarsGame.gameScreen.textPadding) * scale);				
 				}
 	
 				if (battle.hasBaseOfTeam(2)){
 					// Same precedence as the green icon: being dragged is enough on its own.
-					if (PlaneWarsGame.menuScreen.redTeamDragged || 
+					if (PlaneWarsGame.gameScreen.redTeamDragged || 
 							touchPoint != null && 
-							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.redTeamIcon, 
+							CollisionUtil.containsPoint(PlaneWarsGame.gameScreen.redTeamIcon, 
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
-									PlaneWarsGame.menuScreen.isTeamSelectable(2)){
+									PlaneWarsGame.gameScreen.isTeamSelectable(2)){
 						batch.draw(GameAssets.upgradeIconChosenSprite, 
-							(PlaneWarsGame.menuScreen.redTeamIcon.x -
+							(PlaneWarsGame.gameScreen.redTeamIcon.x -
 									0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.redTeamIcon.y - 0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.redTeamIcon.width +
+							(PlaneWarsGame.gameScreen.redTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.gameScreen.redTeamIcon.width +
 									0.25f) * scale, 
-							(PlaneWarsGame.menuScreen.redTeamIcon.height + 0.25f) * scale);
+							(PlaneWarsGame.gameScreen.redTeamIcon.height + 0.25f) * scale);
 					}				
 					batch.draw(GameAssets.ostasiaLogoSprite, 
-							PlaneWarsGame.menuScreen.redTeamIcon.x * scale, 
-							PlaneWarsGame.menuScreen.redTeamIcon.y * scale, 
-							PlaneWarsGame.menuScreen.redTeamIcon.width * scale, 
-							PlaneWarsGame.menuScreen.redTeamIcon.height * scale);
+							PlaneWarsGame.gameScreen.redTeamIcon.x * scale, 
+							PlaneWarsGame.gameScreen.redTeamIcon.y * scale, 
+							PlaneWarsGame.gameScreen.redTeamIcon.width * scale, 
+							PlaneWarsGame.gameScreen.redTeamIcon.height * scale);
 					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-						PlaneWarsGame.menuScreen.redTeamRemoveButton.x * scale, 
-						PlaneWarsGame.menuScreen.redTeamRemoveButton.y * scale, 
-						PlaneWarsGame.menuScreen.redTeamRemoveButton.width * scale, 
-						PlaneWarsGame.menuScreen.redTeamRemoveButton.height * scale);
+						PlaneWarsGame.gameScreen.redTeamRemoveButton.x * scale, 
+						PlaneWarsGame.gameScreen.redTeamRemoveButton.y * scale, 
+						PlaneWarsGame.gameScreen.redTeamRemoveButton.width * scale, 
+						PlaneWarsGame.gameScreen.redTeamRemoveButton.height * scale);
 					font.draw(batch, 
 							"X", 
-							(PlaneWarsGame.menuScreen.redTeamRemoveButton.x + 
-									PlaneWarsGame.menuScreen.textPadding) * scale, 
-							(PlaneWarsGame.menuScreen.redTeamRemoveButton.y + 
-									PlaneWarsGame.menuScreen.redTeamRemoveButton.height - 
-									PlaneWarsGame.menuScreen.textPadding) * scale);				
+							(PlaneWarsGame.gameScreen.redTeamRemoveButton.x + 
+									PlaneWarsGame.gameScreen.textPadding) * scale, 
+							(PlaneWarsGame.gameScreen.redTeamRemoveButton.y + 
+									PlaneWarsGame.gameScreen.redTeamRemoveButton.height - 
+									PlaneWarsGame.gameScreen.textPadding) * scale);				
 				}
 	
 				if (battle.hasBaseOfTeam(3)){
 					// Same precedence as the green icon: being dragged is enough on its own.
-					if (PlaneWarsGame.menuScreen.whiteTeamDragged || 
+					if (PlaneWarsGame.gameScreen.whiteTeamDragged || 
 							touchPoint != null && 
-							CollisionUtil.containsPoint(PlaneWarsGame.menuScreen.whiteTeamIcon, 
+							CollisionUtil.containsPoint(PlaneWarsGame.gameScreen.whiteTeamIcon, 
 								new Vector2(touchPoint.x, 
 									touchPoint.y)) && 
-									PlaneWarsGame.menuScreen.isTeamSelectable(3)){
+									PlaneWarsGame.gameScreen.isTeamSelectable(3)){
 						batch.draw(GameAssets.upgradeIconChosenSprite, 
-							(PlaneWarsGame.menuScreen.whiteTeamIcon.x -
+							(PlaneWarsGame.gameScreen.whiteTeamIcon.x -
 									0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.whiteTeamIcon.y - 0.125f) * scale, 
-							(PlaneWarsGame.menuScreen.whiteTeamIcon.width +
+							(PlaneWarsGame.gameScreen.whiteTeamIcon.y - 0.125f) * scale, 
+							(PlaneWarsGame.gameScreen.whiteTeamIcon.width +
 									0.25f) * scale, 
-							(PlaneWarsGame.menuScreen.whiteTeamIcon.height + 0.25f) * scale);
+							(PlaneWarsGame.gameScreen.whiteTeamIcon.height + 0.25f) * scale);
 					}				
 					batch.draw(GameAssets.eurasiaLogoSprite, 
-							PlaneWarsGame.menuScreen.whiteTeamIcon.x * scale, 
-							PlaneWarsGame.menuScreen.whiteTeamIcon.y * scale, 
-							PlaneWarsGame.menuScreen.whiteTeamIcon.width * scale, 
-							PlaneWarsGame.menuScreen.whiteTeamIcon.height * scale);
+							PlaneWarsGame.gameScreen.whiteTeamIcon.x * scale, 
+							PlaneWarsGame.gameScreen.whiteTeamIcon.y * scale, 
+							PlaneWarsGame.gameScreen.whiteTeamIcon.width * scale, 
+							PlaneWarsGame.gameScreen.whiteTeamIcon.height * scale);
 					GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.x * scale, 
-						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.y * scale, 
-						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.width * scale, 
-						PlaneWarsGame.menuScreen.whiteTeamRemoveButton.height * scale);
+						PlaneWarsGame.gameScreen.whiteTeamRemoveButton.x * scale, 
+						PlaneWarsGame.gameScreen.whiteTeamRemoveButton.y * scale, 
+						PlaneWarsGame.gameScreen.whiteTeamRemoveButton.width * scale, 
+						PlaneWarsGame.gameScreen.whiteTeamRemoveButton.height * scale);
 					font.draw(batch, 
 							"X", 
-							(PlaneWarsGame.menuScreen.whiteTeamRemoveButton.x + 
-									PlaneWarsGame.menuScreen.textPadding) * scale, 
-							(PlaneWarsGame.menuScreen.whiteTeamRemoveButton.y + 
-									PlaneWarsGame.menuScreen.whiteTeamRemoveButton.height - 
-									PlaneWarsGame.menuScreen.textPadding) * scale);				
+							(PlaneWarsGame.gameScreen.whiteTeamRemoveButton.x + 
+									PlaneWarsGame.gameScreen.textPadding) * scale, 
+							(PlaneWarsGame.gameScreen.whiteTeamRemoveButton.y + 
+									PlaneWarsGame.gameScreen.whiteTeamRemoveButton.height - 
+									PlaneWarsGame.gameScreen.textPadding) * scale);				
 				}
 	
 				// The back button reuses the play icon, turned 180 degrees about its centre.
 				batch.draw(GameAssets.playIconSprite, 
-					PlaneWarsGame.menuScreen.backButton.x * scale, 
-					PlaneWarsGame.menuScreen.backButton.y * scale, 
-					PlaneWarsGame.menuScreen.backButton.width / 2f * scale, 
-					PlaneWarsGame.menuScreen.backButton.height / 2f * scale,
-					PlaneWarsGame.menuScreen.backButton.width * scale,
-					PlaneWarsGame.menuScreen.backButton.height * scale, 1f, 1f, 180f);
+					PlaneWarsGame.gameScreen.backButton.x * scale, 
+					PlaneWarsGame.gameScreen.backButton.y * scale, 
+					PlaneWarsGame.gameScreen.backButton.width / 2f * scale, 
+					PlaneWarsGame.gameScreen.backButton.height / 2f * scale,
+					PlaneWarsGame.gameScreen.backButton.width * scale,
+					PlaneWarsGame.gameScreen.backButton.height * scale, 1f, 1f, 180f);
 			} else {
 				GameAssets.grayCapacityBackgroundPatch.draw(batch, 
-					PlaneWarsGame.menuScreen.allianceButton.x * scale, 
-					PlaneWarsGame.menuScreen.allianceButton.y * scale, 
-					PlaneWarsGame.menuScreen.allianceButton.width * scale, 
-					PlaneWarsGame.menuScreen.allianceButton.height * scale);			
+					PlaneWarsGame.gameScreen.allianceButton.x * scale, 
+					PlaneWarsGame.gameScreen.allianceButton.y * scale, 
+					PlaneWarsGame.gameScreen.allianceButton.width * scale, 
+					PlaneWarsGame.gameScreen.allianceButton.height * scale);			
 				font.draw(batch, 
-					PlaneWarsGame.menuScreen.allianceLabel, 
-					(PlaneWarsGame.menuScreen.allianceButton.x + 
-					PlaneWarsGame.menuScreen.textPadding) * scale, 
-					(PlaneWarsGame.menuScreen.allianceButton.y + 
-							PlaneWarsGame.menuScreen.allianceButton.height - 
-							PlaneWarsGame.menuScreen.textPadding) * scale);
+					PlaneWarsGame.gameScreen.allianceLabel, 
+					(PlaneWarsGame.gameScreen.allianceButton.x + 
+					PlaneWarsGame.gameScreen.textPadding) * scale, 
+					(PlaneWarsGame.gameScreen.allianceButton.y + 
+							PlaneWarsGame.gameScreen.allianceButton.height - 
+							PlaneWarsGame.gameScreen.textPadding) * scale);
 			}
 		}
 		
@@ -645,7 +645,7 @@ public class LevelRenderer {
 		if (!PlaneWarsGame.settings.noMagicIsOn && !Settings.isCustomLevel){
 			// Draw sweep magic icon
 			if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= 
-					Settings.maxUpgradeLevel) {
+					Settings.meteorUnlockLevel) {
 				// The icon is gray when energy is below 120 and the sweep is neither running nor
 				// being placed. While spawnEnabled is set it stays in colour even without energy.
 				if (battle.energy < 120f && 
@@ -708,7 +708,7 @@ public class LevelRenderer {
 			}
 
 			// Draw construction magic icon
-			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
+			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel) {
 				// The icon is gray below 100 energy unless construction is running.
 				if (battle.energy < 100f && 
 						battle.boostTimer <= 0) {
@@ -764,7 +764,7 @@ public class LevelRenderer {
 			}
 
 			// Draw power magic icon
-			if (MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
+			if (MissionSelectScreen.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 				// The icon is gray below 100 energy unless power is running.
 				if (battle.energy < 100f && 
 						battle.speedBoostTimer <= 0) {
@@ -819,7 +819,7 @@ public class LevelRenderer {
 			}			
 
 			// Draw zeppelin magic icon
-			if (PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
+			if (PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel) {
 				// Only energy decides the colour here: 150 or more shows the coloured icon.
 				if (battle.energy < 150f) {
 					batch.draw(GameAssets.gameIconZeppelinGraySprite, 
@@ -859,7 +859,7 @@ public class LevelRenderer {
 		// Energy bar (magic bar)
 		if (!PlaneWarsGame.settings.noMagicIsOn 
 				&& !Settings.isCustomLevel &&
-				MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {		
+				MissionSelectScreen.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {		
 			batch.draw(GameAssets.energyBgSprite, 
 				scale * (1f), 
 				magicBarY * scale, // y position here
@@ -1191,20 +1191,20 @@ public class LevelRenderer {
 			if (Gdx.input.isTouched() && !battle.spawnEnabled){
 				Vector3 touchPoint = new Vector3(Gdx.input.getX(0), 
 						Gdx.input.getY(0), 0f);
-				PlaneWarsGame.menuScreen.camera.unproject(
+				PlaneWarsGame.gameScreen.camera.unproject(
 						touchPoint, 
-						PlaneWarsGame.menuScreen.viewport.x, 
-						PlaneWarsGame.menuScreen.viewport.y, 
-						PlaneWarsGame.menuScreen.viewport.width, 
-						PlaneWarsGame.menuScreen.viewport.height);
-				// Same conversion as in the alliance panel. The hit box grows by bulletSpeedFactor, half
+						PlaneWarsGame.gameScreen.viewport.x, 
+						PlaneWarsGame.gameScreen.viewport.y, 
+						PlaneWarsGame.gameScreen.viewport.width, 
+						PlaneWarsGame.gameScreen.viewport.height);
+				// Same conversion as in the alliance panel. The hit box grows by baseTouchMargin, half
 				// on each side: a 1 × 1 base with margin .4 accepts touches in a 1.4 × 1.4 box.
 				touchPoint.x /= scale;
 				touchPoint.y /= scale;
-				if (CollisionUtil.containsPoint(new Rectangle(base.bounds.x - Settings.bulletSpeedFactor / 2,
-						base.bounds.y - Settings.bulletSpeedFactor / 2, 
-						base.bounds.width + Settings.bulletSpeedFactor,
-						base.bounds.height + Settings.bulletSpeedFactor), 
+				if (CollisionUtil.containsPoint(new Rectangle(base.bounds.x - Settings.baseTouchMargin / 2,
+						base.bounds.y - Settings.baseTouchMargin / 2, 
+						base.bounds.width + Settings.baseTouchMargin,
+						base.bounds.height + Settings.baseTouchMargin), 
 						new Vector2(touchPoint.x, touchPoint.y)))
 					isHover = true;
 			}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Touch and key handling for MissionSelectScreen. All the state it reads and writes lives on that
- * screen. modeIndex -1 means the level list is shown; any other value is the picked level.
+ * screen. levelIndex -1 means the level list is shown; any other value is the picked level.
  */
 public class LevelSelectInput implements InputProcessor {
 	final MissionSelectScreen screen;
@@ -24,12 +24,12 @@ public class LevelSelectInput implements InputProcessor {
 	public boolean keyUp(int keycode) {
 		if (keycode == Keys.BACK) {
 			// The back key first closes a picked level and its hint. It only leaves for
-			// battleScreen when no level is picked.
-			if(screen.modeIndex != -1) {
-				screen.modeIndex = -1;
+			// chapterScreen when no level is picked.
+			if(screen.levelIndex != -1) {
+				screen.levelIndex = -1;
 				screen.showMessage = false;
 			} else {
-				screen.game.setScreen(((PlaneWarsGame)screen.game).battleScreen);
+				screen.game.setScreen(((PlaneWarsGame)screen.game).chapterScreen);
 			}
 		}
 		return false;
@@ -66,19 +66,19 @@ public class LevelSelectInput implements InputProcessor {
     	}
     	// Mirrors the back key: a picked level is cleared first, otherwise the screen is left.
     	if (CollisionUtil.containsCoords(screen.backButtonBounds, screen.touchPoint.x, screen.touchPoint.y)) {
-    		if(screen.modeIndex != -1) {
-    			screen.modeIndex = -1;
+    		if(screen.levelIndex != -1) {
+    			screen.levelIndex = -1;
     			screen.showMessage = false;
     			screen.playClickSound();
     		} else {
-    			screen.game.setScreen(((PlaneWarsGame)screen.game).battleScreen);
+    			screen.game.setScreen(((PlaneWarsGame)screen.game).chapterScreen);
         		screen.playClickSound();
     		}
     		return true;
     	}
-    	// modeIndex -1 means no level is picked yet
+    	// levelIndex -1 means no level is picked yet
     	
-    	if(screen.modeIndex != -1) {    		
+    	if(screen.levelIndex != -1) {    		
     		if(CollisionUtil.containsPoint(screen.normalModeBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
     			screen.selectedButton = 0;
     			// reset mode flags
@@ -88,10 +88,10 @@ public class LevelSelectInput implements InputProcessor {
     			PlaneWarsGame.settings.blindModeIsOn = false;
     			// a quick second tap starts the level
     			if (screen.stateTime - screen.lastNormalModeTapTime <= 0.4f) {
-            		// The level id is modeIndex + missionIndex * 100, e.g. mission 2, level 5
+            		// The level id is levelIndex + missionIndex * 100, e.g. mission 2, level 5
             		// gives 205.
-            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
-            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
+            		PlaneWarsGame.settings.levelSelected = screen.levelIndex + screen.missionIndex * 100;
+            		screen.game.setScreen(((PlaneWarsGame)screen.game).gameScreen);
             	}
     			screen.lastNormalModeTapTime = screen.stateTime;
     			screen.playClickSound();
@@ -101,15 +101,15 @@ public class LevelSelectInput implements InputProcessor {
     				// Modes unlock in a chain: blind needs the level completed, no-magic needs
     				// blind, sudden death needs no-magic, and x2 needs sudden death plus product
     				// 1. A tap on a locked mode still plays the sound and is consumed.
-    				if(MissionSelectScreen.isLevelCompleted(screen.modeIndex + screen.missionIndex * 100)) {
+    				if(MissionSelectScreen.isLevelCompleted(screen.levelIndex + screen.missionIndex * 100)) {
 	    				screen.selectedButton = 1;
 	    				PlaneWarsGame.settings.x2IsOn = false;
 		    			PlaneWarsGame.settings.noMagicIsOn = false;
 		    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 		    			PlaneWarsGame.settings.blindModeIsOn = true;
 		    			if (screen.stateTime - screen.lastBlindModeTapTime <= 0.4f) {
-		            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
-		            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
+		            		PlaneWarsGame.settings.levelSelected = screen.levelIndex + screen.missionIndex * 100;
+		            		screen.game.setScreen(((PlaneWarsGame)screen.game).gameScreen);
 		            	}
 		    			screen.lastBlindModeTapTime = screen.stateTime;
     				}
@@ -119,15 +119,15 @@ public class LevelSelectInput implements InputProcessor {
     		}
     		
     		if(CollisionUtil.containsPoint(screen.noEnergyBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-    			if(screen.isCompletedBlindMode(screen.modeIndex + screen.missionIndex * 100)) {
+    			if(screen.isCompletedBlindMode(screen.levelIndex + screen.missionIndex * 100)) {
 	    			screen.selectedButton = 2;
 	    			PlaneWarsGame.settings.x2IsOn = false;
 	    			PlaneWarsGame.settings.noMagicIsOn = true;
 	    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 	    			PlaneWarsGame.settings.blindModeIsOn = false;
 	    			if (screen.stateTime - screen.lastNoEnergyTapTime <= 0.4f) {
-	            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
-	            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
+	            		PlaneWarsGame.settings.levelSelected = screen.levelIndex + screen.missionIndex * 100;
+	            		screen.game.setScreen(((PlaneWarsGame)screen.game).gameScreen);
 	            	}
 	    			screen.lastNoEnergyTapTime = screen.stateTime;
     			}
@@ -136,15 +136,15 @@ public class LevelSelectInput implements InputProcessor {
     		} 
     		
     		if(CollisionUtil.containsPoint(screen.suddenDeathBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-    			if(screen.isCompletedNoMagic(screen.modeIndex + screen.missionIndex * 100)) {
+    			if(screen.isCompletedNoMagic(screen.levelIndex + screen.missionIndex * 100)) {
 	    			screen.selectedButton = 3;
 	    			PlaneWarsGame.settings.x2IsOn = false;
 	    			PlaneWarsGame.settings.noMagicIsOn = false;
 	    			PlaneWarsGame.settings.suddenDeathIsOn = true;
 	    			PlaneWarsGame.settings.blindModeIsOn = false;
 	    			if (screen.stateTime - screen.lastSuddenDeathTapTime <= 0.4f) {
-	            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
-	            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
+	            		PlaneWarsGame.settings.levelSelected = screen.levelIndex + screen.missionIndex * 100;
+	            		screen.game.setScreen(((PlaneWarsGame)screen.game).gameScreen);
 	            	}
 	    			screen.lastSuddenDeathTapTime = screen.stateTime;
     			}
@@ -153,7 +153,7 @@ public class LevelSelectInput implements InputProcessor {
     		} 
     		
     		if(CollisionUtil.containsPoint(screen.x2Bounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {    			
-    			if(screen.isCompletedSuddenDeath(screen.modeIndex + screen.missionIndex * 100)) {
+    			if(screen.isCompletedSuddenDeath(screen.levelIndex + screen.missionIndex * 100)) {
     				if(!PlaneWarsGame.settings.hasInAppProduct(1)) {
     					// Without product 1, the x2 button opens mapScreen instead of selecting
     					// the mode.
@@ -165,8 +165,8 @@ public class LevelSelectInput implements InputProcessor {
 		    			PlaneWarsGame.settings.suddenDeathIsOn = false;
 		    			PlaneWarsGame.settings.blindModeIsOn = false;
 		    			if (screen.stateTime - screen.lastX2TapTime <= 0.4f) {
-		            		PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
-		            		screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
+		            		PlaneWarsGame.settings.levelSelected = screen.levelIndex + screen.missionIndex * 100;
+		            		screen.game.setScreen(((PlaneWarsGame)screen.game).gameScreen);
 		            	}
 		    			screen.lastX2TapTime = screen.stateTime;
     				}
@@ -177,8 +177,8 @@ public class LevelSelectInput implements InputProcessor {
     		
     		// Starts at once with whichever mode flags are currently set.
     		if(CollisionUtil.containsPoint(screen.missionPanelBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-    			PlaneWarsGame.settings.levelSelected = screen.modeIndex + screen.missionIndex * 100;
-    			screen.game.setScreen(((PlaneWarsGame)screen.game).menuScreen);
+    			PlaneWarsGame.settings.levelSelected = screen.levelIndex + screen.missionIndex * 100;
+    			screen.game.setScreen(((PlaneWarsGame)screen.game).gameScreen);
     			screen.playClickSound();
     			return true;	
     		}
@@ -188,7 +188,7 @@ public class LevelSelectInput implements InputProcessor {
 	    			// Level i is unlocked when it is the first one, or when level i - 1 of this
 	    			// mission is completed.
 	    			if(i == 0 || MissionSelectScreen.isLevelCompleted((i - 1) + screen.missionIndex * 100)) {
-		    			screen.modeIndex = i;
+		    			screen.levelIndex = i;
 		    			screen.selectedButton = 0;
 		    			// reset mode flags
 		    			PlaneWarsGame.settings.x2IsOn = false;

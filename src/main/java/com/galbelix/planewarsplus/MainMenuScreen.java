@@ -504,7 +504,7 @@ public class MainMenuScreen implements Screen {
     public void playClickSound() {
         try{
             if(PlaneWarsGame.settings.musicOn) {
-                GameAssets.clickSound.play(Settings.shipSpawnRatio);
+                GameAssets.clickSound.play(Settings.soundVolume);
             }
         }catch(Exception ex){
             PlaneWarsGame.actionResolver.logError(ex);

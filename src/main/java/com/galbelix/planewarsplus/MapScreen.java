@@ -185,7 +185,7 @@ public class MapScreen implements Screen {
 			if (PlaneWarsGame.settings.musicOn) {
 				// Playback errors are logged rather than thrown, so a failed sound never
 				// interrupts input handling.
-				GameAssets.clickSound.play(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.soundVolume);
 			}
 		} catch (Exception e) {
 			PlaneWarsGame.actionResolver.logError(e);

@@ -99,21 +99,21 @@ public class MenuInputHandler implements InputProcessor {
                 }
 
                 if (CollisionUtil.containsCoords(screen.multiplayerButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.game.setScreen((((PlaneWarsGame) screen.game).gameOverScreen));
+                    screen.game.setScreen((((PlaneWarsGame) screen.game).multiplayerScreen));
                     ((PlaneWarsGame) screen.game).actionResolver.trackEvent("UX", "touch", "Multiplaer");
                 }
 
                 if (CollisionUtil.containsCoords(screen.campaignButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.game.setScreen((((PlaneWarsGame) screen.game).battleScreen));
+                    screen.game.setScreen((((PlaneWarsGame) screen.game).chapterScreen));
                     ((PlaneWarsGame) screen.game).actionResolver.trackEvent("UX", "touch", "Play game");
                 }
 
                 if (CollisionUtil.containsCoords(screen.settingsButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.game.setScreen((((PlaneWarsGame) screen.game).helpScreen));
+                    screen.game.setScreen((((PlaneWarsGame) screen.game).settingsScreen));
                 }
 
                 if (CollisionUtil.containsCoords(screen.creditsButton, screen.touchPoint.x, screen.touchPoint.y)) {
-                    screen.game.setScreen((((PlaneWarsGame) screen.game).victoryScreen));
+                    screen.game.setScreen((((PlaneWarsGame) screen.game).creditsScreen));
                 }
             } else {
                 if(screen.showRateDialog) {

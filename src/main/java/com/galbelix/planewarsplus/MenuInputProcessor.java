@@ -32,7 +32,7 @@ public class MenuInputProcessor implements InputProcessor
 			// Like the menu button: back to the chapter map when the shop was opened there.
 			if (((PlaneWarsGame) owner.game).getPreviousScreenClass() == ChapterScreen.class)
 			{
-				owner.game.setScreen(((PlaneWarsGame) owner.game).battleScreen);
+				owner.game.setScreen(((PlaneWarsGame) owner.game).chapterScreen);
 			}
 			else
 			{
@@ -67,12 +67,12 @@ public class MenuInputProcessor implements InputProcessor
 			if (CollisionUtil.containsPoint(owner.tellButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
-				owner.playMusic();
+				owner.playClickSound();
 			}
 			if (CollisionUtil.containsPoint(owner.cancelButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
-				owner.playMusic();
+				owner.playClickSound();
 			}
 			return true;
 
@@ -87,7 +87,7 @@ public class MenuInputProcessor implements InputProcessor
 		else
 		{
 
-			// This handler only calls owner.playMusic() on hits. Levels, stars and settings change in
+			// This handler only calls owner.playClickSound() on hits. Levels, stars and settings change in
 			// touchUp.
 			if (CollisionUtil.containsPoint(owner.menuButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
@@ -102,65 +102,65 @@ public class MenuInputProcessor implements InputProcessor
 				else if (((PlaneWarsGame) owner.game).getPreviousScreenClass() == ChapterScreen.class)
 				{
 					owner.game
-							.setScreen(((PlaneWarsGame) owner.game).battleScreen);
+							.setScreen(((PlaneWarsGame) owner.game).chapterScreen);
 				}
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.damageButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 0; // ship damage
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.speedButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 1; // ship speed
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.generationButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 2; // ship generation speed
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.manaPoolButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 3; // mana pool
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.meteorButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 4; // meteor
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.magicConstructionButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 5; // magic construction speed
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.magicPowerButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 6; // magic power
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.superShipButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
 				owner.selectedUpgrade = 7; // super ship
-				owner.playMusic();
+				owner.playClickSound();
 			}
 
 			if (CollisionUtil.containsPoint(owner.upgradeButtonBounds,
@@ -168,61 +168,61 @@ public class MenuInputProcessor implements InputProcessor
 			{
 				if (PlaneWarsGame.settings.starsCollected >= 2)
 				{
-					// Same checks as the upgrade switch in touchUp, so playMusic() runs only for an upgrade
+					// Same checks as the upgrade switch in touchUp, so playClickSound() runs only for an upgrade
 					// that can be bought.
 					switch (owner.selectedUpgrade)
 					{
 					case 0:
 						if (PlaneWarsGame.settings.shipDamageLevel != 20)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 1:
 						if (PlaneWarsGame.settings.shipSpeedLevel != 20)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 2:
 						if (PlaneWarsGame.settings.shipGenerationSpeedBonusLevel != 20)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 3:
 						if (PlaneWarsGame.settings.manaPoolLevel != 20)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 4:
 						if (PlaneWarsGame.settings.meteorLevel != 20
-								&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel)
+								&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 5:
 						if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel != 20
-								&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives)
+								&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 6:
 						if (PlaneWarsGame.settings.magicPowerBonusLevel != 20
 								&& MissionSelectScreen
-										.isLevelCompleted(Settings.levelsPerPage))
+										.isLevelCompleted(Settings.powerBonusUnlockLevelId))
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					case 7:
 						if (PlaneWarsGame.settings.superShipLevel != 20
-								&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel)
+								&& PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel)
 						{
-							owner.playMusic();
+							owner.playClickSound();
 						}
 						break;
 					}
@@ -232,7 +232,7 @@ public class MenuInputProcessor implements InputProcessor
 			if (CollisionUtil.containsPoint(owner.resetButtonBounds,
 					new Vector2(owner.touchPoint.x, owner.touchPoint.y)))
 			{
-				owner.playMusic();
+				owner.playClickSound();
 			}
 		}
 		// Returning false leaves the event unhandled for libGDX, so other processors may still
@@ -340,7 +340,7 @@ public class MenuInputProcessor implements InputProcessor
 						// Cases 4 to 7 also need a second condition. Nothing is charged when it
 						// fails.
 						if (PlaneWarsGame.settings.meteorLevel != 20
-								&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel)
+								&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel)
 						{
 							PlaneWarsGame.settings.meteorLevel += 1;
 							PlaneWarsGame.settings.starsCollected -= 2;
@@ -349,7 +349,7 @@ public class MenuInputProcessor implements InputProcessor
 						break;
 					case 5:
 						if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel != 20
-								&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives)
+								&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel)
 						{
 							PlaneWarsGame.settings.magicConstructionSpeedBonusLevel += 1;
 							PlaneWarsGame.settings.starsCollected -= 2;
@@ -359,7 +359,7 @@ public class MenuInputProcessor implements InputProcessor
 					case 6:
 						if (PlaneWarsGame.settings.magicPowerBonusLevel != 20
 								&& MissionSelectScreen
-										.isLevelCompleted(Settings.levelsPerPage))
+										.isLevelCompleted(Settings.powerBonusUnlockLevelId))
 						{
 							PlaneWarsGame.settings.magicPowerBonusLevel += 1;
 							PlaneWarsGame.settings.starsCollected -= 2;
@@ -368,7 +368,7 @@ public class MenuInputProcessor implements InputProcessor
 						break;
 					case 7:
 						if (PlaneWarsGame.settings.superShipLevel != 20
-								&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel)
+								&& PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel)
 						{
 							PlaneWarsGame.settings.superShipLevel += 1;
 							PlaneWarsGame.settings.starsCollected -= 2;

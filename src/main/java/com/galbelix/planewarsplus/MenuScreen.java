@@ -73,8 +73,8 @@ public class MenuScreen implements Screen {
 	public void startMultiplayerGame() {
 		if(PlaneWarsGame.actionResolver.isNetworkAvailable()) {
 			PlaneWarsGame.actionResolver.startSession();
-			// Setting gameRunning switches render to the waiting animation and the cancel button.
-			Settings.gameRunning = true;
+			// Setting searchingForMatch switches render to the waiting animation and the cancel button.
+			Settings.searchingForMatch = true;
 			
         } else {
         	String msg = null;
@@ -169,9 +169,9 @@ public class MenuScreen implements Screen {
 				backButton.height / 1.5f * scale);
 		font.draw(batch, multiplayerTitle, scale * 1.1f, scale * 8.7f);
 
-		// While gameRunning is set, the sign-in controls are replaced by the waiting label and the
+		// While searchingForMatch is set, the sign-in controls are replaced by the waiting label and the
 		// cancel button.
-		if(Settings.gameRunning) {
+		if(Settings.searchingForMatch) {
 			batch.draw(GameAssets.upgradeAnimation.getKeyFrame(stateTime, true), 
 					playButton.x * scale, 
 					playButton.y * scale, 
@@ -342,9 +342,9 @@ public class MenuScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		PlaneWarsGame.actionResolver.showAds(true);
 		// The pending interstitial is shown once; the flag is cleared right after.
-		if(Settings.debugOverlay) {
+		if(Settings.interstitialPending) {
 			PlaneWarsGame.actionResolver.showInterstitial();
-			Settings.debugOverlay = false;
+			Settings.interstitialPending = false;
 		}
 		// initialize victories amount related stuff
 		// if victory date was never set set it to current date
@@ -393,7 +393,7 @@ public class MenuScreen implements Screen {
 		// screen change still goes on.
 		try {			
 			if(PlaneWarsGame.settings.musicOn) {
-				GameAssets.clickSound.play(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.soundVolume);
 			}
 		} catch(Exception e) {
 			PlaneWarsGame.actionResolver.logError(e);

@@ -67,7 +67,7 @@ public class MissionSelectScreen implements Screen {
 	 * -1 shows the level list; any other value is the chosen level index and shows the mode
 	 * buttons.
 	 */
-	public int modeIndex = -1;
+	public int levelIndex = -1;
 	
 	/**
 	 * 0 normal, 1 blind, 2 no energy, 3 sudden death, 4 X2.
@@ -170,9 +170,9 @@ public class MissionSelectScreen implements Screen {
 		// the buttons keep the old count.
 		levelButtons.clear();
 		
-		// Settings.levelShipCounts[missionIndex] gives the number of buttons, so missionIndex must
+		// Settings.levelsPerChapter[missionIndex] gives the number of buttons, so missionIndex must
 		// be a valid index into it.
-		for (int i = 0; i < Settings.levelShipCounts[missionIndex]; i++) {
+		for (int i = 0; i < Settings.levelsPerChapter[missionIndex]; i++) {
 			// Six buttons per row, stepping 400/160 = 2.5 units right and 460/160 = 2.875 units
 			// down per row. i % 6 and i / 6 are integer operations done before the float maths.
 			// For example i = 7 gives column 1, row 1, at x = 3.36 and y = 2.425.
@@ -200,7 +200,7 @@ public class MissionSelectScreen implements Screen {
 			// centres the arrow in the back button.
 			batch.draw(GameAssets.arrowLeftSprite, (backButtonBounds.x + backButtonBounds.width / 4) * scale, (backButtonBounds.y + backButtonBounds.height / 6) * scale, backButtonBounds.width / 2 * scale, backButtonBounds.height / 1.5f * scale);
 			
-			if (modeIndex == -1) {
+			if (levelIndex == -1) {
 				String text = null;
 				
 				// Strings exist only for LANGUAGE 0 and 1.
@@ -245,7 +245,7 @@ public class MissionSelectScreen implements Screen {
 			}
 			// Menu end
 			
-			if (modeIndex != -1) {
+			if (levelIndex != -1) {
 				String noAbilitiesText, x2Text, suddenDeathText, blindModeText, noEnergyText, normalModeText, suddenDeathDescText, blindModeDescText, missionText, x2DescText;
 				
 				if (PlaneWarsGame.settings.LANGUAGE == 0) {
@@ -286,11 +286,11 @@ public class MissionSelectScreen implements Screen {
 				// 8.0 is the horizontal middle of the 16-unit layout. Subtracting half the value,
 				// converted back to layout units by dividing by scale, places the label around
 				// that middle.
-				float missionWidth = new GlyphLayout(font, missionText + " " + (missionIndex + 1)  + " - " + (modeIndex + 1)).width / 2 / scale;
+				float missionWidth = new GlyphLayout(font, missionText + " " + (missionIndex + 1)  + " - " + (levelIndex + 1)).width / 2 / scale;
 				
 				// Mission mode panel
 				GameAssets.missionWindowPatch.draw(batch, missionPanelBounds.x * scale, missionPanelBounds.y * scale, missionPanelBounds.width * scale, missionPanelBounds.height * scale);
-				font.draw(batch, missionText + " " + (missionIndex + 1)  + " - " + (modeIndex + 1), (8.0f - missionWidth) * scale, 5.2f * scale);
+				font.draw(batch, missionText + " " + (missionIndex + 1)  + " - " + (levelIndex + 1), (8.0f - missionWidth) * scale, 5.2f * scale);
 				batch.draw(GameAssets.checkSprite, (missionPanelBounds.x + missionPanelBounds.width / 2 - 0.3f) * scale, (missionPanelBounds.y + 0.3f) * scale, 0.6f * scale, 0.5125f * scale);
 				// Mission mode panel end
 				
@@ -309,15 +309,15 @@ public class MissionSelectScreen implements Screen {
 				// An uncompleted mode icon is dimmed unless the previous mode is completed
 				float nextModeAlpha;
 				
-				// Here modeIndex is the chosen level's index within the mission, not a mode. The
-				// panel label prints it as (missionIndex + 1) - (modeIndex + 1), the same text as
+				// levelIndex is the chosen level's index within the mission. The
+				// panel label prints it as (missionIndex + 1) - (levelIndex + 1), the same text as
 				// that level's button, so this id matches the one the level list uses.
-				if (isLevelCompleted(modeIndex + missionIndex * 100)) 
+				if (isLevelCompleted(levelIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.normalModeIconSprite, normalModeBounds.x * scale, normalModeBounds.y * scale, normalModeBounds.width * scale, normalModeBounds.height * scale, HIGHLIGHT_COLOR);
 				else
 					batch.draw(GameAssets.normalModeIconSprite, normalModeBounds.x * scale, normalModeBounds.y * scale, normalModeBounds.width * scale, normalModeBounds.height * scale);
 					
-				if (isLevelCompleted(modeIndex + missionIndex * 100)) {
+				if (isLevelCompleted(levelIndex + missionIndex * 100)) {
 					// 0.34375 is half the star's 0.6875 width, so the star is centred below the
 					// icon and overlaps its bottom edge by 0.21875.
 					batch.draw(GameAssets.starMissionModeSprite, (normalModeBounds.x + normalModeBounds.width / 2 - 0.34375f) * scale, (normalModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
@@ -343,12 +343,12 @@ public class MissionSelectScreen implements Screen {
 					font.getData().setScale(1f);
 				}
 				
-				if (isCompletedBlindMode(modeIndex + missionIndex * 100)) 
+				if (isCompletedBlindMode(levelIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.blindModeIconSprite, blindModeBounds.x * scale, blindModeBounds.y * scale, blindModeBounds.width * scale, blindModeBounds.height * scale, HIGHLIGHT_COLOR);
 				else
 					drawRegionAlpha(GameAssets.blindModeIconSprite, blindModeBounds.x * scale, blindModeBounds.y * scale, blindModeBounds.width * scale, blindModeBounds.height * scale, nextModeAlpha);
 				
-				if (isCompletedBlindMode(modeIndex + missionIndex * 100)) {
+				if (isCompletedBlindMode(levelIndex + missionIndex * 100)) {
 					batch.draw(GameAssets.starMissionModeSprite, (blindModeBounds.x + blindModeBounds.width / 2 - 0.34375f) * scale, (blindModeBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					nextModeAlpha = 1.0f;
 				} else
@@ -369,12 +369,12 @@ public class MissionSelectScreen implements Screen {
 					font.getData().setScale(1f);
 				}
 				
-				if (isCompletedNoMagic(modeIndex + missionIndex * 100)) 
+				if (isCompletedNoMagic(levelIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.noMagicIconSprite, noEnergyBounds.x * scale, noEnergyBounds.y * scale, noEnergyBounds.width * scale, noEnergyBounds.height * scale, HIGHLIGHT_COLOR);
 				else
 					drawRegionAlpha(GameAssets.noMagicIconSprite, noEnergyBounds.x * scale, noEnergyBounds.y * scale, noEnergyBounds.width * scale, noEnergyBounds.height * scale, nextModeAlpha);
 				
-				if (isCompletedNoMagic(modeIndex + missionIndex * 100)) {
+				if (isCompletedNoMagic(levelIndex + missionIndex * 100)) {
 					batch.draw(GameAssets.starMissionModeSprite, (noEnergyBounds.x + noEnergyBounds.width / 2 - 0.34375f) * scale, (noEnergyBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					nextModeAlpha = 1.0f;
 				} else
@@ -395,12 +395,12 @@ public class MissionSelectScreen implements Screen {
 					font.getData().setScale(1f);
 				}
 				
-				if (isCompletedSuddenDeath(modeIndex + missionIndex * 100)) 
+				if (isCompletedSuddenDeath(levelIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.suddenDeathIconSprite, suddenDeathBounds.x * scale, suddenDeathBounds.y * scale, suddenDeathBounds.width * scale, suddenDeathBounds.height * scale, HIGHLIGHT_COLOR);
 				else
 					drawRegionAlpha(GameAssets.suddenDeathIconSprite, suddenDeathBounds.x * scale, suddenDeathBounds.y * scale, suddenDeathBounds.width * scale, suddenDeathBounds.height * scale, nextModeAlpha);
 				
-				if (isCompletedSuddenDeath(modeIndex + missionIndex * 100)) {
+				if (isCompletedSuddenDeath(levelIndex + missionIndex * 100)) {
 					batch.draw(GameAssets.starMissionModeSprite, (suddenDeathBounds.x + suddenDeathBounds.width / 2 - 0.34375f) * scale, (suddenDeathBounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 					nextModeAlpha = 1.0f;
 				} else
@@ -421,17 +421,17 @@ public class MissionSelectScreen implements Screen {
 					font.getData().setScale(1f);
 				}
 				
-				if (isCompletedX2(modeIndex + missionIndex * 100)) 
+				if (isCompletedX2(levelIndex + missionIndex * 100)) 
 					drawRegionTinted(GameAssets.x2ModeIconSprite, x2Bounds.x * scale, x2Bounds.y * scale, x2Bounds.width * scale, x2Bounds.height * scale, HIGHLIGHT_COLOR);
 				else
 					drawRegionAlpha(GameAssets.x2ModeIconSprite, x2Bounds.x * scale, x2Bounds.y * scale, x2Bounds.width * scale, x2Bounds.height * scale, nextModeAlpha);
 				
-				if (isCompletedX2(modeIndex + missionIndex * 100))
+				if (isCompletedX2(levelIndex + missionIndex * 100))
 					batch.draw(GameAssets.starMissionModeSprite, (x2Bounds.x + x2Bounds.width / 2 - 0.34375f) * scale, (x2Bounds.y - 0.21875f) * scale, 0.6875f * scale, 0.65f * scale);
 				// X2 button end
 			}
 			
-			if (modeIndex == -1) {
+			if (levelIndex == -1) {
 				for (int i = 0; i < levelButtons.size(); i++) {
 					// A level is unlocked when it is the first of the mission or the level before
 					// it is completed in normal mode. Other modes never unlock levels.
@@ -493,7 +493,7 @@ public class MissionSelectScreen implements Screen {
 				GameAssets.hintWindowPatch.draw(batch, messagePopup.bounds.x * scale, messagePopup.bounds.y * scale, messagePopup.bounds.width * scale, messagePopup.bounds.height * scale);
 				
 				if (messagePopup.visible)
-					batch.draw(GameAssets.hintArrowSprite, messagePopup.hitBox.x * scale, messagePopup.hitBox.y * scale, messagePopup.hitBox.width / 2 * scale, messagePopup.hitBox.height / 2 * scale, messagePopup.hitBox.width * scale, messagePopup.hitBox.height * scale, 1, 1, messagePopup.rotation);
+					batch.draw(GameAssets.hintArrowSprite, messagePopup.arrowBounds.x * scale, messagePopup.arrowBounds.y * scale, messagePopup.arrowBounds.width / 2 * scale, messagePopup.arrowBounds.height / 2 * scale, messagePopup.arrowBounds.width * scale, messagePopup.arrowBounds.height * scale, 1, 1, messagePopup.rotation);
 				
 				// The text is inset 0.21875 from the left and top, and its wrap width loses 0.4375
 				// for both side margins.
@@ -566,7 +566,7 @@ public class MissionSelectScreen implements Screen {
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
 		// Every show goes back to the level list, whatever level was selected before.
-		modeIndex = -1;
+		levelIndex = -1;
 		
 		Gdx.input.setInputProcessor(inputHandler);
 		Gdx.input.setCatchBackKey(true);
@@ -576,10 +576,10 @@ public class MissionSelectScreen implements Screen {
         ((PlaneWarsGame) game).actionResolver.showAds(true);
         
         // This flag is consumed once; clearing it keeps the interstitial to a single showing.
-        if (Settings.debugOverlay) {
+        if (Settings.interstitialPending) {
         	((PlaneWarsGame) game).actionResolver.showInterstitial();
         	
-        	Settings.debugOverlay = false;
+        	Settings.interstitialPending = false;
         }
         
         showMessage = false;
@@ -698,7 +698,7 @@ public class MissionSelectScreen implements Screen {
 		// instead of leaving this method.
 		try {
         	if (PlaneWarsGame.settings.musicOn) {
-        		GameAssets.clickSound.play(Settings.shipSpawnRatio);
+        		GameAssets.clickSound.play(Settings.soundVolume);
         	}
 		} catch (Exception e) {
 			((PlaneWarsGame) game).actionResolver.logError(e);

@@ -30,15 +30,15 @@ public class PlaneWarsGame extends Game {
 	public static boolean resourcesLoaded;
 	/** Set when the settings file could not be read. */
 	public static boolean settingsRecreated;
-	public static GameScreen menuScreen;
+	public static GameScreen gameScreen;
 
 	public SpriteBatch batch;
 	public BitmapFont font;
-	public MainMenuScreen loadingScreen;
-	public MenuScreen gameOverScreen;
-	public SettingsScreen helpScreen;
-	public CreditsScreen victoryScreen;
-	public ChapterScreen battleScreen;
+	public MainMenuScreen mainMenuScreen;
+	public MenuScreen multiplayerScreen;
+	public SettingsScreen settingsScreen;
+	public CreditsScreen creditsScreen;
+	public ChapterScreen chapterScreen;
 	public MissionSelectScreen missionScreen;
 	public UpgradeScreen upgradeScreen;
 	public MapScreen mapScreen;
@@ -54,15 +54,15 @@ public class PlaneWarsGame extends Game {
 	public void create() {
 		batch = new SpriteBatch();
 		loadSettings();
-		loadingScreen = new MainMenuScreen(this);
-		gameOverScreen = new MenuScreen(this);
-		helpScreen = new SettingsScreen(this);
-		victoryScreen = new CreditsScreen(this);
-		battleScreen = new ChapterScreen(this);
+		mainMenuScreen = new MainMenuScreen(this);
+		multiplayerScreen = new MenuScreen(this);
+		settingsScreen = new SettingsScreen(this);
+		creditsScreen = new CreditsScreen(this);
+		chapterScreen = new ChapterScreen(this);
 		missionScreen = new MissionSelectScreen(this);
 		upgradeScreen = new UpgradeScreen(this);
 		mapScreen = new MapScreen(this);
-		menuScreen = new GameScreen(this);
+		gameScreen = new GameScreen(this);
 		setScreen(new SplashScreen(this));
 	}
 

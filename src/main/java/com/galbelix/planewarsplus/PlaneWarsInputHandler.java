@@ -24,7 +24,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     public boolean keyUp(int keycode) {
     	if(keycode == Keys.BACK) {
     		// The back key acts on release. The cast requires screen.game to be a PlaneWarsGame.
-    		screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+    		screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
     	}
         return false;
     }
@@ -42,14 +42,14 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	screen.touchPoint.x /= screen.scale;
     	screen.touchPoint.y /= screen.scale;
     	
-    	// This ignores Settings.gameRunning. Checks below still run after the screen switch.
+    	// This ignores Settings.searchingForMatch. Checks below still run after the screen switch.
     	if(CollisionUtil.containsCoords(screen.backButton, screen.touchPoint.x, screen.touchPoint.y)) {
-			screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
 			screen.playClickSound();
 		}
     	
     	// A tap while a game runs or while signed out is silently ignored.
-    	if(!Settings.gameRunning) {
+    	if(!Settings.searchingForMatch) {
 	   		if(CollisionUtil.containsCoords(screen.leaderboardsIcon, screen.touchPoint.x, screen.touchPoint.y)) {
 	        	if(PlaneWarsGame.actionResolver.isSignedIn()) {
 	        		PlaneWarsGame.actionResolver.showLeaderboard();
@@ -57,7 +57,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
 	        }
     	}
         		
-    	if(!Settings.gameRunning) {
+    	if(!Settings.searchingForMatch) {
 	        if(CollisionUtil.containsCoords(screen.achievementsIcon, screen.touchPoint.x, screen.touchPoint.y)) {
 	        	if(PlaneWarsGame.actionResolver.isSignedIn()) {
 	        		PlaneWarsGame.actionResolver.showAchievements();
@@ -86,7 +86,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	screen.touchPoint.y /= screen.scale;
     	
     	// Sign-in toggling happens on release, so one tap toggles once.
-    	if(!Settings.gameRunning) {
+    	if(!Settings.searchingForMatch) {
 	        if(CollisionUtil.containsCoords(screen.signInIcon, screen.touchPoint.x, screen.touchPoint.y) ||
 	        		CollisionUtil.containsCoords(screen.signInButton, screen.touchPoint.x, screen.touchPoint.y)) {
 	        	if(PlaneWarsGame.actionResolver.isSignedIn()) {
@@ -98,7 +98,7 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	}
        
     	if(PlaneWarsGame.actionResolver.isSignedIn()) {
-    		if(!Settings.gameRunning) {
+    		if(!Settings.searchingForMatch) {
 		    	if(CollisionUtil.containsCoords(screen.playButton, screen.touchPoint.x, screen.touchPoint.y)) {
 		    		if(PlaneWarsGame.actionResolver.isConnected()) {
 		    			screen.startMultiplayerGame();
@@ -119,9 +119,9 @@ public class PlaneWarsInputHandler implements InputProcessor {
     	}
     	
         // Leave the game before clearing the flag; the menu's running-game state follows the flag.
-        if(Settings.gameRunning && CollisionUtil.containsCoords(screen.cancelButton, screen.touchPoint.x, screen.touchPoint.y)) {
+        if(Settings.searchingForMatch && CollisionUtil.containsCoords(screen.cancelButton, screen.touchPoint.x, screen.touchPoint.y)) {
         	PlaneWarsGame.actionResolver.endSession();
-        	Settings.gameRunning = false;
+        	Settings.searchingForMatch = false;
         }
     	
         return false;

@@ -12,30 +12,30 @@ public class Settings implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/** Levels in each of the five chapters. */
-	public static int[] levelShipCounts = { 12, 12, 12, 12, 12 };
-	/** Volume of the click sound. */
-	public static float shipSpawnRatio = 1f;
+	public static int[] levelsPerChapter = { 12, 12, 12, 12, 12 };
+	/** Volume of the sounds. */
+	public static float soundVolume = 1f;
 	/** Set while a multiplayer match is looked for. */
-	public static boolean gameRunning;
+	public static boolean searchingForMatch;
 	/** Set when an interstitial is to be shown at the next menu. */
-	public static boolean debugOverlay;
+	public static boolean interstitialPending;
 	/** Multiplayer battle. */
-	public static boolean upgradesDisabled;
+	public static boolean isMultiplayer;
 	/** This device runs the authoritative multiplayer simulation. */
-	public static boolean debugMode;
+	public static boolean isHost;
 	/** Milliseconds for which removed units are remembered in multiplayer. */
-	public static long maxShips = 5000;
+	public static long removedUnitMemoryMillis = 5000;
 	public static boolean isCustomLevel;
 	/** Extra touch margin around a base, in units. */
-	public static float bulletSpeedFactor = 0.5f;
+	public static float baseTouchMargin = 0.5f;
 	/** Construction bonus level that unlocks the meteor. */
-	public static int maxUpgradeLevel = 5;
+	public static int meteorUnlockLevel = 5;
 	/** Power bonus level that unlocks the construction bonus. */
-	public static int maxLives = 5;
+	public static int constructionBonusUnlockLevel = 5;
 	/** Level id whose completion unlocks the power bonus (mission 1-9). */
-	public static int levelsPerPage = 8;
+	public static int powerBonusUnlockLevelId = 8;
 	/** Meteor level that unlocks the zeppelin. */
-	public static int maxMagicLevel = 5;
+	public static int superShipUnlockLevel = 5;
 
 	public int LANGUAGE = 0;
 	public boolean musicOn = true;

@@ -22,9 +22,9 @@ public class SettingsInputProcessor implements InputProcessor {
 
 	   @Override
 	   public boolean keyUp(int keycode) {
-		   // The BACK key returns to loadingScreen, yet the event is still reported as unhandled.
+		   // The BACK key returns to mainMenuScreen, yet the event is still reported as unhandled.
 		   if (keycode == Keys.BACK) {
-			   screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+			   screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
 	       }
 	      return false;
 	   }
@@ -47,7 +47,7 @@ public class SettingsInputProcessor implements InputProcessor {
               // screens, and the remaining tests still run against the same point; none of them
               // match, since the options lie below y = 9.0 − 0.871875.
               if (CollisionUtil.containsCoords(screen.backButton, screen.touchPoint.x, screen.touchPoint.y)) {
-          		screen.game.setScreen(((PlaneWarsGame) screen.game).loadingScreen);
+          		screen.game.setScreen(((PlaneWarsGame) screen.game).mainMenuScreen);
           		screen.playClickSound();
       		  }
               

@@ -579,7 +579,7 @@ public class SettingsScreen implements Screen {
 	public void playClickSound() {
   		try {
        	   if (PlaneWarsGame.settings.musicOn) {
-       		   GameAssets.clickSound.play(Settings.shipSpawnRatio);
+       		   GameAssets.clickSound.play(Settings.soundVolume);
        	   }
   		} catch (Exception ex) {
   			PlaneWarsGame.actionResolver.logError(ex);

@@ -32,7 +32,7 @@ public class SplashScreen implements Screen
         camera.update();
         batch.setProjectionMatrix(camera.combined);
 
-        GameAssets.placeholderTexture = new Texture(Gdx.files.internal("splashScreen.jpg"));
+        GameAssets.splashTexture = new Texture(Gdx.files.internal("splashScreen.jpg"));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SplashScreen implements Screen
         // again.
         if (PlaneWarsGame.resourcesLoaded)
         {
-            game.setScreen(((PlaneWarsGame)game).loadingScreen);
+            game.setScreen(((PlaneWarsGame)game).mainMenuScreen);
             return;
         }
 
@@ -50,7 +50,7 @@ public class SplashScreen implements Screen
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batch.begin();
-        batch.draw(GameAssets.placeholderTexture, 0.f, 0.f, 1280.f, 720.f);
+        batch.draw(GameAssets.splashTexture, 0.f, 0.f, 1280.f, 720.f);
         batch.end();
 
         // The flag makes sure the load task starts only once across frames.

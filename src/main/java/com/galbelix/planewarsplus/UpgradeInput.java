@@ -18,9 +18,9 @@ public class UpgradeInput implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
-		// The back key returns to battleScreen, the same target as the back button.
+		// The back key returns to chapterScreen, the same target as the back button.
 		if (keycode == Keys.BACK) {
-			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).chapterScreen);
 		}
 		return false;
 	}
@@ -40,7 +40,7 @@ public class UpgradeInput implements InputProcessor {
 		screen.touchPoint.y /= screen.scale;
 
 		if (CollisionUtil.containsPoint(screen.backButtonBounds, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
-			screen.game.setScreen(((PlaneWarsGame) screen.game).battleScreen);
+			screen.game.setScreen(((PlaneWarsGame) screen.game).chapterScreen);
 			screen.playClickSound();
 		} else if (!PlaneWarsGame.settings.hasInAppProduct(1)
 				&& CollisionUtil.containsPoint(screen.buyButton, new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {

@@ -304,11 +304,11 @@ public class UpgradeScreen implements Screen {
 		Color superShipBgColor = Color.LIGHT_GRAY;
 		Color magicConstructionBgColor = Color.LIGHT_GRAY;
 
-		if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel)
+		if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel)
 			meteorBgColor = activeColor;
-		if (PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel)
+		if (PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel)
 			superShipBgColor = activeColor;
-		if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives)
+		if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel)
 			magicConstructionBgColor = activeColor;
 
 		// Bars are 5/8 wide and 1/8 tall, start at the icon's right edge and are centred by
@@ -334,7 +334,7 @@ public class UpgradeScreen implements Screen {
 
 		// Each top-row icon is drawn in colour only once its unlock condition holds, otherwise in
 		// gray.
-		if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel) {
+		if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel) {
 			batch.draw(GameAssets.meteorIconSprite, meteorButtonBounds.x * scale, meteorButtonBounds.y * scale, meteorButtonBounds.width * scale, meteorButtonBounds.height
 					* scale);
 		} else {
@@ -352,7 +352,7 @@ public class UpgradeScreen implements Screen {
 					* scale, (magicConstructionButtonBounds.y + magicConstructionButtonBounds.height / 2 - 1.034375f)
 					* scale, 2.06875f * scale, 2.06875f * scale);
 
-		if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
+		if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel) {
 			batch.draw(GameAssets.populationIconSprite, magicConstructionButtonBounds.x * scale, magicConstructionButtonBounds.y * scale, magicConstructionButtonBounds.width
 					* scale, magicConstructionButtonBounds.height * scale);
 		} else {
@@ -371,7 +371,7 @@ public class UpgradeScreen implements Screen {
 					(magicPowerButtonBounds.y + magicPowerButtonBounds.height / 2 - 1.034375f)
 							* scale, 2.06875f * scale, 2.06875f * scale);
 
-		if (MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
+		if (MissionSelectScreen.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 			batch.draw(GameAssets.strengthIconSprite, magicPowerButtonBounds.x * scale, magicPowerButtonBounds.y * scale, magicPowerButtonBounds.width * scale,
 					magicPowerButtonBounds.height * scale);
 		} else {
@@ -391,7 +391,7 @@ public class UpgradeScreen implements Screen {
 					(superShipButtonBounds.y + superShipButtonBounds.height / 2 - 1.034375f)
 							* scale, 2.06875f * scale, 2.06875f * scale);
 
-		if (PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
+		if (PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel) {
 			batch.draw(GameAssets.zeppelinIconSprite, superShipButtonBounds.x * scale, superShipButtonBounds.y * scale, superShipButtonBounds.width * scale,
 					superShipButtonBounds.height * scale);
 		} else {
@@ -566,18 +566,18 @@ public class UpgradeScreen implements Screen {
 			// The requirement text appears only when the prerequisite is missing. With too few
 			// stars or at level 20, the panel shows just the stat line and no button.
 			if (PlaneWarsGame.settings.meteorLevel != 20 && PlaneWarsGame.settings.starsCollected >= 2
-					&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.maxUpgradeLevel) {
+					&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel) {
 				canUpgrade = true;
-			} else if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel < Settings.maxUpgradeLevel) {
+			} else if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel < Settings.meteorUnlockLevel) {
 				String text1 = null;
 				String text2 = null;
 
 				if (PlaneWarsGame.settings.LANGUAGE == 0) {
 					text1 = "TEMPORARY CONSTRUCTION BONUS must be ";
-					text2 = Settings.maxUpgradeLevel + " level minimum";
+					text2 = Settings.meteorUnlockLevel + " level minimum";
 				} else if (PlaneWarsGame.settings.LANGUAGE == 1) {
 					text1 = "ВРЕМЕННОЕ УСКОРЕНИЕ ПРОИЗВОДСТВА должно быть";
-					text2 = "минимум " + Settings.maxUpgradeLevel + " уровня";
+					text2 = "минимум " + Settings.meteorUnlockLevel + " уровня";
 				}
 
 				font.draw(batch, text1, 3.8f * scale, scale * 3.5f);
@@ -605,18 +605,18 @@ public class UpgradeScreen implements Screen {
 			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel != 20
 					&& PlaneWarsGame.settings.starsCollected >= 2
-					&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.maxLives) {
+					&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel) {
 				canUpgrade = true;
-			} else if (PlaneWarsGame.settings.magicPowerBonusLevel < Settings.maxLives) {
+			} else if (PlaneWarsGame.settings.magicPowerBonusLevel < Settings.constructionBonusUnlockLevel) {
 				String text1 = null;
 				String text2 = null;
 
 				if (PlaneWarsGame.settings.LANGUAGE == 0) {
 					text1 = "TEMPORARY POWER BONUS must be ";
-					text2 = Settings.maxLives + " level minimum";
+					text2 = Settings.constructionBonusUnlockLevel + " level minimum";
 				} else if (PlaneWarsGame.settings.LANGUAGE == 1) {
 					text1 = "ВРЕМЕННОЕ УСИЛЕНИЕ должно быть";
-					text2 = "минимум " + Settings.maxLives + " уровня";
+					text2 = "минимум " + Settings.constructionBonusUnlockLevel + " уровня";
 				}
 
 				font.draw(batch, text1, 3.8f * scale, scale * 3.5f);
@@ -642,9 +642,9 @@ public class UpgradeScreen implements Screen {
 
 			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.magicPowerBonusLevel != 20 && PlaneWarsGame.settings.starsCollected >= 2
-					&& MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
+					&& MissionSelectScreen.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 				canUpgrade = true;
-			} else if (!MissionSelectScreen.isLevelCompleted(Settings.levelsPerPage)) {
+			} else if (!MissionSelectScreen.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 				String text = null;
 
 				if (PlaneWarsGame.settings.LANGUAGE == 0) {
@@ -683,18 +683,18 @@ public class UpgradeScreen implements Screen {
 
 			font.setColor(Color.WHITE);
 			if (PlaneWarsGame.settings.superShipLevel != 20 && PlaneWarsGame.settings.starsCollected >= 2
-					&& PlaneWarsGame.settings.meteorLevel >= Settings.maxMagicLevel) {
+					&& PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel) {
 				canUpgrade = true;
-			} else if (PlaneWarsGame.settings.meteorLevel < Settings.maxMagicLevel) {
+			} else if (PlaneWarsGame.settings.meteorLevel < Settings.superShipUnlockLevel) {
 				String text1 = null;
 				String text2 = null;
 
 				if (PlaneWarsGame.settings.LANGUAGE == 0) {
 					text1 = "WEATHER CONTROL must be ";
-					text2 = Settings.maxMagicLevel + " level minimum";
+					text2 = Settings.superShipUnlockLevel + " level minimum";
 				} else if (PlaneWarsGame.settings.LANGUAGE == 1) {
 					text1 = "УПРАВЛЕНИЕ ПОГОДОЙ должно быть";
-					text2 = "минимум " + Settings.maxMagicLevel + " уровня";
+					text2 = "минимум " + Settings.superShipUnlockLevel + " уровня";
 				}
 
 				font.draw(batch, text1, 3.8f * scale, scale * 3.5f);
@@ -902,10 +902,10 @@ public class UpgradeScreen implements Screen {
 	 * The click sound plays only when musicOn is set. Any exception is reported through
 	 * actionResolver and not rethrown, so the caller continues.
 	 */
-	public void playMusic() {
+	public void playClickSound() {
 		try {
 			if (PlaneWarsGame.settings.musicOn) {
-				GameAssets.clickSound.play(Settings.shipSpawnRatio);
+				GameAssets.clickSound.play(Settings.soundVolume);
 			}
 		} catch (Exception e) {
 			PlaneWarsGame.actionResolver.logError(e);

@@ -77,46 +77,46 @@ public class ChapterScreenTest {
 	@Test
 	public void theIntroTurnsAPageATapAndTheLastTapEndsItAndSaves() {
 		reset(true);
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		for (int page = 0; page <= 5; page++) {
 			tap(8, 5);
-			assertEquals(page, game.battleScreen.introStep);
+			assertEquals(page, game.chapterScreen.introStep);
 		}
 		assertTrue(PlaneWarsGame.settings.showIntro);
 		tap(8, 5);
 		assertFalse(saved().showIntro);
-		assertSame(game.battleScreen, game.getScreen());
+		assertSame(game.chapterScreen, game.getScreen());
 		assertFalse(DesktopHarness.resolver.calls.contains("showAds true"));
 	}
 
 	@Test
 	public void chaptersOpenAfterThePreviousChapterAndFromThreeOnOnlyWithTheFullVersion() {
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(11.8f, 6.1f);
-		assertSame("chapter 2 is locked", game.battleScreen, game.getScreen());
+		assertSame("chapter 2 is locked", game.chapterScreen, game.getScreen());
 		level(11, true);
 		tap(11.8f, 6.1f);
 		assertSame(game.missionScreen, game.getScreen());
 		assertEquals(1, game.missionScreen.missionIndex);
 
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(1.5f, 2.5f);
-		assertSame("chapter 3 is locked", game.battleScreen, game.getScreen());
+		assertSame("chapter 3 is locked", game.chapterScreen, game.getScreen());
 		level(111, true);
 		level(211, true);
 		tap(1.5f, 2.5f);
 		assertSame("the full-version offer", game.mapScreen, game.getScreen());
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(11.8f, 2.5f);
 		assertSame(game.mapScreen, game.getScreen());
 		assertFalse(PlaneWarsGame.settings.hasInAppProduct(1));
 
 		PlaneWarsGame.settings.setInAppProduct(1, true);
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(11.8f, 2.5f);
 		assertSame(game.missionScreen, game.getScreen());
 		assertEquals(3, game.missionScreen.missionIndex);
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(1.5f, 6.1f);
 		assertEquals(0, game.missionScreen.missionIndex);
 	}
@@ -128,16 +128,16 @@ public class ChapterScreenTest {
 		level(105, false, false, false, false, true);
 		level(411, true);
 		level(1000, true, true, true, true, true);
-		open(game.battleScreen);
-		assertEquals("[7, 1, 0, 0, 1]", java.util.Arrays.toString(game.battleScreen.starCounts));
-		open(game.battleScreen);
-		assertEquals("counted afresh on each showing", 7, game.battleScreen.starCounts[0]);
+		open(game.chapterScreen);
+		assertEquals("[7, 1, 0, 0, 1]", java.util.Arrays.toString(game.chapterScreen.starCounts));
+		open(game.chapterScreen);
+		assertEquals("counted afresh on each showing", 7, game.chapterScreen.starCounts[0]);
 		assertTrue(DesktopHarness.resolver.calls.contains("showAds true"));
 	}
 
 	@Test
 	public void disableAdsStartsTheUnpaidPurchaseOfProductTwoOnlyWhereItShows() {
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(8, 8.6f);
 		assertFalse(DesktopHarness.resolver.calls.contains("unlockChapter 2"));
 		PlaneWarsGame.settings.showedAdsDisableDialog = true;
@@ -148,11 +148,11 @@ public class ChapterScreenTest {
 
 	@Test
 	public void backArrowAndBackKeyGoToTheMainMenu() {
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		tap(0.4f, 8.5f);
-		assertSame(game.loadingScreen, game.getScreen());
-		open(game.battleScreen);
+		assertSame(game.mainMenuScreen, game.getScreen());
+		open(game.chapterScreen);
 		back();
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 	}
 }

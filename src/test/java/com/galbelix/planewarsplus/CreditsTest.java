@@ -22,7 +22,7 @@ public class CreditsTest {
 	}
 
 	static void toCredits() {
-		DesktopHarness.run(() -> game.setScreen(game.victoryScreen));
+		DesktopHarness.run(() -> game.setScreen(game.creditsScreen));
 		DesktopHarness.frames(2);
 	}
 
@@ -41,9 +41,9 @@ public class CreditsTest {
 		for (int time = 0; time < 2; time++) {
 			toCredits();
 			tap(8, 1.8f); // Show intro
-			assertSame(game.battleScreen, game.getScreen());
+			assertSame(game.chapterScreen, game.getScreen());
 			assertTrue(saved().showIntro);
-			assertEquals(-1, game.battleScreen.introStep);
+			assertEquals(-1, game.chapterScreen.introStep);
 			for (int page = 0; page < 7; page++) {
 				tap(8, 4.5f); // six pages, then the map
 			}

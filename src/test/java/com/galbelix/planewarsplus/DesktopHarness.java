@@ -71,7 +71,7 @@ public final class DesktopHarness {
 		thread.setDaemon(true);
 		thread.start();
 		long end = System.currentTimeMillis() + 60000;
-		while (!(Gdx.app != null && PlaneWarsGame.resourcesLoaded && game.getScreen() == game.loadingScreen)) {
+		while (!(Gdx.app != null && PlaneWarsGame.resourcesLoaded && game.getScreen() == game.mainMenuScreen)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("the main menu did not show");
 			}

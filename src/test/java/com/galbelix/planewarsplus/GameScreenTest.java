@@ -22,7 +22,7 @@ public class GameScreenTest {
 	@BeforeClass
 	public static void start() {
 		game = DesktopHarness.start();
-		screen = PlaneWarsGame.menuScreen;
+		screen = PlaneWarsGame.gameScreen;
 	}
 
 	@Before
@@ -150,10 +150,10 @@ public class GameScreenTest {
 		assertEquals("all locked", 1000, battle.energy, 1);
 
 		Settings settings = PlaneWarsGame.settings;
-		settings.magicConstructionSpeedBonusLevel = Settings.maxUpgradeLevel;
-		settings.magicPowerBonusLevel = Settings.maxLives;
-		settings.meteorLevel = Settings.maxMagicLevel;
-		level(Settings.levelsPerPage, true);
+		settings.magicConstructionSpeedBonusLevel = Settings.meteorUnlockLevel;
+		settings.magicPowerBonusLevel = Settings.constructionBonusUnlockLevel;
+		settings.meteorLevel = Settings.superShipUnlockLevel;
+		level(Settings.powerBonusUnlockLevelId, true);
 		tapIn(battle.buttonRect1);
 		assertEquals(900, battle.energy, 1);
 		assertEquals("construction runs", 10, battle.boostTimer, 0.2f);
@@ -191,7 +191,7 @@ public class GameScreenTest {
 	@Test
 	public void thePauseMenuResumesTogglesSettingsRestartsAndLeaves() {
 		Battle battle = play(0);
-		tapIn(screen.runBounds);
+		tapIn(screen.pauseButtonBounds);
 		assertEquals(2, screen.gameState);
 		float time = battle.gameTime;
 		DesktopHarness.frames(3);
@@ -202,7 +202,7 @@ public class GameScreenTest {
 		assertTrue(saved().musicOn);
 		tapIn(screen.multiSelectButtonBounds);
 		assertFalse(saved().multipleSelectionEnabled);
-		tapIn(screen.pauseButtonBounds);
+		tapIn(screen.resumeButtonBounds);
 		assertEquals(1, screen.gameState);
 		back();
 		assertEquals(2, screen.gameState);

@@ -27,7 +27,7 @@ public class LevelEditorTest {
 	@BeforeClass
 	public static void start() {
 		game = DesktopHarness.start();
-		screen = PlaneWarsGame.menuScreen;
+		screen = PlaneWarsGame.gameScreen;
 	}
 
 	@Before
@@ -157,7 +157,7 @@ public class LevelEditorTest {
 	@Test
 	public void theAlliancePanelLinksTwoTeamsByADragAndUnlinksThem() {
 		tapIn(screen.allianceButton);
-		assertTrue(screen.multiSelectOn);
+		assertTrue(screen.alliancePanelOpen);
 		press(0, centre(screen.greenTeamIcon)[0], centre(screen.greenTeamIcon)[1]);
 		assertTrue(screen.isTeamSelectable(1));
 		assertFalse("no base", screen.isTeamSelectable(2));
@@ -167,7 +167,7 @@ public class LevelEditorTest {
 		tapIn(screen.greenTeamRemoveButton);
 		assertFalse(battle.isAllied(0, 1));
 		tapIn(screen.backButton);
-		assertFalse(screen.multiSelectOn);
+		assertFalse(screen.alliancePanelOpen);
 	}
 
 	@Test

@@ -38,11 +38,11 @@ public class MapScreenTest {
 		assertFalse(PlaneWarsGame.settings.hasInAppProduct(1));
 
 		tap(0.4f, 8.5f);
-		assertSame(game.battleScreen, game.getScreen());
+		assertSame(game.chapterScreen, game.getScreen());
 		level(111, true);
 		tap(1.5f, 2.5f);
 		assertSame(game.mapScreen, game.getScreen());
 		back();
-		assertSame(game.battleScreen, game.getScreen());
+		assertSame(game.chapterScreen, game.getScreen());
 	}
 }

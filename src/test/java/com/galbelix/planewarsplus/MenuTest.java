@@ -30,8 +30,8 @@ public class MenuTest {
 	public void toMainMenu() {
 		DesktopHarness.run(() -> {
 			PlaneWarsGame.settingsRecreated = false;
-			game.loadingScreen.showLikeDialog = game.loadingScreen.showRateDialog = false;
-			game.setScreen(game.loadingScreen);
+			game.mainMenuScreen.showLikeDialog = game.mainMenuScreen.showRateDialog = false;
+			game.setScreen(game.mainMenuScreen);
 		});
 		DesktopHarness.frames(2);
 		DesktopHarness.resolver.calls.clear();
@@ -70,20 +70,20 @@ public class MenuTest {
 		DesktopHarness.run(() -> GameAssets.clickSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
 				new Class<?>[] { Sound.class }, (p, m, a) -> m.getName().equals("play") ? (long) ++clicks : 0L));
 		tap(5.9f, 2.9f);
-		assertSame(game.helpScreen, game.getScreen());
+		assertSame(game.settingsScreen, game.getScreen());
 		assertEquals(1, clicks);
 		tap(0.4f, 8.5f);
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 		tap(5.9f, 2.9f);
 		back();
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 		tap(10.1f, 2.9f);
-		assertSame(game.victoryScreen, game.getScreen());
+		assertSame(game.creditsScreen, game.getScreen());
 		tap(0.4f, 8.5f);
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 		tap(10.1f, 2.9f);
 		back();
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 		PlaneWarsGame.settings.musicOn = false;
 		int before = clicks;
 		tap(10.1f, 2.9f);
@@ -93,7 +93,7 @@ public class MenuTest {
 
 	@Test
 	public void exitAsksLikeThenRateOrNo() {
-		MainMenuScreen menu = game.loadingScreen;
+		MainMenuScreen menu = game.mainMenuScreen;
 		tap(8, 1.9f); // EXIT
 		assertTrue(menu.showLikeDialog);
 		assertFalse(calls().contains("exit"));

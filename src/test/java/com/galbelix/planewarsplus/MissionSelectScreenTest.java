@@ -42,24 +42,24 @@ public class MissionSelectScreenTest {
 	public void levelsOpenInOrderAndTheFirstPickShowsTheModeHintOnce() {
 		openChapter(0);
 		tap(4.3f, 6.2f);
-		assertEquals("level 1-2 is locked", -1, game.missionScreen.modeIndex);
+		assertEquals("level 1-2 is locked", -1, game.missionScreen.levelIndex);
 		tap(1.8f, 6.2f);
-		assertEquals(0, game.missionScreen.modeIndex);
+		assertEquals(0, game.missionScreen.levelIndex);
 		assertTrue(game.missionScreen.showMessage);
 		assertFalse(saved().showMissionScreenModeHint);
 		back();
-		assertEquals(-1, game.missionScreen.modeIndex);
+		assertEquals(-1, game.missionScreen.levelIndex);
 		back();
-		assertSame(game.battleScreen, game.getScreen());
+		assertSame(game.chapterScreen, game.getScreen());
 
 		level(0, true);
 		openChapter(0);
 		tap(4.3f, 6.2f);
-		assertEquals(1, game.missionScreen.modeIndex);
+		assertEquals(1, game.missionScreen.levelIndex);
 		assertFalse(game.missionScreen.showMessage);
 		tap(0.4f, 8.5f);
 		tap(0.4f, 8.5f);
-		assertSame(game.battleScreen, game.getScreen());
+		assertSame(game.chapterScreen, game.getScreen());
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class MissionSelectScreenTest {
 		assertTrue(PlaneWarsGame.settings.x2IsOn);
 		assertSame(game.missionScreen, game.getScreen());
 		press(X2);
-		assertSame("a second tap starts", PlaneWarsGame.menuScreen, game.getScreen());
+		assertSame("a second tap starts", PlaneWarsGame.gameScreen, game.getScreen());
 		assertEquals(100, PlaneWarsGame.settings.levelSelected);
 	}
 
@@ -107,7 +107,7 @@ public class MissionSelectScreenTest {
 		tap(4.3f, 6.2f);
 		press(NORMAL);
 		press(PANEL);
-		assertSame(PlaneWarsGame.menuScreen, game.getScreen());
+		assertSame(PlaneWarsGame.gameScreen, game.getScreen());
 		assertEquals(1, PlaneWarsGame.settings.levelSelected);
 		Settings s = PlaneWarsGame.settings;
 		assertFalse(s.x2IsOn || s.blindModeIsOn || s.noMagicIsOn || s.suddenDeathIsOn);
@@ -116,14 +116,14 @@ public class MissionSelectScreenTest {
 	@Test
 	public void theUpgradeHintShowsOnceWithTwoStarsAndAdsGoThroughTheResolver() {
 		PlaneWarsGame.settings.starsCollected = 2;
-		Settings.debugOverlay = true;
+		Settings.interstitialPending = true;
 		openChapter(0);
 		assertTrue(game.missionScreen.showMessage);
 		assertTrue(game.missionScreen.messagePopup.visible);
 		assertFalse(saved().showMissionScreenUpgradeHint);
 		assertTrue(DesktopHarness.resolver.calls.contains("showAds true"));
 		assertTrue(DesktopHarness.resolver.calls.contains("showInterstitial"));
-		assertFalse(Settings.debugOverlay);
+		assertFalse(Settings.interstitialPending);
 
 		DesktopHarness.resolver.calls.clear();
 		openChapter(0);

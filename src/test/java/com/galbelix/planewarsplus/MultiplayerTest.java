@@ -31,7 +31,7 @@ public class MultiplayerTest {
 	@BeforeClass
 	public static void start() {
 		game = DesktopHarness.start();
-		screen = PlaneWarsGame.menuScreen;
+		screen = PlaneWarsGame.gameScreen;
 		// The desktop resolver, answering as a signed-in phone would and keeping what is sent
 		ActionResolver desktop = DesktopHarness.resolver.proxy;
 		PlaneWarsGame.actionResolver = (ActionResolver) Proxy.newProxyInstance(ActionResolver.class.getClassLoader(),
@@ -49,15 +49,15 @@ public class MultiplayerTest {
 	@Before
 	public void fresh() {
 		reset(false);
-		Settings.upgradesDisabled = Settings.debugMode = Settings.gameRunning = false;
+		Settings.isMultiplayer = Settings.isHost = Settings.searchingForMatch = false;
 		sent.clear();
 	}
 
 	@Test
 	public void theLobbySignsInOpensTheBoardsLooksForAnOpponentAndGoesBack() {
-		open(game.loadingScreen);
+		open(game.mainMenuScreen);
 		tap(10.1f, 3.9f); // MULTIPLAYER
-		assertSame(game.gameOverScreen, game.getScreen());
+		assertSame(game.multiplayerScreen, game.getScreen());
 		DesktopHarness.resolver.calls.clear();
 		tap(1.9f, 6.4f); // the G+ icon
 		tap(1.4f, 4.9f); // no leaderboards while signed out
@@ -70,17 +70,17 @@ public class MultiplayerTest {
 		tap(7.5f, 6.4f);
 		network = true;
 		tap(7.5f, 6.4f);
-		assertTrue(Settings.gameRunning);
+		assertTrue(Settings.searchingForMatch);
 		tap(1.4f, 4.9f); // not while waiting
 		tap(12.5f, 6.4f); // CANCEL
-		assertFalse(Settings.gameRunning);
+		assertFalse(Settings.searchingForMatch);
 		tap(10.3f, 2.1f);
 		tap(3.5f, 2.1f);
 		assertEquals(Arrays.asList("signIn", "disconnect", "showLeaderboard", "showAchievements", "showMessage Not connected. Try later.",
 				"showMessage No internet connection", "startSession", "endSession", "openURI http://developer.example",
-				"share " + game.gameOverScreen.shareText), DesktopHarness.resolver.calls);
+				"share " + game.multiplayerScreen.shareText), DesktopHarness.resolver.calls);
 		tap(0.4f, 8.5f);
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 	}
 
 	@Test
@@ -92,10 +92,10 @@ public class MultiplayerTest {
 		settings.multiplayerVictoryDate = yearAgo;
 		settings.multiplayerVictories = 5;
 		DesktopHarness.run(PlaneWarsGame::saveSettings);
-		open(game.gameOverScreen);
+		open(game.multiplayerScreen);
 		assertEquals(0, saved().multiplayerVictories);
 		PlaneWarsGame.settings.multiplayerVictories = 3;
-		open(game.gameOverScreen);
+		open(game.multiplayerScreen);
 		assertEquals("the same day", 3, PlaneWarsGame.settings.multiplayerVictories);
 		PlaneWarsGame.settings.multiplayerVictoryDate = yearAgo;
 		DesktopHarness.run(screen::recordMultiplayerVictory);

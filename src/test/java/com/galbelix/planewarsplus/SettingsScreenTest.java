@@ -29,7 +29,7 @@ public class SettingsScreenTest {
 
 	@Before
 	public void toSettings() {
-		DesktopHarness.run(() -> game.setScreen(game.helpScreen));
+		DesktopHarness.run(() -> game.setScreen(game.settingsScreen));
 	}
 
 	@Test
@@ -37,16 +37,16 @@ public class SettingsScreenTest {
 		tap(7.25f, 6.54f); // RU
 		assertEquals(1, saved().LANGUAGE);
 		DesktopHarness.run(() -> {
-			game.loadingScreen.loadStrings();
-			game.gameOverScreen.loadStrings();
+			game.mainMenuScreen.loadStrings();
+			game.multiplayerScreen.loadStrings();
 		});
-		assertEquals("КАМПАНИЯ", game.loadingScreen.campaignLabel);
-		assertEquals("Мультиплеер (бета)", game.gameOverScreen.multiplayerTitle);
+		assertEquals("КАМПАНИЯ", game.mainMenuScreen.campaignLabel);
+		assertEquals("Мультиплеер (бета)", game.multiplayerScreen.multiplayerTitle);
 		assertNotNull(game.font.getData().getGlyph('Ж'));
 		tap(8.75f, 6.54f); // EN
 		assertEquals(0, saved().LANGUAGE);
-		DesktopHarness.run(game.loadingScreen::loadStrings);
-		assertEquals("CAMPAIGN", game.loadingScreen.campaignLabel);
+		DesktopHarness.run(game.mainMenuScreen::loadStrings);
+		assertEquals("CAMPAIGN", game.mainMenuScreen.campaignLabel);
 	}
 
 	@Test
@@ -57,9 +57,9 @@ public class SettingsScreenTest {
 			tap((Float) row[0], 4.94f);
 			assertEquals(row[1], saved().DEFINITION_QUALITY);
 			assertEquals((Float) row[2], PlaneWarsGame.unitScale, 0f);
-			assertEquals((Float) row[2], game.helpScreen.scale, 0f);
+			assertEquals((Float) row[2], game.settingsScreen.scale, 0f);
 			assertNotSame(old, game.font);
-			assertSame(game.font, game.helpScreen.font);
+			assertSame(game.font, game.settingsScreen.font);
 			FileTextureData data = (FileTextureData) GameAssets.settingsBackgroundTexture.getTextureData();
 			assertEquals("settingsScreenBackground" + row[3] + ".jpg", data.getFileHandle().name());
 		}

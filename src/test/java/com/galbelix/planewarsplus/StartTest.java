@@ -24,7 +24,7 @@ public class StartTest {
 		assertNotNull(game.font.getData().getGlyph('Ж'));
 		assertNotNull(GameAssets.musicMeaningOfWar);
 		DesktopHarness.frames(2);
-		assertSame(game.loadingScreen, game.getScreen());
+		assertSame(game.mainMenuScreen, game.getScreen());
 	}
 
 	@Test

@@ -67,15 +67,15 @@ public class UpgradeScreenTest {
 		buy(METEOR);
 		buy(ZEPPELIN);
 		assertEquals("1 0 0 0", s.magicPowerBonusLevel + " " + s.magicConstructionSpeedBonusLevel + " " + s.meteorLevel + " " + s.superShipLevel);
-		DesktopHarness.run(() -> s.magicPowerBonusLevel = Settings.maxLives);
+		DesktopHarness.run(() -> s.magicPowerBonusLevel = Settings.constructionBonusUnlockLevel);
 		buy(CONSTRUCTION);
 		buy(METEOR);
 		assertEquals(0, s.meteorLevel);
-		DesktopHarness.run(() -> s.magicConstructionSpeedBonusLevel = Settings.maxUpgradeLevel);
+		DesktopHarness.run(() -> s.magicConstructionSpeedBonusLevel = Settings.meteorUnlockLevel);
 		buy(METEOR);
 		buy(ZEPPELIN);
 		assertEquals(0, s.superShipLevel);
-		DesktopHarness.run(() -> s.meteorLevel = Settings.maxMagicLevel);
+		DesktopHarness.run(() -> s.meteorLevel = Settings.superShipUnlockLevel);
 		buy(ZEPPELIN);
 		assertEquals(1, s.superShipLevel);
 		assertEquals("four bought", 100 - 2 * 4, s.starsCollected);
@@ -111,14 +111,14 @@ public class UpgradeScreenTest {
 		Settings s = saved();
 		assertEquals(12, s.starsCollected);
 		assertEquals(12, s.starsCollectedOverall);
-		open(game.battleScreen);
+		open(game.chapterScreen);
 		open(game.upgradeScreen);
 		assertFalse(game.upgradeScreen.showingTellFriendsDialog);
 	}
 
 	@Test
 	public void theShopOpensFromBothSelectScreensAndReturnsWhereItCameFrom() {
-		for (Screen from : new Screen[] { game.battleScreen, game.missionScreen }) {
+		for (Screen from : new Screen[] { game.chapterScreen, game.missionScreen }) {
 			open(from);
 			tap(14.7f, 8.5f);
 			assertSame(game.upgradeScreen, game.getScreen());

@@ -161,7 +161,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 		final int layout = Math.abs(connected.getRoomId().hashCode()) % 10;
 		postRunnable(new Runnable() {
 			public void run() {
-				PlaneWarsGame.menuScreen.startMatch(layout, host);
+				PlaneWarsGame.gameScreen.startMatch(layout, host);
 			}
 		});
 	}
@@ -169,7 +169,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver, 
 	public void onMessageReceived(final byte[] data) {
 		postRunnable(new Runnable() {
 			public void run() {
-				PlaneWarsGame.menuScreen.receivePacket(data);
+				PlaneWarsGame.gameScreen.receivePacket(data);
 			}
 		});
 	}

@@ -56,7 +56,7 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 		PlaneWarsGame.settings = new Settings();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// Robolectric has no GL: the battle screen shows without its camera, batch and music.
-		PlaneWarsGame.menuScreen = screen = new GameScreen((PlaneWarsGame) activity.getApplicationListener()) {
+		PlaneWarsGame.gameScreen = screen = new GameScreen((PlaneWarsGame) activity.getApplicationListener()) {
 			public void show() {
 				startGame();
 			}
@@ -104,7 +104,7 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 		renderThreadRuns();
 		Battle battle = screen.battle;
 		assertSame(screen, ((PlaneWarsGame) activity.getApplicationListener()).getScreen());
-		assertTrue(Settings.upgradesDisabled && Settings.debugMode && !Settings.gameRunning);
+		assertTrue(Settings.isMultiplayer && Settings.isHost && !Settings.searchingForMatch);
 		assertEquals(Math.abs(opponent.getRoomId().hashCode()) % 10, PlaneWarsGame.settings.levelSelected);
 		assertEquals(0, battle.playerTeam);
 		assertEquals(1, battle.aiTeam);
@@ -142,7 +142,7 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 		screen.surrender();
 		assertTrue(peerLeft);
 		assertNull(activity.room);
-		assertFalse(Settings.upgradesDisabled);
+		assertFalse(Settings.isMultiplayer);
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 		activity.startSession();
 		renderThreadRuns();
 		Battle battle = screen.battle;
-		assertFalse(Settings.debugMode);
+		assertFalse(Settings.isHost);
 		assertEquals(1, battle.playerTeam);
 		assertEquals(0, battle.aiTeam);
 
