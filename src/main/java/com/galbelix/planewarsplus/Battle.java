@@ -24,11 +24,11 @@ import java.util.Random;
  */
 public class Battle {
 	SpriteBatch batch;
-	public Tower sendSource;
-	public boolean sendPending;
-	public float sendDelay;
-	public Tower rallyBase;
-	public boolean rallyPending;
+	public Tower upgradeBase;
+	public boolean upgradePending;
+	public float upgradeTapTime;
+	public Tower opponentUpgradeBase;
+	public boolean opponentUpgradePending;
 	public Tower targetBase;
 	/**
 	 * Master list of living units. removeUnit takes a unit out of this list only, so callers that
@@ -37,7 +37,7 @@ public class Battle {
 	public ArrayList<Missile> units = new ArrayList<Missile>();
 	public ArrayList<Missile> recentlyRemoved = new ArrayList<Missile>();
 	public List<Tower> bases = new ArrayList<Tower>();
-	public List<Tower> tmpList = null;
+	public List<Tower> savedLayout = null;
 	/**
 	 * activeUnits, flyingUnits and idleUnits are cleared and refilled from units at the start of
 	 * each update, so nothing stored in them survives to the next frame.
@@ -51,30 +51,30 @@ public class Battle {
 	public ArrayList<Asteroid> clouds = new ArrayList<Asteroid>();
 	public ArrayList<ArrayList<Integer>> unionGroups = new ArrayList<ArrayList<Integer>>();
 	/**
-	 * Indexed by kind 0 to 4 on both axes, so the neutral kind 4 can be looked up as well.
+	 * Indexed by team 0 to 4 on both axes, so the neutral team 4 can be looked up as well.
 	 * rebuildAlliances fills it from unionGroups.
 	 */
 	boolean[][] alliance = new boolean[5][5];
 	float attackRatio;
 	public Vector2 pendingTarget;
 	public Vector2 attackTarget;
-	public Tower selectedSource;
+	public Tower attackDestination;
 	boolean hasAlliances = false;
-	public boolean spawnEnabled;
+	public boolean placingMeteor;
 	public float sweepTimer;
-	public float boostTimer;
-	public float speedBoostTimer;
-	public float shieldTimer;
-	public float bombTimer;
-	public float rageTimer;
-	public float freezeTimer;
+	public float constructionTimer;
+	public float powerTimer;
+	public float meteorCooldown;
+	public float constructionCooldown;
+	public float powerCooldown;
+	public float superShipCooldown;
 	public float energy;
 	public float maxEnergy;
 	public float energyRegen;
-	public boolean finished;
-	public boolean allReachable;
+	public boolean defeated;
+	public boolean won;
 	public Tower hoverBase;
-	public boolean hasInput;
+	public boolean editorMode;
 	boolean secondLevelLocked;
 	boolean thirdLevelLocked;
 	public int playerTeam, aiTeam;
@@ -103,8 +103,8 @@ public class Battle {
 	public float meteorDamage = PlaneWarsGame.settings.getMeteorDamage();
 	public boolean team0Active = true, team1Active = true, team2Active = true, team3Active = true;
 
-	public Rectangle buttonRect0, buttonRect1, buttonRect2, buttonRect3;
-	public Rectangle playArea;
+	public Rectangle powerButton, constructionButton, meteorButton, superShipButton;
+	public Rectangle meteorArea;
 	
 	/**
 	 * Starts a battle for PlaneWarsGame.settings.levelSelected. The order matters. Bases must be
@@ -121,12 +121,12 @@ public class Battle {
 		
 		// Four square buttons of side 1.16875 sit in a row at y 7.8. They start at x 10 and are
 		// spaced 1.5 apart, which leaves a gap of 0.33125 between neighbours.
-		buttonRect0 = new Rectangle(10, 7.8f, 1.16875f, 1.16875f);
-		buttonRect1 = new Rectangle(11.5f, 7.8f, 1.16875f, 1.16875f);
-		buttonRect2 = new Rectangle(13.0f, 7.8f, 1.16875f, 1.16875f);
-		buttonRect3 = new Rectangle(14.5f, 7.8f, 1.16875f, 1.16875f);
+		powerButton = new Rectangle(10, 7.8f, 1.16875f, 1.16875f);
+		constructionButton = new Rectangle(11.5f, 7.8f, 1.16875f, 1.16875f);
+		meteorButton = new Rectangle(13.0f, 7.8f, 1.16875f, 1.16875f);
+		superShipButton = new Rectangle(14.5f, 7.8f, 1.16875f, 1.16875f);
 
-		playArea = new Rectangle(0, 0, 3.05f, 3.075f);
+		meteorArea = new Rectangle(0, 0, 3.05f, 3.075f);
 
 		initEnergy();
 		if (Settings.isMultiplayer) {
@@ -136,11 +136,11 @@ public class Battle {
 		}
 		// Teams without a base are dropped from every group first. pruneGroups can then discard
 		// groups left with fewer than two members.
-		removeSmallGroups();
+		removeTeamsWithoutBases();
 		pruneGroups();
 		// Alliances are dropped when every pair of teams that own a base shares the same group, or
 		// when none of them is in any group. Every team then fights every other.
-		if (groupsSeparate()) {
+		if (allTeamsShareGroup()) {
 			unionGroups.clear();
 		}
 		rebuildAlliances();
@@ -208,13 +208,13 @@ public class Battle {
 		// time of removal in milliseconds.
 		if (Settings.isMultiplayer) {
 			recentlyRemoved.add(unit);
-			unit.pauseTime = System.currentTimeMillis();
+			unit.removalTime = System.currentTimeMillis();
 		}
 	}
 
 	/**
 	 * Advances the battle by delta seconds. The steps run in a fixed order: 1) unit lists are
-	 * rebuilt; 2) bonuses are reset before the base loop adds tower spread to them; 3) queued
+	 * rebuilt; 2) bonuses are reset before the base loop adds tower strengthBonus to them; 3) queued
 	 * orders become targets before idle units are released; 4) movement and combat run before the
 	 * AI and the sweep.
 	 */
@@ -226,7 +226,7 @@ public class Battle {
 				Missile removed = iterator.next();
 				// Entries whose removal lies more than Settings.removedUnitMemoryMillis milliseconds back are
 				// dropped.
-				if (System.currentTimeMillis() - removed.pauseTime > Settings.removedUnitMemoryMillis) {
+				if (System.currentTimeMillis() - removed.removalTime > Settings.removedUnitMemoryMillis) {
 					iterator.remove();
 				}
 			}
@@ -250,7 +250,7 @@ public class Battle {
 			if (unit.state == 1
 					|| unit.state == 2) {
 				activeUnits.add(unit);
-				if (unit.fromEdge) {
+				if (unit.superShip) {
 					flyingUnits.add(unit);
 				}
 			} else if (unit.state == 0) {
@@ -283,28 +283,28 @@ public class Battle {
 		}
 
 		// A manual send removes half the capacity (integer division: 15 gives 7) and pauses the
-		// base. fireInterval records when the pause began, and the base loop unpauses it and calls
+		// base. upgradeStartTime records when the pause began, and the base loop unpauses it and calls
 		// upgrade 4 seconds later.
-		if (sendSource != null && sendPending) {
-			sendSource.removeUnits(sendSource.capacity / 2);
-			sendSource.paused = true;
-			sendSource.fireInterval = gameTime;
-			sendPending = false;
-			sendSource = null;
+		if (upgradeBase != null && upgradePending) {
+			upgradeBase.removeUnits(upgradeBase.capacity / 2);
+			upgradeBase.upgrading = true;
+			upgradeBase.upgradeStartTime = gameTime;
+			upgradePending = false;
+			upgradeBase = null;
 		}
 		ListIterator<Frame> effectIter = effects.listIterator();
 		while (effectIter.hasNext()) {
 			Frame effect = effectIter.next();
-			effect.depth += delta;
+			effect.age += delta;
 			// Effects with frame index 0 live for the product of the explosion animation's two
-			// values. Effects with frame index 1 live for their own speed in seconds. Both start
-			// at depth -0.025, so each lasts 0.025 s longer than that.
-			if (effect.frameIndex == 0
-					&& effect.depth > GameAssets.aerialExplosionAnimation.getFrameDuration()
+			// values. Effects of type 1 live for their own lifetime in seconds. Both start
+			// at age -0.025, so each lasts 0.025 s longer than that.
+			if (effect.effectType == 0
+					&& effect.age > GameAssets.aerialExplosionAnimation.getFrameDuration()
 							* GameAssets.aerialExplosionAnimation.getKeyFrames().length) {
 				effectIter.remove();
 			}
-			if (effect.frameIndex == 1 && effect.depth > effect.speed) {
+			if (effect.effectType == 1 && effect.age > effect.lifetime) {
 				effectIter.remove();
 			}
 		}
@@ -318,32 +318,32 @@ public class Battle {
 		}
 		// Timers count down only while positive and may end slightly below zero. Every check on
 		// them uses > 0.
-		if (shieldTimer > 0) {
-			shieldTimer -= delta;
+		if (meteorCooldown > 0) {
+			meteorCooldown -= delta;
 		}
-		if (bombTimer > 0) {
-			bombTimer -= delta;
+		if (constructionCooldown > 0) {
+			constructionCooldown -= delta;
 		}
 
-		if (rageTimer > 0) {
-			rageTimer -= delta;
+		if (powerCooldown > 0) {
+			powerCooldown -= delta;
 		}
-		if (freezeTimer > 0) {
-			freezeTimer -= delta;
+		if (superShipCooldown > 0) {
+			superShipCooldown -= delta;
 		}
 		float magicBonus = 0;
 		float constructionBonus = 0;
-		// The two magic bonuses apply only while their timers run. speedBoostTimer adds to team
-		// 0's combat bonus, and boostTimer shortens team 0's spawn period.
-		if (speedBoostTimer > 0) {
-			speedBoostTimer -= delta;
+		// The two magic bonuses apply only while their timers run. powerTimer adds to team
+		// 0's combat bonus, and constructionTimer shortens team 0's spawn period.
+		if (powerTimer > 0) {
+			powerTimer -= delta;
 			magicBonus = PlaneWarsGame.settings.getMagicPowerBonus();
 		}
-		if (boostTimer > 0) {
-			boostTimer -= delta;
+		if (constructionTimer > 0) {
+			constructionTimer -= delta;
 			constructionBonus = PlaneWarsGame.settings.getMagicConstructionSpeedBonus();
 		}
-		// Bonuses are reset every frame before the base loop, so tower spread is added once per
+		// Bonuses are reset every frame before the base loop, so tower strengthBonus is added once per
 		// frame and never accumulates. With x2IsOn, teams 1 to 3 start from a bonus of 1, which
 		// doubles their strength in every comparison.
 		this.bonusTeam0 = magicBonus + 0;
@@ -360,27 +360,27 @@ public class Battle {
 		ListIterator<Tower> baseIter = bases.listIterator();
 		while (baseIter.hasNext()) {
 			Tower base = baseIter.next();
-			base.fireTimer += delta;
-			// Only type 0 bases owned by a team (kind other than 4) produce units. rotation is
-			// reused as the time since the last spawn.
-			if (base.type == 0 && base.kind != 4) {
-				base.rotation += delta;
+			base.animationTime += delta;
+			// Only type 0 bases owned by a team (team other than 4) produce units. spawnTimer is
+			// the time since the last spawn.
+			if (base.type == 0 && base.team != 4) {
+				base.spawnTimer += delta;
 				if ((Settings.isMultiplayer && Settings.isHost)
 						|| (!Settings.isMultiplayer)) {
-					// Team 0's spawn period is speed / speedTeam0 / (1 + constructionBonus).
-					// Example: speed 2 and speedTeam0 2 with no bonus give one unit per second, and
-					// a construction bonus of 1 halves that to 0.5 s. Teams 1 to 3 use speed /
+					// Team 0's spawn period is spawnPeriod / speedTeam0 / (1 + constructionBonus).
+					// Example: spawnPeriod 2 and speedTeam0 2 with no bonus give one unit per second, and
+					// a construction bonus of 1 halves that to 0.5 s. Teams 1 to 3 use spawnPeriod /
 					// speedTeamN.
-					if (((base.rotation >= (base.speed / (speedTeam0))
-							/ ((1 + constructionBonus)) && base.kind == 0))
-							|| (base.rotation >= base.speed / speedTeam1
-									&& base.kind == 1)
-							|| base.rotation >= base.speed / speedTeam2
-							&& base.kind == 2
-							|| base.rotation >= base.speed / speedTeam3
-							&& base.kind == 3) {
+					if (((base.spawnTimer >= (base.spawnPeriod / (speedTeam0))
+							/ ((1 + constructionBonus)) && base.team == 0))
+							|| (base.spawnTimer >= base.spawnPeriod / speedTeam1
+									&& base.team == 1)
+							|| base.spawnTimer >= base.spawnPeriod / speedTeam2
+							&& base.team == 2
+							|| base.spawnTimer >= base.spawnPeriod / speedTeam3
+							&& base.team == 3) {
 						base.spawnUnits(1);
-						base.rotation = 0;
+						base.spawnTimer = 0;
 
 					}
 				}
@@ -388,92 +388,92 @@ public class Battle {
 
 			for (Missile unit : base.units) {
 				if (unit != null) {
-					// currentSpeed doubles as a unit's strength: combat subtracts from it. Here it
-					// recovers by 10% of initialSpeed per second, up to initialSpeed. Example:
+					// Combat subtracts from a unit's strength. Here it
+					// recovers by 10% of maxStrength per second, up to maxStrength. Example:
 					// initial 10 and current 5 recover in 5 s.
-					if (unit.currentSpeed < unit.initialSpeed) {
-						unit.currentSpeed += unit.initialSpeed * 0.10 * delta;
-						if (unit.currentSpeed > unit.initialSpeed) {
-							unit.currentSpeed = unit.initialSpeed;
+					if (unit.strength < unit.maxStrength) {
+						unit.strength += unit.maxStrength * 0.10 * delta;
+						if (unit.strength > unit.maxStrength) {
+							unit.strength = unit.maxStrength;
 						}
 					}
 				}
 			}
 
-			// Type 1 bases add their spread to their owner's bonus for this frame. Only kinds 0 to
+			// Type 1 bases add their strengthBonus to their owner's bonus for this frame. Only kinds 0 to
 			// 3 count, so neutral type 1 bases add nothing.
-			if (base.type == 1 && base.kind == 0) {
-				bonusTeam0 += base.spread;
+			if (base.type == 1 && base.team == 0) {
+				bonusTeam0 += base.strengthBonus;
 			}
-			if (base.type == 1 && base.kind == 1) {
-				bonusTeam1 += base.spread;
+			if (base.type == 1 && base.team == 1) {
+				bonusTeam1 += base.strengthBonus;
 			}
-			if (base.type == 1 && base.kind == 2) {
-				bonusTeam2 += base.spread;
+			if (base.type == 1 && base.team == 2) {
+				bonusTeam2 += base.strengthBonus;
 			}
-			if (base.type == 1 && base.kind == 3) {
-				bonusTeam3 += base.spread;
+			if (base.type == 1 && base.team == 3) {
+				bonusTeam3 += base.strengthBonus;
 			}
 			// Type 2 bases fire at units. cooldown counts up toward 0. When nothing is tracked,
-			// targetRange turns by 45 degrees per second (360 / 8).
+			// aimAngle turns by 45 degrees per second (360 / 8).
 			if (base.type == 2) {
 				base.cooldown += delta;
-				base.targetRange -= (delta / 8) * 360f;
-				if (base.pendingUnit != null) {
+				base.aimAngle -= (delta / 8) * 360f;
+				if (base.lockedUnit != null) {
 
 					float xDist = (base.bounds.x + base.bounds.width / 2)
-							- (base.pendingUnit.bounds.x + base.pendingUnit.bounds.width / 2);
+							- (base.lockedUnit.bounds.x + base.lockedUnit.bounds.width / 2);
 					float yDist = (base.bounds.y + base.bounds.height / 2)
-							- (base.pendingUnit.bounds.y + base.pendingUnit.bounds.height / 2);
+							- (base.lockedUnit.bounds.y + base.lockedUnit.bounds.height / 2);
 					// Gives the aim angle from the centre offsets. Adding 180 or 360, depending on
 					// which side the unit is on, puts the result between 90 and 450 degrees. When
 					// the centres are vertically aligned the division yields an infinity, atan
 					// returns ±90 degrees, and adding 180 points it up or down at the unit.
 					float degrees = (float) (Math.atan(yDist / xDist) * 180 / Math.PI);
-					if (base.pendingUnit.bounds.x
-							+ base.pendingUnit.bounds.width / 2 <= base.bounds.x
+					if (base.lockedUnit.bounds.x
+							+ base.lockedUnit.bounds.width / 2 <= base.bounds.x
 							+ base.bounds.width / 2) {
 						degrees += 180f;
 					} else {
 						degrees += 360f;
 					}
-					base.targetRange = degrees;
+					base.aimAngle = degrees;
 				}
 
-				// A lock is kept only while the unit is in state 1 and within base.delay of the
+				// A lock is kept only while the unit is in state 1 and within base.fireRadius of the
 				// base centre. Otherwise it is released, and a new target is searched for in this
 				// same frame.
-				if (base.pendingUnit != null) {
-					if (base.pendingUnit.state == 1) {
+				if (base.lockedUnit != null) {
+					if (base.lockedUnit.state == 1) {
 						double hypot = Math
 								.pow(Math.pow(
 										base.bounds.x
 												+ base.bounds.width
 												/ 2
-												- (base.pendingUnit.bounds.x + base.pendingUnit.bounds.width / 2),
+												- (base.lockedUnit.bounds.x + base.lockedUnit.bounds.width / 2),
 										2)
 										+ Math.pow(
 												base.bounds.y
 														+ base.bounds.height
 														/ 2
-														- (base.pendingUnit.bounds.y + base.pendingUnit.bounds.height / 2),
+														- (base.lockedUnit.bounds.y + base.lockedUnit.bounds.height / 2),
 												2), 0.5);
-						if ((float) hypot > base.delay) {
-							base.pendingUnit = null;
+						if ((float) hypot > base.fireRadius) {
+							base.lockedUnit = null;
 						}
 					} else {
-						base.pendingUnit = null;
+						base.lockedUnit = null;
 					}
 				}
 
-				if (base.pendingUnit == null) {
-					// Picks the first active unit within base.delay. A neutral base (kind 4) fires
+				if (base.lockedUnit == null) {
+					// Picks the first active unit within base.fireRadius. A neutral base (team 4) fires
 					// at any team, while an owned base fires only at teams it is not allied with.
-					// fireTimer is reset on each new lock.
+					// animationTime is reset on each new lock.
 					for (Missile unit : activeUnits) {
 						if ((unit.state == 1 || unit.state == 2)
-								&& (base.kind == 4 || (!isAllied(
-										base.kind, unit.type)))) {
+								&& (base.team == 4 || (!isAllied(
+										base.team, unit.team)))) {
 							double hypot = Math
 									.pow(Math.pow(
 											base.bounds.x
@@ -487,34 +487,34 @@ public class Battle {
 															/ 2
 															- (unit.bounds.y + unit.bounds.height / 2),
 													2), 0.5);
-							if ((float) hypot <= base.delay) {
-								base.pendingUnit = unit;
-								base.fireTimer = 0;
+							if ((float) hypot <= base.fireRadius) {
+								base.lockedUnit = unit;
+								base.animationTime = 0;
 								break;
 							}
 						}
 					}
 				}
-				if (base.pendingUnit != null && base.cooldown >= 0) {
+				if (base.lockedUnit != null && base.cooldown >= 0) {
 
 					float bonus = 0;
-					if (base.pendingUnit.type == 1) {
+					if (base.lockedUnit.team == 1) {
 						bonus = bonusTeam1;
-					} else if (base.pendingUnit.type == 2) {
+					} else if (base.lockedUnit.team == 2) {
 						bonus = bonusTeam2;
-					} else if (base.pendingUnit.type == 3) {
+					} else if (base.lockedUnit.team == 3) {
 						bonus = bonusTeam3;
-					} else if (base.pendingUnit.type == 0) {
+					} else if (base.lockedUnit.team == 0) {
 						bonus = bonusTeam0;
 					}
 
-					// Firing resets cooldown to -1 / bulletRange, so bulletRange is shots per
-					// second. Example: bulletRange 2 gives -0.5, one shot every 0.5 s.
-					base.cooldown = -1 / base.bulletRange;
-					float targetX = base.pendingUnit.bounds.x
-							+ base.pendingUnit.bounds.width / 2;
-					float targetY = base.pendingUnit.bounds.y
-							+ base.pendingUnit.bounds.height / 2;
+					// Firing resets cooldown to -1 / fireRate, so fireRate is shots per
+					// second. Example: fireRate 2 gives -0.5, one shot every 0.5 s.
+					base.cooldown = -1 / base.fireRate;
+					float targetX = base.lockedUnit.bounds.x
+							+ base.lockedUnit.bounds.width / 2;
+					float targetY = base.lockedUnit.bounds.y
+							+ base.lockedUnit.bounds.height / 2;
 					Rectangle flashBounds = new Rectangle(targetX - 0.25f,
 							targetY - 0.225f, 0.5f, 0.5f);
 					Rectangle smokeBounds = new Rectangle(
@@ -522,56 +522,56 @@ public class Battle {
 					// A shot effect of frame index 1, lasting 2 s and centred on the target.
 					effects.add(new Frame(flashBounds, smokeBounds,
 							1, 2f));
-					effects.get(effects.size() - 1).depth = -0.025f;
-					float damage = base.bulletSpeed;
-					// Each hit removes bulletSpeed of strength. A unit whose strength is not
-					// greater than bulletSpeed is destroyed, so a unit at exactly bulletSpeed dies
+					effects.get(effects.size() - 1).age = -0.025f;
+					float damage = base.shotDamage;
+					// Each hit removes shotDamage of strength. A unit whose strength is not
+					// greater than shotDamage is destroyed, so a unit at exactly shotDamage dies
 					// rather than being left at 0.
-					if (base.pendingUnit.currentSpeed > damage) {
-						base.pendingUnit.currentSpeed -= damage;
+					if (base.lockedUnit.strength > damage) {
+						base.lockedUnit.strength -= damage;
 					} else {
-						removeUnit(base.pendingUnit);
-						addBlastAtUnit(base.pendingUnit);
-						activeUnits.remove(base.pendingUnit);
-						flyingUnits.remove(base.pendingUnit);
-						base.pendingUnit = null;
+						removeUnit(base.lockedUnit);
+						addBlastAtUnit(base.lockedUnit);
+						activeUnits.remove(base.lockedUnit);
+						flyingUnits.remove(base.lockedUnit);
+						base.lockedUnit = null;
 					}
 				}
 			}
 
 			// Ends the 4-second pause started by a send or upgrade order and applies the upgrade.
-			if (base.paused && gameTime - base.fireInterval >= 4) {
-				base.paused = false;
+			if (base.upgrading && gameTime - base.upgradeStartTime >= 4) {
+				base.upgrading = false;
 				base.upgrade();
 			}
 		}
 
-		// selectedSource is the destination of a queued player attack. Every queued base other
+		// attackDestination is the destination of a queued player attack. Every queued base other
 		// than the destination sends its procentOfShipsToAttack share of units. The queue is then
 		// cleared, so the order runs once.
-		if (selectedSource != null) {
+		if (attackDestination != null) {
 
 			Iterator pendingBaseIt = pendingAttackBases.iterator();
 			while (pendingBaseIt.hasNext()) {
 				Tower attacker = (Tower) pendingBaseIt.next();
-				if (attacker != selectedSource) {
+				if (attacker != attackDestination) {
 					int sendCount = (int) (attacker.getUnitCount() * PlaneWarsGame.settings.procentOfShipsToAttack);
 					int delayTime = 1;
 					// Releases are staggered. With delayTime starting at 1, unit i waits (i + 1) ×
 					// 0.14 s, so the first leaves after 0.14 s and the fifth after 0.7 s. The idle
-					// loop below counts turnRate down and launches each unit when it reaches 0.
+					// loop below counts launchDelay down and launches each unit when it reaches 0.
 					for (int i = 0; i < sendCount; i++) {
-						attacker.units.get(i).turnRate = delayTime * 0.14f;
-						attacker.units.get(i).detonated = true;
-						attacker.units.get(i).updateTime = System.currentTimeMillis();
-						attacker.units.get(i).target = selectedSource;
+						attacker.units.get(i).launchDelay = delayTime * 0.14f;
+						attacker.units.get(i).launchOrdered = true;
+						attacker.units.get(i).orderTime = System.currentTimeMillis();
+						attacker.units.get(i).target = attackDestination;
 						delayTime++;
 					}
 				}
 			}
 			attackTarget = null;
 			pendingAttackBases.clear();
-			selectedSource = null;
+			attackDestination = null;
 		}
 
 		if (targetBase != null) {
@@ -581,7 +581,7 @@ public class Battle {
 				Tower attacker = (Tower) pendingBaseIt.next();
 				// Only bases that belong to aiTeam take part. An attackRatio outside (0, 1] falls
 				// back to 0.75, so a base with 12 units sends 9.
-				if (attacker.kind == aiTeam && attacker != targetBase) {
+				if (attacker.team == aiTeam && attacker != targetBase) {
 					if (attackRatio <= 0 || attackRatio > 1) {
 						attackRatio = 0.75f;
 					}
@@ -589,9 +589,9 @@ public class Battle {
 					int sendCount = (int) (attacker.getUnitCount() * attackRatio);
 					int delayTime = 1;
 					for (int i = 0; i < sendCount; i++) {
-						attacker.units.get(i).turnRate = delayTime * 0.14f;
-						attacker.units.get(i).detonated = true;
-						attacker.units.get(i).updateTime = System.currentTimeMillis();
+						attacker.units.get(i).launchDelay = delayTime * 0.14f;
+						attacker.units.get(i).launchOrdered = true;
+						attacker.units.get(i).orderTime = System.currentTimeMillis();
 						attacker.units.get(i).target = targetBase;
 						delayTime++;
 					}
@@ -602,22 +602,22 @@ public class Battle {
 			targetBase = null;
 		}
 
-		if (rallyBase != null && rallyPending) {
-			// && binds tighter than ||, so outside debug mode the rally always removes half the
-			// capacity. The ownership, pause, level, type and fill checks apply only in debug
-			// mode.
+		if (opponentUpgradeBase != null && opponentUpgradePending) {
+			// && binds tighter than ||, so on the guest the opponent's upgrade always removes half
+			// the capacity. The ownership, upgrade, level, type and fill checks apply only on the
+			// host.
 			if (!Settings.isHost
-					|| rallyBase.kind == aiTeam
-					&& !rallyBase.paused
-					&& rallyBase.level != 2
-					&& (rallyBase.type == 0 || rallyBase.type == 2)
-					&& rallyBase.units.size() >= rallyBase.capacity / 2) {
-				rallyBase.removeUnits(rallyBase.capacity / 2);
-				rallyBase.paused = true;
-				rallyBase.fireInterval = gameTime;
+					|| opponentUpgradeBase.team == aiTeam
+					&& !opponentUpgradeBase.upgrading
+					&& opponentUpgradeBase.level != 2
+					&& (opponentUpgradeBase.type == 0 || opponentUpgradeBase.type == 2)
+					&& opponentUpgradeBase.units.size() >= opponentUpgradeBase.capacity / 2) {
+				opponentUpgradeBase.removeUnits(opponentUpgradeBase.capacity / 2);
+				opponentUpgradeBase.upgrading = true;
+				opponentUpgradeBase.upgradeStartTime = gameTime;
 			}
-			rallyPending = false;
-			rallyBase = null;
+			opponentUpgradePending = false;
+			opponentUpgradeBase = null;
 		}
 
 		// Every queued ship is launched toward the same point. The queue is then cleared, so the
@@ -630,18 +630,18 @@ public class Battle {
 			pendingShips.clear();
 		}
 
-		// Units idle and detonated
+		// Idle units ordered out
 		ListIterator<Missile> iter = idleUnits.listIterator();
-		// Idle units marked detonated are waiting to leave, and turnRate holds their remaining
+		// Idle units marked launchOrdered are waiting to leave, and launchDelay holds their remaining
 		// delay. When it runs out they lock onto their target and join activeUnits for this
 		// frame's movement.
 		while (iter.hasNext()) {
 			Missile waiting = iter.next();
-			if (waiting.detonated) {
-				waiting.turnRate -= delta;
-				if (waiting.turnRate <= 0) {
-					waiting.detonated = false;
-					waiting.turnRate = 0;
+			if (waiting.launchOrdered) {
+				waiting.launchDelay -= delta;
+				if (waiting.launchDelay <= 0) {
+					waiting.launchOrdered = false;
+					waiting.launchDelay = 0;
 					waiting.lockOn(waiting.target);
 
 					activeUnits.add(waiting);
@@ -653,54 +653,54 @@ public class Battle {
 		// Runs after the idle release, so units launched this frame already move and can collide.
 		updateUnits(delta);
 
-		// Units that came from the edge of the screen attack the bases they overlap
+		// Super ships attack the bases they overlap
 		for (Missile unit : flyingUnits) {
 			for (Tower base : bases) {
 				if (CollisionUtil.overlaps(base.bounds, unit.bounds)) {
-					// An edge unit fights any base whose kind differs from its type. Its strength
+					// A super ship fights any base whose team differs from its own. Its strength
 					// is always scaled by bonusTeam0, and the defenders at index 0 absorb it one
 					// at a time.
-					if (base.kind != unit.type) {
-						while (unit.currentSpeed > 0 && base.units.size() > 0) {
-							float attackStrength = unit.currentSpeed
+					if (base.team != unit.team) {
+						while (unit.strength > 0 && base.units.size() > 0) {
+							float attackStrength = unit.strength
 									* (1 + bonusTeam0);
-							float defenderStrength = base.units.get(0).currentSpeed;
-							if (base.kind == 1)
-								defenderStrength = base.units.get(0).currentSpeed
+							float defenderStrength = base.units.get(0).strength;
+							if (base.team == 1)
+								defenderStrength = base.units.get(0).strength
 										* (1 + bonusTeam1);
-							if (base.kind == 2)
-								defenderStrength = base.units.get(0).currentSpeed
+							if (base.team == 2)
+								defenderStrength = base.units.get(0).strength
 										* (1 + bonusTeam2);
-							if (base.kind == 3)
-								defenderStrength = base.units.get(0).currentSpeed
+							if (base.team == 3)
+								defenderStrength = base.units.get(0).strength
 										* (1 + bonusTeam3);
 							// Example: an attacker of 6 with bonusTeam0 0.5 scores 9, and a
 							// defender of 4 with no bonus scores 4. The defender is destroyed and
 							// the attacker loses 4 / 1.5 ≈ 2.67, keeping 3.33. The loop then tries
 							// the next defender.
 							if (attackStrength >= defenderStrength) {
-								unit.currentSpeed -= defenderStrength
+								unit.strength -= defenderStrength
 										/ (1 + bonusTeam0);
 								Missile defender = base.units.get(0);
 								removeUnit(defender);
 								base.units.remove(defender);
 							} else {
 								float bonus = 0;
-								if (base.kind == 1)
+								if (base.team == 1)
 									bonus = bonusTeam1;
-								if (base.kind == 2)
+								if (base.team == 2)
 									bonus = bonusTeam2;
-								if (base.kind == 3)
+								if (base.team == 3)
 									bonus = bonusTeam3;
 
-								base.units.get(0).currentSpeed -= attackStrength
+								base.units.get(0).strength -= attackStrength
 										/ (bonus + 1);
-								unit.currentSpeed = 0;
+								unit.strength = 0;
 							}
 						}
 						// Emptying the base does not capture it here. The unit is removed only
 						// once its strength reaches exactly 0.
-						if (unit.currentSpeed == 0) {
+						if (unit.strength == 0) {
 							removeUnit(unit);
 							addBlastAtUnit(unit);
 							break;
@@ -743,33 +743,33 @@ public class Battle {
 		// ===== Killing broom =====
 		if (sweepTimer > 0) {
 			// While the sweep runs, units in the central zone (13% to 85% across, 17% to 85% up
-			// the play area) lose meteorDamage strength per second, divided by (1 + their team
-			// bonus). Units that came from the edge lose four times as much.
+			// the meteor area) lose meteorDamage strength per second, divided by (1 + their team
+			// bonus). Super ships lose four times as much.
 			sweepTimer -= delta;
 			for (Missile unit : activeUnits) {
 				if (unit.state == 1
 						|| unit.state == 2) {
-					Rectangle sweepZone = new Rectangle(playArea.x
-							+ playArea.width * 0.13f, playArea.y + playArea.height
-							* 0.17f, playArea.width * 0.72f, playArea.height * 0.68f);
+					Rectangle sweepZone = new Rectangle(meteorArea.x
+							+ meteorArea.width * 0.13f, meteorArea.y + meteorArea.height
+							* 0.17f, meteorArea.width * 0.72f, meteorArea.height * 0.68f);
 					if (CollisionUtil.overlaps(unit.bounds, sweepZone)) {
 						float bonus = 0;
-						if (unit.type == 1)
+						if (unit.team == 1)
 							bonus = bonusTeam1;
-						else if (unit.type == 2)
+						else if (unit.team == 2)
 							bonus = bonusTeam2;
-						else if (unit.type == 3)
+						else if (unit.team == 3)
 							bonus = bonusTeam3;
-						else if (unit.type == 0)
+						else if (unit.team == 0)
 							bonus = bonusTeam0;
 
-						if (!unit.fromEdge) {
-							unit.currentSpeed -= meteorDamage * delta / (bonus + 1);
+						if (!unit.superShip) {
+							unit.strength -= meteorDamage * delta / (bonus + 1);
 						} else {
-							unit.currentSpeed -= meteorDamage * delta * 4
+							unit.strength -= meteorDamage * delta * 4
 									/ (bonus + 1);
 						}
-						if (unit.currentSpeed <= 0) {
+						if (unit.strength <= 0) {
 							removeUnit(unit);
 							addBlastAtUnit(unit);
 						}
@@ -781,32 +781,32 @@ public class Battle {
 			// budget of 4 × meteorDamage × delta per frame. The budget is spent on defenders from
 			// index 0. Neutral bases keep a factor of 1.
 			for (Tower base : bases) {
-				Rectangle sweepZone = new Rectangle(playArea.x
-						+ playArea.width * 0.1f, playArea.y + playArea.height
-						* 0.14f, playArea.width * 0.78f, playArea.height * 0.74f);
+				Rectangle sweepZone = new Rectangle(meteorArea.x
+						+ meteorArea.width * 0.1f, meteorArea.y + meteorArea.height
+						* 0.14f, meteorArea.width * 0.78f, meteorArea.height * 0.74f);
 				if (CollisionUtil.overlaps(base.bounds, sweepZone)) {
 					float budget = 4 * (meteorDamage * delta);
 					float factor = 1;
-					if (base.kind == 1)
+					if (base.team == 1)
 						factor = 1 + bonusTeam1;
-					if (base.kind == 2)
+					if (base.team == 2)
 						factor = 1 + bonusTeam2;
-					if (base.kind == 3)
+					if (base.team == 3)
 						factor = 1 + bonusTeam3;
-					if (base.kind == 0)
+					if (base.team == 0)
 						factor = 1 + bonusTeam0;
 
 					// Example: a budget of 0.4 meets a front defender of 0.3 with factor 2, which
 					// would cost 0.6. The budget is not enough, so the defender loses 0.4 / 2 =
 					// 0.2 and the budget is spent.
 					while (budget > 0 && base.units.size() > 0) {
-						if (budget >= base.units.get(0).currentSpeed * factor) {
-							budget -= base.units.get(0).currentSpeed * factor;
+						if (budget >= base.units.get(0).strength * factor) {
+							budget -= base.units.get(0).strength * factor;
 							Missile defender = base.units.get(0);
 							removeUnit(defender);
 							base.units.remove(defender);
 						} else {
-							base.units.get(0).currentSpeed -= budget / factor;
+							base.units.get(0).strength -= budget / factor;
 							budget = 0;
 						}
 					}
@@ -816,8 +816,8 @@ public class Battle {
 		/*
 		 * Victory/loss check
 		 */
-		if (!finished) {
-			// The end check runs once a second, and not at all once finished is set.
+		if (!defeated) {
+			// The end check runs once a second, and not at all once defeated is set.
 			if (gameTime - lastEndCheck >= 1f) {
 				if (!Settings.isMultiplayer
 						|| ((Settings.isMultiplayer && Settings.isHost))) {
@@ -837,7 +837,7 @@ public class Battle {
 			boolean exists = false;
 			Iterator<Tower> iterator = bases.iterator();
 			while (iterator.hasNext()) {
-				if (iterator.next().kind == 0) {
+				if (iterator.next().team == 0) {
 					exists = true;
 					break;
 				}
@@ -845,7 +845,7 @@ public class Battle {
 			
 			if (!exists) {
 				for (Missile unit : units) {
-					if (unit.type == 0) {
+					if (unit.team == 0) {
 						exists = true;
 						break;
 					}
@@ -861,7 +861,7 @@ public class Battle {
 			boolean exists = false;
 			Iterator<Tower> iterator = bases.iterator();
 			while (iterator.hasNext()) {
-				if (iterator.next().kind == 1) {
+				if (iterator.next().team == 1) {
 					exists = true;
 					break;
 				}
@@ -869,7 +869,7 @@ public class Battle {
 			
 			if (!exists) {
 				for (Missile unit : units) {
-					if (unit.type == 1) {
+					if (unit.team == 1) {
 						exists = true;
 						break;
 					}
@@ -885,7 +885,7 @@ public class Battle {
 			boolean exists = false;
 			Iterator<Tower> iterator = bases.iterator();
 			while (iterator.hasNext()) {
-				if (iterator.next().kind == 2) {
+				if (iterator.next().team == 2) {
 					exists = true;
 					break;
 				}
@@ -893,7 +893,7 @@ public class Battle {
 			
 			if (!exists) {
 				for (Missile unit : units) {
-					if (unit.type == 2) {
+					if (unit.team == 2) {
 						exists = true;
 						break;
 					}
@@ -909,7 +909,7 @@ public class Battle {
 			boolean exists = false;
 			Iterator<Tower> iterator = bases.iterator();
 			while (iterator.hasNext()) {
-				if (iterator.next().kind == 3) {
+				if (iterator.next().team == 3) {
 					exists = true;
 					break;
 				}
@@ -917,7 +917,7 @@ public class Battle {
 			
 			if (!exists) {
 				for (Missile unit : units) {
-					if (unit.type == 3) {
+					if (unit.team == 3) {
 						exists = true;
 						break;
 					}
@@ -965,14 +965,14 @@ public class Battle {
 					unit.scale = 1;
 				}
 			}
-			if (!unit.fromEdge) {
-				// A unit whose target has become allied, but is not of its own kind, turns back
+			if (!unit.superShip) {
+				// A unit whose target has become allied, but is not of its own team, turns back
 				// instead of moving on.
-				if (unit.type != unit.target.kind
-						&& isAllied(unit.type, unit.target.kind)) {
+				if (unit.team != unit.target.team
+						&& isAllied(unit.team, unit.target.team)) {
 					unit.returnToOwner();
 				} else {
-					if (unit.launched) {
+					if (unit.returning) {
 						unit.moveAlongHeading(dt);
 					} else {
 						unit.advanceOnCurve(dt);
@@ -983,9 +983,9 @@ public class Battle {
 					unit.updateSteering(dt);
 				}
 			}
-			// An edge unit switches to state 2 once it overlaps a 0.25 square whose corner is at
+			// A super ship switches to state 2 once it overlaps a 0.25 square whose corner is at
 			// its target position. Type 2 bases keep locks only on state 1 units.
-			if (unit.fromEdge && unit.state == 1) {
+			if (unit.superShip && unit.state == 1) {
 				if (CollisionUtil.overlaps(unit.bounds, new Rectangle(
 						unit.targetPosition.x - 0f, unit.targetPosition.y - 0f,
 						0.25f, 0.25f))) {
@@ -993,67 +993,67 @@ public class Battle {
 				}
 			}
 			boolean done = false;
-			if (unit != null && !unit.fromEdge) {
+			if (unit != null && !unit.superShip) {
 				if (CollisionUtil.overlaps(unit.target.bounds, unit.bounds)) {
-					unit.launched = false;
+					unit.returning = false;
 					// A unit that reaches its own base joins it, goes idle and leaves activeUnits,
 					// so it is not binned for fights this frame.
-					if (unit.target.kind == unit.type) {
+					if (unit.target.team == unit.team) {
 						unit.target.addUnit(unit);
 						unit.target = null;
 						unit.state = 0;
 						unitIter.remove();
 						done = true;
-					} else if (unit.target.kind != unit.type) {
+					} else if (unit.target.team != unit.team) {
 						// Defenders at index 0 are fought one by one, each side scaled by its own
 						// team bonus. Example: an attacker of 4 with bonus 0.5 scores 6 against a
 						// defender of 3 with no bonus. The defender dies and the attacker loses 3
 						// / 1.5 = 2, keeping 2.
-						while (unit.currentSpeed > 0
+						while (unit.strength > 0
 								&& unit.target.units.size() > 0) {
-							float attackStrength = unit.currentSpeed * (1);
-							if (unit.type == 1)
-								attackStrength = unit.currentSpeed
+							float attackStrength = unit.strength * (1);
+							if (unit.team == 1)
+								attackStrength = unit.strength
 										* (1 + bonusTeam1);
-							else if (unit.type == 2)
-								attackStrength = unit.currentSpeed
+							else if (unit.team == 2)
+								attackStrength = unit.strength
 										* (1 + bonusTeam2);
-							else if (unit.type == 3)
-								attackStrength = unit.currentSpeed
+							else if (unit.team == 3)
+								attackStrength = unit.strength
 										* (1 + bonusTeam3);
-							else if (unit.type == 0)
-								attackStrength = unit.currentSpeed
+							else if (unit.team == 0)
+								attackStrength = unit.strength
 										* (1 + bonusTeam0);
 							float defenderStrength = unit.target.units
-									.get(0).currentSpeed;
-							if (unit.target.kind == 1)
+									.get(0).strength;
+							if (unit.target.team == 1)
 								defenderStrength = unit.target.units
-										.get(0).currentSpeed
+										.get(0).strength
 										* (1 + bonusTeam1);
-							if (unit.target.kind == 2)
+							if (unit.target.team == 2)
 								defenderStrength = unit.target.units
-										.get(0).currentSpeed
+										.get(0).strength
 										* (1 + bonusTeam2);
-							if (unit.target.kind == 3)
+							if (unit.target.team == 3)
 								defenderStrength = unit.target.units
-										.get(0).currentSpeed
+										.get(0).strength
 										* (1 + bonusTeam3);
-							if (unit.target.kind == 0)
+							if (unit.target.team == 0)
 								defenderStrength = unit.target.units
-										.get(0).currentSpeed
+										.get(0).strength
 										* (1 + bonusTeam0);
 							if (attackStrength >= defenderStrength) {
 								float bonus = 0f;
-								if (unit.type == 1)
+								if (unit.team == 1)
 									bonus = bonusTeam1;
-								if (unit.type == 2)
+								if (unit.team == 2)
 									bonus = bonusTeam2;
-								if (unit.type == 3)
+								if (unit.team == 3)
 									bonus = bonusTeam3;
-								if (unit.type == 0)
+								if (unit.team == 0)
 									bonus = this.bonusTeam0;
 
-								unit.currentSpeed -= defenderStrength / (bonus + 1);
+								unit.strength -= defenderStrength / (bonus + 1);
 
 								Missile defender = unit.target.units
 										.get(0);
@@ -1061,37 +1061,37 @@ public class Battle {
 								unit.target.units.remove(defender);
 							} else {
 								float bonus = 0;
-								if (unit.target.kind == 1)
+								if (unit.target.team == 1)
 									bonus = bonusTeam1;
-								if (unit.target.kind == 2)
+								if (unit.target.team == 2)
 									bonus = bonusTeam2;
-								if (unit.target.kind == 3)
+								if (unit.target.team == 3)
 									bonus = bonusTeam3;
-								if (unit.target.kind == 0)
+								if (unit.target.team == 0)
 									bonus = bonusTeam0;
-								unit.target.units.get(0).currentSpeed -= attackStrength
+								unit.target.units.get(0).strength -= attackStrength
 										/ (bonus + 1);
-								unit.currentSpeed = 0;
+								unit.strength = 0;
 							}
 						}
 						// Capture is checked before death. An attacker that trades down to exactly
 						// 0 while killing the last defender still takes the base, and an empty
 						// base is taken by the first hostile arrival. Taking a team 0 base sets
-						// finished when sudden death is on.
+						// defeated when sudden death is on.
 						if (unit.target.units.size() == 0) {
-							if (unit.target.kind == 0
+							if (unit.target.team == 0
 									&& PlaneWarsGame.settings.suddenDeathIsOn) {
-								finished = true;
+								defeated = true;
 							}
-							unit.target.kind = unit.type;
+							unit.target.team = unit.team;
 
 							unit.target.addUnit(unit);
-							unit.target.startTime = System
+							unit.target.captureTime = System
 									.currentTimeMillis();
 							// A captured firing base drops its lock, so it does not keep shooting
 							// at a unit of its new owner.
 							if (unit.target.type == 2) {
-								unit.target.pendingUnit = null;
+								unit.target.lockedUnit = null;
 							}
 							unit.target = null;
 							unit.state = 0;
@@ -1099,7 +1099,7 @@ public class Battle {
 							done = true;
 						}
 						if (!done) {
-							if (unit.currentSpeed == 0) {
+							if (unit.strength == 0) {
 								removeUnit(unit);
 								unitIter.remove();
 								done = true;
@@ -1113,7 +1113,7 @@ public class Battle {
 			if (!done) {
 				for (int i = 0; i < 6; i++) {
 					if (CollisionUtil.overlaps(unit.bounds, bounderies.get(i))) {
-						bins.get(i).get(unit.type).add(unit);
+						bins.get(i).get(unit.team).add(unit);
 					}
 				}
 			}
@@ -1133,56 +1133,56 @@ public class Battle {
 							ListIterator<Missile> uj = other.listIterator();
 							while (uj.hasNext()) {
 								Missile otherUnit = uj.next();
-								if (!isAllied(unit.type, otherUnit.type)
+								if (!isAllied(unit.team, otherUnit.team)
 										&& CollisionUtil.overlaps(unit.bounds,
 												otherUnit.bounds)) {
 
 									float unitBonus = 0;
-									float unitStrength = unit.currentSpeed
+									float unitStrength = unit.strength
 											* (0 + 1);
-									if (unit.type == 1) {
+									if (unit.team == 1) {
 										unitBonus = bonusTeam1;
-										unitStrength = unit.currentSpeed
+										unitStrength = unit.strength
 												* (1 + bonusTeam1);
-									} else if (unit.type == 2) {
+									} else if (unit.team == 2) {
 										unitBonus = bonusTeam2;
-										unitStrength = unit.currentSpeed
+										unitStrength = unit.strength
 												* (1 + bonusTeam2);
-									} else if (unit.type == 3) {
+									} else if (unit.team == 3) {
 										unitBonus = bonusTeam3;
-										unitStrength = unit.currentSpeed
+										unitStrength = unit.strength
 												* (1 + bonusTeam3);
-									} else if (unit.type == 0) {
+									} else if (unit.team == 0) {
 										unitBonus = this.bonusTeam0;
-										unitStrength = unit.currentSpeed
+										unitStrength = unit.strength
 												* (1 + bonusTeam0);
 									}
 
 									float otherBonus = 0;
-									float otherStrength = otherUnit.currentSpeed
+									float otherStrength = otherUnit.strength
 											* (0 + 1);
-									if (otherUnit.type == 1) {
+									if (otherUnit.team == 1) {
 										otherBonus = bonusTeam1;
-										otherStrength = otherUnit.currentSpeed
+										otherStrength = otherUnit.strength
 												* (1 + bonusTeam1);
-									} else if (otherUnit.type == 2) {
+									} else if (otherUnit.team == 2) {
 										otherBonus = bonusTeam2;
-										otherStrength = otherUnit.currentSpeed
+										otherStrength = otherUnit.strength
 												* (1 + bonusTeam2);
-									} else if (otherUnit.type == 3) {
+									} else if (otherUnit.team == 3) {
 										otherBonus = bonusTeam3;
-										otherStrength = otherUnit.currentSpeed
+										otherStrength = otherUnit.strength
 												* (1 + bonusTeam3);
-									} else if (otherUnit.type == 0) {
+									} else if (otherUnit.team == 0) {
 										otherBonus = this.bonusTeam0;
-										otherStrength = otherUnit.currentSpeed
+										otherStrength = otherUnit.strength
 												* (1 + bonusTeam0);
 									}
 									// The stronger unit wins and loses the loser's strength
 									// divided by its own factor. Example: 6 (4 × 1.5) against 3
 									// costs the winner 3 / 1.5 = 2. Equal strengths destroy both.
 									if (unitStrength > otherStrength) {
-										unit.currentSpeed -= otherStrength
+										unit.strength -= otherStrength
 												/ (unitBonus + 1);
 										addBlastAtUnit(otherUnit);
 										removeUnit(otherUnit);
@@ -1193,13 +1193,13 @@ public class Battle {
 										flyingUnits.remove(otherUnit);
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
-												bins.get(r).get(otherUnit.type)
+												bins.get(r).get(otherUnit.team)
 														.remove(otherUnit);
 											}
 										}
 										uj.remove();
 									} else if (unitStrength < otherStrength) {
-										otherUnit.currentSpeed -= unitStrength
+										otherUnit.strength -= unitStrength
 												/ (1 + otherBonus);
 										removeUnit(unit);
 										addBlastAtUnit(unit);
@@ -1208,7 +1208,7 @@ public class Battle {
 
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
-												bins.get(r).get(unit.type)
+												bins.get(r).get(unit.team)
 														.remove(unit);
 											}
 										}
@@ -1234,7 +1234,7 @@ public class Battle {
 										flyingUnits.remove(unit);
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
-												bins.get(r).get(unit.type)
+												bins.get(r).get(unit.team)
 														.remove(unit);
 											}
 										}
@@ -1245,7 +1245,7 @@ public class Battle {
 										flyingUnits.remove(otherUnit);
 										for (int r = 0; r < 6; r++) {
 											if (r != i) {
-												bins.get(r).get(otherUnit.type)
+												bins.get(r).get(otherUnit.team)
 														.remove(otherUnit);
 											}
 										}
@@ -1273,36 +1273,36 @@ public class Battle {
 		float dim = 0.9375f;
 		effects.add(new Frame(x - dim / 2, y - dim / 2, dim, dim,
 				0));
-		effects.get(effects.size() - 1).depth = -0.025f;
+		effects.get(effects.size() - 1).age = -0.025f;
 	}
 
 	/**
-	 * finished becomes true when the player has no base and no unit apart from edge units.
-	 * allReachable stays true only if every remaining base and unit is neutral (4) or allied with
+	 * defeated becomes true when the player has no base and no unit apart from super ships.
+	 * won stays true only if every remaining base and unit is neutral (4) or allied with
 	 * the player.
 	 */
 	public void checkOutcome() {
-		finished = true;
-		allReachable = true;
+		defeated = true;
+		won = true;
 		for (Tower each : bases) {
-			if (each.kind == playerTeam) {
-				finished = false;
+			if (each.team == playerTeam) {
+				defeated = false;
 
 			}
-			if (each.kind != 4 && !isAllied(playerTeam, each.kind)) {
-				allReachable = false;
+			if (each.team != 4 && !isAllied(playerTeam, each.team)) {
+				won = false;
 			}
 		}
 		for (Missile elem : units) {
-			if ((elem.type == playerTeam) && (!elem.fromEdge)) {
-				finished = false;
+			if ((elem.team == playerTeam) && (!elem.superShip)) {
+				defeated = false;
 				break;
 			}
 		}
 
 		for (Missile elem : units) {
-			if ((elem.type != 4) && (!isAllied(playerTeam, elem.type))) {
-				allReachable = false;
+			if ((elem.team != 4) && (!isAllied(playerTeam, elem.team))) {
+				won = false;
 				break;
 			}
 		}
@@ -1323,23 +1323,23 @@ public class Battle {
 		// allies included.
 		for (Missile freight : units) {
 			if (freight.target == null) continue;
-			if (freight.type == team)
+			if (freight.team == team)
 				friendlyFreights.add(freight);
-			else if (freight.type != team)
+			else if (freight.team != team)
 				enemyFreights.add(freight);
 		}
 
 		HashSet<Tower> attackBases = new HashSet<Tower>();
 
-		// Only units not already ordered out (detonated) count. The thresholds are above 60% of
+		// Only units not already ordered out (launchOrdered) count. The thresholds are above 60% of
 		// capacity for types 0 and 2, and above 35% for type 1. Example: a type 0 base with
 		// capacity 10 needs at least 7 free units.
 		for (Tower base : bases) {
 
-			if (base.kind == team) {
+			if (base.team == team) {
 				int freeCount = 0;
 				for (Missile unit : base.units) {
-					if (!unit.detonated) {
+					if (!unit.launchOrdered) {
 						freeCount++;
 					}
 				}
@@ -1357,13 +1357,13 @@ public class Battle {
 		// help, and only one base per turn.
 		if (attackBases.size() > 0) {
 			breakLoops: for (Tower patient : bases) {
-				if (patient.kind == team
+				if (patient.team == team
 						&& patient.getUnitCount() < patient.capacity * 0.35) {
 					Iterator iterator = units.iterator();
 					boolean incoming = false;
 					while (iterator.hasNext()) {
 						Missile unit = (Missile) iterator.next();
-						if (unit.target == patient && unit.type != team) {
+						if (unit.target == patient && unit.team != team) {
 							incoming = true;
 							break;
 						}
@@ -1407,7 +1407,7 @@ public class Battle {
 				// Skips foreign bases and type 0 bases. Type 2 bases are refilled below 60% and
 				// type 1 bases below 35%, counting own units on the way. Example: a type 2 base
 				// with capacity 20, 8 present and 2 incoming has 10 < 12, so 10 are sent.
-				if (patient.kind != team || patient.type == 0) {
+				if (patient.team != team || patient.type == 0) {
 					continue;
 				}
 
@@ -1439,7 +1439,7 @@ public class Battle {
 		if (gameTime - lastUpgradeCheck > 1 || (gameTime - lastUpgradeCheck == 0)) {
 			boolean upgradeRunning = false;
 			for (Tower base : bases) {
-				if (base.kind == team && base.paused) {
+				if (base.team == team && base.upgrading) {
 					upgradeRunning = true;
 					break;
 				}
@@ -1450,18 +1450,18 @@ public class Battle {
 			 */
 			boolean underAttack = false;
 			int ownBaseCount = 0;
-			// No upgrade is started while any of the team's bases is already paused, while any
+			// No upgrade is started while any of the team's bases is already upgrading, while any
 			// hostile unit targets one of its bases, or while the team owns fewer than two bases.
 			if (!upgradeRunning) {
 				for (Missile freight : enemyFreights) {
-					if (freight.target.kind == team) {
+					if (freight.target.team == team) {
 						underAttack = true;
 						break;
 					}
 				}
 				if (!underAttack) {
 					for (Tower base : bases) {
-						if (base.kind == team) {
+						if (base.team == team) {
 							ownBaseCount++;
 						}
 					}
@@ -1471,7 +1471,7 @@ public class Battle {
 			boolean upgradeStarted = false;
 			if (!upgradeRunning && !underAttack && ownBaseCount > 1) {
 				boolean isClear = false;
-				// This scan covers bases of every kind, not only this team's.
+				// This scan covers bases of every team, not only this team's.
 				for (Tower base : bases) {
 					if (isSafeFromEnemy(base)
 							&& base.type == 0
@@ -1482,7 +1482,7 @@ public class Battle {
 				}
 
 				for (Tower base : bases) {
-					if (base.kind == team && base.type == 0) {
+					if (base.team == team && base.type == 0) {
 						if (tryStartUpgrade(base)) {
 							attackBases.clear();
 							upgradeStarted = true;
@@ -1495,7 +1495,7 @@ public class Battle {
 				// scan above found no qualifying base.
 				if (!upgradeStarted && !isClear) {
 					for (Tower base : bases) {
-						if (base.kind == team
+						if (base.team == team
 								&& base.type == 2) {
 							if (tryStartUpgrade(base)) {
 								attackBases.clear();
@@ -1513,7 +1513,7 @@ public class Battle {
 		Iterator iterator = bases.iterator();
 		while (iterator.hasNext()) {
 			Tower base = (Tower) iterator.next();
-			if (base.kind == team && base.type == 0) {
+			if (base.team == team && base.type == 0) {
 				noType0Base = false;
 				break;
 			}
@@ -1529,7 +1529,7 @@ public class Battle {
 			iterator = bases.iterator();
 			while (iterator.hasNext()) {
 				Tower candidate = (Tower) iterator.next();
-				if (isAllied(candidate.kind, team)) {
+				if (isAllied(candidate.team, team)) {
 					continue;
 				}
 
@@ -1562,7 +1562,7 @@ public class Battle {
 					 * Checking if any allies are incoming
 					 */
 					if (freight.target == candidate
-							&& isAllied(freight.type, team)) {
+							&& isAllied(freight.team, team)) {
 						allyIncoming = true;
 					}
 				}
@@ -1627,7 +1627,7 @@ public class Battle {
 			iterator = bases.iterator();
 			while (iterator.hasNext()) {
 				Tower base = (Tower) iterator.next();
-				if (base.kind == team) {
+				if (base.team == team) {
 					attackBases.add(base);
 					int counter = (int) (base.getUnitCount() * fillRatio);
 				}
@@ -1689,8 +1689,8 @@ public class Battle {
 			started = false;
 		} else {
 			base.removeUnits(base.capacity / 2);
-			base.paused = true;
-			base.fireInterval = gameTime;
+			base.upgrading = true;
+			base.upgradeStartTime = gameTime;
 		}
 
 		return started;
@@ -1704,7 +1704,7 @@ public class Battle {
 		// Neutral bases count as not allied unless this base is neutral too.
 		boolean safe = true;
 		for (Tower each : bases) {
-			if (isAllied(each.kind, base.kind)) {
+			if (isAllied(each.team, base.team)) {
 				continue;
 			}
 			Vector2 ourPos = new Vector2(base.bounds.x + base.bounds.width / 2,
@@ -1758,10 +1758,10 @@ public class Battle {
 			// Unit i leaves after i × 0.14 s, so the first leaves on the next frame. Units already
 			// ordered out are skipped but still count toward sendCount.
 			for (int i = 0; i < sendCount; i++) {
-				if (!owner.units.get(i).detonated) {
-					owner.units.get(i).turnRate = i * 0.14f;
-					owner.units.get(i).detonated = true;
-					owner.units.get(i).updateTime = System.currentTimeMillis();
+				if (!owner.units.get(i).launchOrdered) {
+					owner.units.get(i).launchDelay = i * 0.14f;
+					owner.units.get(i).launchOrdered = true;
+					owner.units.get(i).orderTime = System.currentTimeMillis();
 					owner.units.get(i).target = targetBase;
 				}
 			}
@@ -1785,15 +1785,15 @@ public class Battle {
 	/**
 	 * Both arguments must be in 0 to 4, the size of the table.
 	 */
-	public boolean isAllied(int kind, int otherKind) {
-		return alliance[kind][otherKind];
+	public boolean isAllied(int team, int otherTeam) {
+		return alliance[team][otherTeam];
 	}
 
 	/*
 	 * Remove groups with fewer than 2 members
 	 */
 	public void pruneGroups() {
-		// Runs after removeSmallGroups, so groups that lost members to absent teams are dropped
+		// Runs after removeTeamsWithoutBases, so groups that lost members to absent teams are dropped
 		// too.
 		ListIterator<ArrayList<Integer>> groupIter = unionGroups
 				.listIterator();
@@ -1808,7 +1808,7 @@ public class Battle {
 	/*
 	 * Remove teams w/o bases from all alliances
 	 */
-	public void removeSmallGroups() {
+	public void removeTeamsWithoutBases() {
 		ListIterator<ArrayList<Integer>> groupIter = unionGroups
 				.listIterator();
 		while (groupIter.hasNext()) {
@@ -1827,7 +1827,7 @@ public class Battle {
 	 * Returns true when no two teams that own a base sit in different groups. Teams outside every
 	 * group all get -1, so they count as sharing one.
 	 */
-	public boolean groupsSeparate() {
+	public boolean allTeamsShareGroup() {
 		boolean separated = false;
 		for (int i = 0; i <= 2; i++) {
 			for (int j = i + 1; j <= 3; j++) {
@@ -1860,7 +1860,7 @@ public class Battle {
 	public boolean hasBaseOfTeam(int teamNum) {
 		boolean found = false;
 		for (Tower tower : bases) {
-			if (tower.kind == teamNum) {
+			if (tower.team == teamNum) {
 				found = true;
 				break;
 			}
@@ -1869,14 +1869,14 @@ public class Battle {
 	}
 
 	/**
-	 * Counts distinct owned kinds 0 to 3. Neutral bases are ignored.
+	 * Counts distinct owned teams 0 to 3. Neutral bases are ignored.
 	 */
 	public int countTeams() {
 		int teamCount = 0;
 		boolean[] teamPresent = new boolean[4];
 		for (Tower tower : bases) {
-			if (tower.kind != 4) {
-				teamPresent[tower.kind] = true;
+			if (tower.team != 4) {
+				teamPresent[tower.team] = true;
 			}
 		}
 		for (int i = 0; i < teamPresent.length; i++) {
@@ -1889,7 +1889,7 @@ public class Battle {
 	}
 
 	/**
-	 * Each kind is always allied with itself, and every pair in the same group is allied both
+	 * Each team is always allied with itself, and every pair in the same group is allied both
 	 * ways. Example: groups {0, 1} and {2, 3} set [0][1], [1][0], [2][3] and [3][2], plus the
 	 * diagonal.
 	 */

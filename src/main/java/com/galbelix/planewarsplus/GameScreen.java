@@ -173,7 +173,7 @@ public class GameScreen implements Screen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.begin();
 		renderer.render(delta);
-		if (!battle.hasInput) {
+		if (!battle.editorMode) {
 			drawHud();
 		}
 		if (PlaneWarsGame.settings.showFPS) {
@@ -187,12 +187,12 @@ public class GameScreen implements Screen {
 	 * snapshot every second and one at the end.
 	 */
 	public void update(float delta) {
-		if (gameState == 1 && !battle.hasInput) {
+		if (gameState == 1 && !battle.editorMode) {
 			battle.update(delta);
-			if (battle.finished) {
+			if (battle.defeated) {
 				gameState = 4;
 				playSound(GameAssets.defeatSound);
-			} else if (battle.allReachable) {
+			} else if (battle.won) {
 				gameState = 3;
 				if (Settings.isMultiplayer) {
 					recordMultiplayerVictory();
@@ -323,12 +323,12 @@ public class GameScreen implements Screen {
 			// The finger moves from the player's bases to the first enemy base.
 			List<Vector2> path = new ArrayList<Vector2>();
 			for (Tower base : battle.bases) {
-				if (base.kind == battle.playerTeam && path.size() < (hint.getState() == 3 ? 1 : 2)) {
+				if (base.team == battle.playerTeam && path.size() < (hint.getState() == 3 ? 1 : 2)) {
 					path.add(new Vector2(base.bounds.x + base.bounds.width / 2, base.bounds.y + base.bounds.height / 2));
 				}
 			}
 			for (Tower base : battle.bases) {
-				if (base.kind != battle.playerTeam && base.kind != 4) {
+				if (base.team != battle.playerTeam && base.team != 4) {
 					path.add(new Vector2(base.bounds.x + base.bounds.width / 2, base.bounds.y + base.bounds.height / 2));
 					break;
 				}
@@ -404,7 +404,7 @@ public class GameScreen implements Screen {
 		}
 		int count = base.getUnitCount();
 		base.removeUnits(count);
-		base.kind = (byte) ((base.kind + 1) % 5);
+		base.team = (byte) ((base.team + 1) % 5);
 		base.spawnUnits(count);
 	}
 
@@ -414,7 +414,7 @@ public class GameScreen implements Screen {
 		if (base == null || !battle.bases.contains(base)) {
 			return;
 		}
-		replaceSelected(new Tower((base.type + 1) % 3, base.level, base.kind, new Vector2(), base.getUnitCount(), battle), base);
+		replaceSelected(new Tower((base.type + 1) % 3, base.level, base.team, new Vector2(), base.getUnitCount(), battle), base);
 	}
 
 	/** Copies the selected base beside it and selects the copy. */
@@ -423,7 +423,7 @@ public class GameScreen implements Screen {
 		if (base == null) {
 			return;
 		}
-		Tower copy = new Tower(base.type, base.level, base.kind, new Vector2(), base.getUnitCount(), battle);
+		Tower copy = new Tower(base.type, base.level, base.team, new Vector2(), base.getUnitCount(), battle);
 		copy.setCenter(new Vector2(Math.min(base.bounds.x + base.bounds.width * 1.5f + 0.3f, 16 - copy.bounds.width / 2),
 				base.bounds.y + base.bounds.height / 2));
 		battle.bases.add(copy);
@@ -595,18 +595,18 @@ public class GameScreen implements Screen {
 		for (int i = 0; i < count; i++) {
 			Tower base = battle.bases.get(i);
 			dm.baseSerials[i] = base.serial;
-			dm.baseKinds[i] = base.kind;
+			dm.baseKinds[i] = base.team;
 			dm.baseLevels[i] = (byte) base.level;
 			dm.unitIds[i] = new short[base.units.size()];
 			dm.unitStrengths[i] = new byte[base.units.size()];
 			for (int j = 0; j < base.units.size(); j++) {
 				dm.unitIds[i][j] = base.units.get(j).id;
 				// Missile's network constructor makes a strength of 5 * percent / 100.
-				dm.unitStrengths[i][j] = (byte) (base.units.get(j).currentSpeed * 100 / 5f);
+				dm.unitStrengths[i][j] = (byte) (base.units.get(j).strength * 100 / 5f);
 			}
 		}
-		dm.finished = battle.finished;
-		dm.allReachable = battle.allReachable;
+		dm.finished = battle.defeated;
+		dm.allReachable = battle.won;
 		return dm;
 	}
 
@@ -670,9 +670,9 @@ public class GameScreen implements Screen {
 	void applyMessage(Message m) {
 		if (m.upB) {
 			Tower base = findBase(m.bIdToUp.byteValue());
-			if (base != null && base.kind == battle.aiTeam) {
-				battle.rallyBase = base;
-				battle.rallyPending = true;
+			if (base != null && base.team == battle.aiTeam) {
+				battle.opponentUpgradeBase = base;
+				battle.opponentUpgradePending = true;
 			}
 		}
 		if (m.bAtckInf) {
@@ -696,7 +696,7 @@ public class GameScreen implements Screen {
 	void applySnapshot(DM dm) {
 		for (int i = 0; i < dm.baseSerials.length; i++) {
 			Tower base = findBase(dm.baseSerials[i]);
-			base.kind = dm.baseKinds[i];
+			base.team = dm.baseKinds[i];
 			while (base.level < dm.baseLevels[i]) {
 				base.upgrade();
 			}
@@ -721,8 +721,8 @@ public class GameScreen implements Screen {
 				}
 			}
 		}
-		battle.finished = dm.allReachable;
-		battle.allReachable = dm.finished;
+		battle.defeated = dm.allReachable;
+		battle.won = dm.finished;
 	}
 
 	static boolean hasUnit(List<Missile> units, short id) {

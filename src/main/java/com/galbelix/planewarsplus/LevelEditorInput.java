@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 /**
- * Routes input to gameplay or to the level editor, chosen by battle.hasInput. Nearly every handler
+ * Routes input to gameplay or to the level editor, chosen by battle.editorMode. Nearly every handler
  * returns false, so events are not consumed.
  */
 public class LevelEditorInput implements InputProcessor {
@@ -36,9 +36,9 @@ public class LevelEditorInput implements InputProcessor {
 	public boolean keyUp(int keyCode) {
 		// Gameplay keys. C enters the editor, clearing the unit lists and re-activating all three
 		// teams.
-		if (!screen.battle.hasInput) {
+		if (!screen.battle.editorMode) {
 			if (keyCode == Keys.C) {
-				screen.battle.hasInput = true;
+				screen.battle.editorMode = true;
 				screen.battle.team1Active = true;
 				screen.battle.team2Active = true;
 				screen.battle.team3Active = true;
@@ -75,22 +75,22 @@ public class LevelEditorInput implements InputProcessor {
 				screen.surrender();
 			}
 			/* PC back button */
-		} else if (screen.battle.hasInput) {
+		} else if (screen.battle.editorMode) {
 			/* Exit level editor and launch game logic */
 			if (keyCode == Keys.C) {
 				// Leaving the editor closes the alliance panel and zeroes every magic cooldown and
 				// timer, so the game starts with all magic ready.
-				screen.battle.hasInput = false;
+				screen.battle.editorMode = false;
 				screen.alliancePanelOpen = false;
 				screen.battle.initEnergy();
-				screen.battle.shieldTimer = 0;
-				screen.battle.bombTimer = 0;
-				screen.battle.rageTimer = 0;
-				screen.battle.freezeTimer = 0;
-				screen.battle.spawnEnabled = false;
+				screen.battle.meteorCooldown = 0;
+				screen.battle.constructionCooldown = 0;
+				screen.battle.powerCooldown = 0;
+				screen.battle.superShipCooldown = 0;
+				screen.battle.placingMeteor = false;
 				screen.battle.sweepTimer = 0;
-				screen.battle.boostTimer = 0;
-				screen.battle.speedBoostTimer = 0;
+				screen.battle.constructionTimer = 0;
+				screen.battle.powerTimer = 0;
 			}
 			/* Jump to level 1000 */
 			if (keyCode == Keys.M) {
@@ -127,8 +127,8 @@ public class LevelEditorInput implements InputProcessor {
 				// Group cleanup runs before rebuildAlliances so the alliances are built from the
 				// final groups.
 				screen.battle.pruneGroups();
-				screen.battle.removeSmallGroups();
-				if (screen.battle.groupsSeparate()) {
+				screen.battle.removeTeamsWithoutBases();
+				if (screen.battle.allTeamsShareGroup()) {
 					screen.battle.unionGroups.clear();
 				}
 				screen.battle.rebuildAlliances();
@@ -141,14 +141,14 @@ public class LevelEditorInput implements InputProcessor {
 			}
 			
 			/* Restore the saved layout */
-			if (keyCode == Keys.L && screen.battle.tmpList != null) {
+			if (keyCode == Keys.L && screen.battle.savedLayout != null) {
 				screen.battle.units.clear();
 				screen.battle.activeUnits.clear();
 				screen.battle.flyingUnits.clear();
 				screen.battle.idleUnits.clear();
 				screen.battle.bases.clear();
-				for (Tower b : screen.battle.tmpList) {
-					screen.battle.bases.add(new Tower(b.type, b.level, b.kind, new Vector2(b.bounds.x, b.bounds.y), b.getUnitCount(), screen.battle));
+				for (Tower b : screen.battle.savedLayout) {
+					screen.battle.bases.add(new Tower(b.type, b.level, b.team, new Vector2(b.bounds.x, b.bounds.y), b.getUnitCount(), screen.battle));
 				}
 				screen.battle.team1Active = true;
 				screen.battle.team2Active = true;
@@ -159,10 +159,10 @@ public class LevelEditorInput implements InputProcessor {
 			if (keyCode == Keys.S) {
 				// Stores copies, so editing after a save does not alter the snapshot. The units
 				// the copies spawn are taken back out of the battle.
-				screen.battle.tmpList = new ArrayList<Tower>();
+				screen.battle.savedLayout = new ArrayList<Tower>();
 				for (Tower b : screen.battle.bases) {
-					screen.battle.tmpList.add(new Tower(b.type, b.level, b.kind, new Vector2(b.bounds.x, b.bounds.y), b.getUnitCount(), screen.battle));
-					screen.battle.units.removeAll(screen.battle.tmpList.get(screen.battle.tmpList.size() - 1).units);
+					screen.battle.savedLayout.add(new Tower(b.type, b.level, b.team, new Vector2(b.bounds.x, b.bounds.y), b.getUnitCount(), screen.battle));
+					screen.battle.units.removeAll(screen.battle.savedLayout.get(screen.battle.savedLayout.size() - 1).units);
 				}
 			}
 
@@ -206,7 +206,7 @@ public class LevelEditorInput implements InputProcessor {
         		for (Tower base : screen.battle.bases) {
         			builder.append("    <Base t=\"" + base.type + "\"" +
         					" s=\"" + base.level + "\"" +
-        					" rT=\"" + base.kind + "\"" +
+        					" rT=\"" + base.team + "\"" +
         					" x=\"" + String.format(Locale.US, "%.2f", base.bounds.x) + "\"" +
         					" y=\"" + String.format(Locale.US, "%.2f", base.bounds.y) + "\"" +
         					" c=\"" + base.getUnitCount() + "\"" +
@@ -223,10 +223,10 @@ public class LevelEditorInput implements InputProcessor {
             	Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         		StringBuilder builder = new StringBuilder();
         		for (Tower base : screen.battle.bases) {
-        			// A kind, type or level outside the cases leaves its string null, and the
+        			// A team, type or level outside the cases leaves its string null, and the
         			// concatenation below then writes the text "null".
         			String teamString = null;
-        			switch (base.kind) {
+        			switch (base.team) {
 					case 0:
 						teamString = "Base.ALLY";
 						break;
@@ -288,9 +288,9 @@ public class LevelEditorInput implements InputProcessor {
             	Clipboard systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         		StringBuilder builder = new StringBuilder();
         		for (Tower base : screen.battle.bases) {
-        			// This team numbering is not the same as kind: kind 0→1, 1→4, 2→2, 3→3, 4→0.
+        			// This team numbering is not the same as Tower.team: team 0→1, 1→4, 2→2, 3→3, 4→0.
         			String teamString = null;
-        			switch (base.kind) {
+        			switch (base.team) {
 					case 0:
 						teamString = "1";
 						break;
@@ -371,7 +371,7 @@ public class LevelEditorInput implements InputProcessor {
 		screen.touchPoint.x = screen.touchPoint.x / screen.unitScale;
 		screen.touchPoint.y = screen.touchPoint.y / screen.unitScale;
 
-		if (!screen.battle.hasInput) {
+		if (!screen.battle.editorMode) {
 			// Because the checks below are separate ifs, the tap that moves state 0 to 1 is then
 			// handled as a state-1 tap in the same call: run button, magic buttons and attack
 			// target.
@@ -431,54 +431,54 @@ public class LevelEditorInput implements InputProcessor {
 					// cooldown are charged in touchUp when the finger is released away from the
 					// button.
 					if (CollisionUtil.containsPoint(
-							screen.battle.buttonRect2,
+							screen.battle.meteorButton,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.shieldTimer <= 0
+							&& screen.battle.meteorCooldown <= 0
 							&& screen.battle.energy >= 120
 							&& PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= Settings.meteorUnlockLevel) {
 						magicHandled = true;
-						screen.battle.spawnEnabled = true;
-						screen.battle.playArea.x = screen.touchPoint.x
-								- screen.battle.playArea.width / 2;
-						screen.battle.playArea.y = screen.touchPoint.y
-								- screen.battle.playArea.height / 2;
+						screen.battle.placingMeteor = true;
+						screen.battle.meteorArea.x = screen.touchPoint.x
+								- screen.battle.meteorArea.width / 2;
+						screen.battle.meteorArea.y = screen.touchPoint.y
+								- screen.battle.meteorArea.height / 2;
 					} else if (CollisionUtil.containsPoint(
-							screen.battle.buttonRect1,
+							screen.battle.constructionButton,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.bombTimer <= 0
+							&& screen.battle.constructionCooldown <= 0
 							&& screen.battle.energy >= 100
 							&& PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel) {
 						magicHandled = true;
-						screen.battle.boostTimer = 10;
-						screen.battle.bombTimer = 30;
+						screen.battle.constructionTimer = 10;
+						screen.battle.constructionCooldown = 30;
 						screen.battle.energy -= 100;
 					} else if (CollisionUtil.containsPoint(
-							screen.battle.buttonRect0,
+							screen.battle.powerButton,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.rageTimer <= 0
+							&& screen.battle.powerCooldown <= 0
 							&& screen.battle.energy >= 100
 							&& MissionSelectScreen
 									.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 						magicHandled = true;
-						screen.battle.speedBoostTimer = 10;
-						screen.battle.rageTimer = 30;
+						screen.battle.powerTimer = 10;
+						screen.battle.powerCooldown = 30;
 						screen.battle.energy -= 100;
 					} else if (CollisionUtil.containsPoint(
-							screen.battle.buttonRect3,
+							screen.battle.superShipButton,
 							new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y))
-							&& screen.battle.freezeTimer <= 0
+							&& screen.battle.superShipCooldown <= 0
 							&& screen.battle.energy >= 150
 							&& PlaneWarsGame.settings.meteorLevel >= Settings.superShipUnlockLevel) {
 						magicHandled = true;
-						// Starts from the centre of the first kind-0 base plus 0.5 on each axis,
+						// Starts from the centre of the first team-0 base plus 0.5 on each axis,
 						// or from (0,0) if there is none.
 						Vector2 missileSource = new Vector2();
 						for (Tower base : screen.battle.bases) {
-							if (base.kind == 0) {
+							if (base.team == 0) {
 								missileSource = new Vector2(base.bounds.x
 										+ base.bounds.width / 2 + 0.5f,
 										base.bounds.y + base.bounds.height / 2
@@ -488,7 +488,7 @@ public class LevelEditorInput implements InputProcessor {
 						}
 						screen.battle.units.add(new Missile(null, missileSource,
 								true));
-						screen.battle.freezeTimer = 30;
+						screen.battle.superShipCooldown = 30;
 						screen.battle.energy -= 150;
 					} else {
 						screen.battle.attackTarget = new Vector2(
@@ -505,10 +505,10 @@ public class LevelEditorInput implements InputProcessor {
 					// Upgrade by double tap. Only an unpaused own base of type 0 or 2 qualifies,
 					// below level 2, at least half full, and with its next level not locked. The
 					// first tap records the base and gameTime. A second tap on the same base
-					// within 1 gameTime unit sets sendPending. A tap on another base restarts the
+					// within 1 gameTime unit sets upgradePending. A tap on another base restarts the
 					// pair.
-					if (base.kind == screen.battle.playerTeam
-							&& !base.paused
+					if (base.team == screen.battle.playerTeam
+							&& !base.upgrading
 							&& base.level != 2
 							&& (base.type == 0 || base.type == 2)
 							&& base.units.size() >= base.capacity / 2
@@ -517,26 +517,26 @@ public class LevelEditorInput implements InputProcessor {
 						if (CollisionUtil.containsPoint(base.bounds,
 								new Vector2(screen.touchPoint.x,
 										screen.touchPoint.y))) {
-							if (screen.battle.sendSource == null
+							if (screen.battle.upgradeBase == null
 									|| screen.battle.gameTime
-											- screen.battle.sendDelay > 1) {
-								screen.battle.sendSource = base;
-								screen.battle.sendDelay = screen.battle.gameTime;
-							} else if (screen.battle.sendSource == base) {
+											- screen.battle.upgradeTapTime > 1) {
+								screen.battle.upgradeBase = base;
+								screen.battle.upgradeTapTime = screen.battle.gameTime;
+							} else if (screen.battle.upgradeBase == base) {
 								baseHandled = true;
-								screen.battle.sendPending = true;
+								screen.battle.upgradePending = true;
 								screen.tapCount = 0;
 								
 								// SEND MESSAGE, IF UPGRADES DISABLED
 								if (Settings.isMultiplayer) {
 									Message m = new Message();
 									m.upB = true;
-									m.bIdToUp = Integer.valueOf(screen.battle.sendSource.serial);
+									m.bIdToUp = Integer.valueOf(screen.battle.upgradeBase.serial);
 									PlaneWarsGame.actionResolver.sendMessage(m);
 								}
 							} else {
-								screen.battle.sendSource = base;
-								screen.battle.sendDelay = screen.battle.gameTime;
+								screen.battle.upgradeBase = base;
+								screen.battle.upgradeTapTime = screen.battle.gameTime;
 							}
 						}
 					}
@@ -561,7 +561,7 @@ public class LevelEditorInput implements InputProcessor {
 						screen.tapCount = 0;
 						screen.battle.pendingAttackBases.clear();
 						for (Tower base : screen.battle.bases) {
-							if (base.kind == screen.battle.playerTeam) {
+							if (base.team == screen.battle.playerTeam) {
 								screen.battle.pendingAttackBases.add(base);
 							}
 						}
@@ -629,7 +629,7 @@ public class LevelEditorInput implements InputProcessor {
 					screen.playClickSound();
 				}
 			}
-		} else if (screen.battle.hasInput) {
+		} else if (screen.battle.editorMode) {
 			// A team icon only arms a drag when a base of that team (0 to 3) exists. The
 			// link is made in touchUp, when the finger is released over an icon.
 			if (screen.alliancePanelOpen) {
@@ -659,22 +659,22 @@ public class LevelEditorInput implements InputProcessor {
 				} else if (CollisionUtil.containsPoint(screen.greenTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkTeam(0);
-					screen.battle.removeSmallGroups();
+					screen.battle.removeTeamsWithoutBases();
 					screen.battle.rebuildAlliances();
 				} else if (CollisionUtil.containsPoint(screen.blueTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkTeam(1);
-					screen.battle.removeSmallGroups();
+					screen.battle.removeTeamsWithoutBases();
 					screen.battle.rebuildAlliances();
 				} else if (CollisionUtil.containsPoint(screen.redTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkTeam(2);
-					screen.battle.removeSmallGroups();
+					screen.battle.removeTeamsWithoutBases();
 					screen.battle.rebuildAlliances();
 				} else if (CollisionUtil.containsPoint(screen.whiteTeamRemoveButton,
 						new Vector2(screen.touchPoint.x, screen.touchPoint.y))) {
 					screen.unlinkTeam(3);
-					screen.battle.removeSmallGroups();
+					screen.battle.removeTeamsWithoutBases();
 					screen.battle.rebuildAlliances();
 				}
 			} else {
@@ -820,7 +820,7 @@ public class LevelEditorInput implements InputProcessor {
 					}
 
 					// Every editor tap that misses the buttons and the existing bases adds a new
-					// base (type 0, level 0, kind 0), re-centred on the tap point.
+					// base (type 0, level 0, team 0), re-centred on the tap point.
 					Tower newBase = new Tower(0,
 							0, (byte) 0, new Vector2(screen.touchPoint.x,
 									screen.touchPoint.y),
@@ -848,11 +848,11 @@ public class LevelEditorInput implements InputProcessor {
 		screen.touchPoint.x = screen.touchPoint.x / screen.unitScale;
 		screen.touchPoint.y = screen.touchPoint.y / screen.unitScale;
 
-		if (!screen.battle.hasInput) {
+		if (!screen.battle.editorMode) {
 			// Any release ends a slider drag.
 			screen.dragging = false;
 			if (screen.gameState == 1) {
-				if (!screen.battle.spawnEnabled) {
+				if (!screen.battle.placingMeteor) {
 					for (Tower b : screen.battle.bases) {
 						// The hit area is each base widened by baseTouchMargin/2 on every side.
 						// Releasing over an own base or a non-allied base makes it the target, and
@@ -864,15 +864,15 @@ public class LevelEditorInput implements InputProcessor {
 												b.bounds.height + Settings.baseTouchMargin),
 										new Vector2(screen.touchPoint.x,
 												screen.touchPoint.y))
-								&& (b.kind == screen.battle.playerTeam
-										|| b.kind != screen.battle.playerTeam
+								&& (b.team == screen.battle.playerTeam
+										|| b.team != screen.battle.playerTeam
 										&& !screen.battle.isAllied(screen.battle.playerTeam,
-												b.kind))) {
-							screen.battle.selectedSource = b;
+												b.team))) {
+							screen.battle.attackDestination = b;
 							Iterator<Tower> itr = screen.battle.pendingAttackBases
 									.iterator();
 							while (itr.hasNext()) {
-								if (itr.next().kind != screen.battle.playerTeam) {
+								if (itr.next().team != screen.battle.playerTeam) {
 									itr.remove();
 								}
 							}
@@ -880,7 +880,7 @@ public class LevelEditorInput implements InputProcessor {
 						}
 					}
 					// With no source chosen, the target and the pending bases are dropped.
-					if (screen.battle.selectedSource == null) {
+					if (screen.battle.attackDestination == null) {
 						screen.battle.attackTarget = null;
 						screen.battle.pendingAttackBases.clear();
 					}
@@ -889,9 +889,9 @@ public class LevelEditorInput implements InputProcessor {
 					
 					// SEND ATTACK INFORMATION
 					if (Settings.isMultiplayer) {
-						if (screen.battle.selectedSource != null && screen.battle.pendingAttackBases.size() > 0) {
+						if (screen.battle.attackDestination != null && screen.battle.pendingAttackBases.size() > 0) {
 							// pendingAttackBases go in bIdAr,
-							// selectedSource goes in bIdToAtck
+							// attackDestination goes in bIdToAtck
 							Message m = new Message();
 							m.bAtckInf = true;
 							m.bIdAr = new byte[screen.battle.pendingAttackBases.size()];
@@ -901,7 +901,7 @@ public class LevelEditorInput implements InputProcessor {
 								i++;
 							}
 							
-							m.bIdToAtck = screen.battle.selectedSource.serial;
+							m.bIdToAtck = screen.battle.attackDestination.serial;
 							m.prShAtck = PlaneWarsGame.settings.procentOfShipsToAttack;
 							PlaneWarsGame.actionResolver.sendMessage(m);
 							
@@ -910,22 +910,22 @@ public class LevelEditorInput implements InputProcessor {
 						return false;
 					}
 				} else {
-					// Releasing over buttonRect2 cancels construction without any cost.
-					// spawnEnabled is cleared either way. sweepTimer is the cloud animation's
+					// Releasing over meteorButton cancels the meteor without any cost.
+					// placingMeteor is cleared either way. sweepTimer is the cloud animation's
 					// frame count multiplied by its frame duration.
 					if (!CollisionUtil.containsPoint(
-							screen.battle.buttonRect2,
+							screen.battle.meteorButton,
 							new Vector2(screen.touchPoint.x, screen.touchPoint.y))
-							&& screen.battle.shieldTimer <= 0) {
+							&& screen.battle.meteorCooldown <= 0) {
 						screen.battle.sweepTimer = GameAssets.cloudAnimation.getKeyFrames().length
 								* GameAssets.cloudAnimation.getFrameDuration();
-						screen.battle.shieldTimer = 30;
+						screen.battle.meteorCooldown = 30;
 						screen.battle.energy -= 120;
 					}
-					screen.battle.spawnEnabled = false;
+					screen.battle.placingMeteor = false;
 				}
 			}
-		} else if (screen.battle.hasInput) {
+		} else if (screen.battle.editorMode) {
 			// draggedTeam -1 means nothing was armed. If several flags were set, green wins,
 			// then blue, red and white. The flags are cleared on every release, so each link needs
 			// a fresh press.
@@ -984,7 +984,7 @@ public class LevelEditorInput implements InputProcessor {
 		screen.touchPoint.x = screen.touchPoint.x / screen.unitScale;
 		screen.touchPoint.y = screen.touchPoint.y / screen.unitScale;
 
-		if (!screen.battle.hasInput) {
+		if (!screen.battle.editorMode) {
 			/* Shift attack slider */
 			if ((screen.gameState == 1 || screen.gameState == 2)
 					&& screen.dragging) {
@@ -1011,11 +1011,11 @@ public class LevelEditorInput implements InputProcessor {
 			if (screen.gameState == 1) {
 				// With multiple selection off, only the first own base touched during the drag
 				// joins the pending list.
-				if (!screen.battle.spawnEnabled) {
+				if (!screen.battle.placingMeteor) {
 					screen.battle.attackTarget = new Vector2(
 							screen.touchPoint.x, screen.touchPoint.y);
 					for (Tower base : screen.battle.bases) {
-						if (base.kind == screen.battle.playerTeam
+						if (base.team == screen.battle.playerTeam
 								&& CollisionUtil
 										.containsPoint(
 												new Rectangle(
@@ -1043,13 +1043,13 @@ public class LevelEditorInput implements InputProcessor {
 				} else {
 					// While placing, the area follows the finger 1.2 units higher than the
 					// placement made in touchDown.
-					screen.battle.playArea.x = screen.touchPoint.x
-							- screen.battle.playArea.width / 2;
-					screen.battle.playArea.y = screen.touchPoint.y
-							- screen.battle.playArea.height / 2 + 1.2f;
+					screen.battle.meteorArea.x = screen.touchPoint.x
+							- screen.battle.meteorArea.width / 2;
+					screen.battle.meteorArea.y = screen.touchPoint.y
+							- screen.battle.meteorArea.height / 2 + 1.2f;
 				}
 			}
-		} else if (screen.battle.hasInput) {
+		} else if (screen.battle.editorMode) {
 			// Dragging moves the base only while the point stays inside 0..16 by 0..9. Events
 			// outside that range are ignored, so the base stays at its last in-range position.
 			if (screen.battle.hoverBase != null

@@ -88,7 +88,7 @@ public class LevelRenderer {
 		drawBackground();
 
 		// Draw screen frame
-		if (battle.hasInput)
+		if (battle.editorMode)
 		new NinePatch(GameAssets.debugRectangleTexture, 
 				(int)(.09375f * scale), 
 				(int)(.09375f * scale), 
@@ -109,7 +109,7 @@ public class LevelRenderer {
 		drawMagic();
 		
 		// Draw editor buttons
-		if (battle.hasInput && battle.hoverBase != null){
+		if (battle.editorMode && battle.hoverBase != null){
 			// Editor buttons appear only with input enabled and a hovered base. Their labels are
 			// queued here and drawn together by drawLabels.
 			GameAssets.grayCapacityBackgroundPatch.draw(
@@ -255,7 +255,7 @@ public class LevelRenderer {
 		}
 		PlaneWarsGame.drawLabels(batch, font, labels);
 
-		if (battle.hasInput){
+		if (battle.editorMode){
 			// Draw level number
 			font.draw(batch, 
 					"Level " + PlaneWarsGame.settings.levelSelected, 
@@ -544,7 +544,7 @@ public class LevelRenderer {
 		currentColor.a = .35f * originalAlpha;
 		batch.setColor(currentColor);
 		for (Missile unit : battle.activeUnits){
-			if (unit.fromEdge){
+			if (unit.superShip){
 				batch.draw(GameAssets.zeppelinShadowSprite, 
 					(unit.bounds.x - .3125f) * scale, 
 					(unit.bounds.y - .3125f) * scale, 
@@ -556,7 +556,7 @@ public class LevelRenderer {
 			}
 			// Plane shadows are .375 square, offset .28125 down and left, and turn about their own
 			// centre (.1875).
-			if (unit.type == 0 && !unit.fromEdge){
+			if (unit.team == 0 && !unit.superShip){
 				batch.draw(GameAssets.greenPlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
@@ -565,7 +565,7 @@ public class LevelRenderer {
 					.375f * scale * unit.scale, 
 					.375f * scale * unit.scale, 1f, 1f, unit.heading);					
 			}
-			if (unit.type == 1){
+			if (unit.team == 1){
 				batch.draw(GameAssets.bluePlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
@@ -575,7 +575,7 @@ public class LevelRenderer {
 					.375f * scale * unit.scale, 
 					1f, 1f, unit.heading);					
 			}
-			if (unit.type == 2){
+			if (unit.team == 2){
 				batch.draw(GameAssets.redPlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
@@ -584,7 +584,7 @@ public class LevelRenderer {
 					.375f * scale * unit.scale, 
 					.375f * scale * unit.scale, 1f, 1f, unit.heading);					
 			}
-			if (unit.type == 3){
+			if (unit.team == 3){
 				batch.draw(GameAssets.whitePlaneShadowSprite, 
 					(unit.bounds.x - .28125f) * scale, 
 					(unit.bounds.y - .28125f) * scale,
@@ -647,22 +647,22 @@ public class LevelRenderer {
 			if (PlaneWarsGame.settings.magicConstructionSpeedBonusLevel >= 
 					Settings.meteorUnlockLevel) {
 				// The icon is gray when energy is below 120 and the sweep is neither running nor
-				// being placed. While spawnEnabled is set it stays in colour even without energy.
+				// being placed. While placingMeteor is set it stays in colour even without energy.
 				if (battle.energy < 120f && 
-						battle.sweepTimer <= 0 && !battle.spawnEnabled) {
+						battle.sweepTimer <= 0 && !battle.placingMeteor) {
 					batch.draw(GameAssets.gameIconMeteorGraySprite, 
-							battle.buttonRect2.x * scale, 
-							battle.buttonRect2.y * scale, 
-							battle.buttonRect2.width * scale, 
-							battle.buttonRect2.height * scale); 
+							battle.meteorButton.x * scale, 
+							battle.meteorButton.y * scale, 
+							battle.meteorButton.width * scale, 
+							battle.meteorButton.height * scale); 
 				} else {
 					// Draw background icon
 					batch.draw(GameAssets.gameIconMeteorSprite, 
-							battle.buttonRect2.x * scale, 
-							battle.buttonRect2.y * scale, 
-							battle.buttonRect2.width * scale, 
-							battle.buttonRect2.height * scale);
-					if (battle.sweepTimer > 0 || battle.spawnEnabled){
+							battle.meteorButton.x * scale, 
+							battle.meteorButton.y * scale, 
+							battle.meteorButton.width * scale, 
+							battle.meteorButton.height * scale);
+					if (battle.sweepTimer > 0 || battle.placingMeteor){
 						// Draw progress
 						float sweepTime = GameAssets.cloudAnimation.getKeyFrames().length * 
 								GameAssets.cloudAnimation.getFrameDuration();
@@ -679,15 +679,15 @@ public class LevelRenderer {
 										GameAssets.gameIconChosenSprite.getRegionWidth(), 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
 												(battle.sweepTimer / sweepTime))), 
-								(battle.buttonRect2.x + .025f) * scale, 
-								(battle.buttonRect2.y + .025f) * scale, 
+								(battle.meteorButton.x + .025f) * scale, 
+								(battle.meteorButton.y + .025f) * scale, 
 								1.13125f * scale, 
 								1.13125f * (battle.sweepTimer / sweepTime)* scale);
 					}
 				}
 
 				// Draw reloading progress
-				if (battle.shieldTimer > 0 && battle.sweepTimer <= 0){
+				if (battle.meteorCooldown > 0 && battle.sweepTimer <= 0){
 					// Cooldown is read against 30. At 30 the yellow mask has height 0, at 15 it
 					// covers the lower half of the button, and at 0 it covers all of it. Values
 					// outside 0 to 30 give a negative or oversized height.
@@ -695,14 +695,14 @@ public class LevelRenderer {
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(battle.shieldTimer / 30f)), 
+									(battle.meteorCooldown / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - battle.shieldTimer / 30f) + (1))),
-						battle.buttonRect2.x * scale,
-						battle.buttonRect2.y * scale, 
-						battle.buttonRect2.width * scale, 						
-						battle.buttonRect2.height * (1 - battle.shieldTimer / 30f) * scale, 
+									(1 - battle.meteorCooldown / 30f) + (1))),
+						battle.meteorButton.x * scale,
+						battle.meteorButton.y * scale, 
+						battle.meteorButton.width * scale, 						
+						battle.meteorButton.height * (1 - battle.meteorCooldown / 30f) * scale, 
 						colorYellow);						
 				}				
 			}
@@ -711,54 +711,54 @@ public class LevelRenderer {
 			if (PlaneWarsGame.settings.magicPowerBonusLevel >= Settings.constructionBonusUnlockLevel) {
 				// The icon is gray below 100 energy unless construction is running.
 				if (battle.energy < 100f && 
-						battle.boostTimer <= 0) {
+						battle.constructionTimer <= 0) {
 					batch.draw(GameAssets.gameIconConstructionGraySprite, 
-						battle.buttonRect1.x * scale, 
-						battle.buttonRect1.y * scale, 
-						battle.buttonRect1.width * scale, 
-						battle.buttonRect1.height * scale);
+						battle.constructionButton.x * scale, 
+						battle.constructionButton.y * scale, 
+						battle.constructionButton.width * scale, 
+						battle.constructionButton.height * scale);
 				} else {
 					// Draw background icon
 					batch.draw(GameAssets.gameIconConstructionSprite, 
-							battle.buttonRect1.x * scale, 
-							battle.buttonRect1.y * scale, 
-							battle.buttonRect1.width * scale, 
-							battle.buttonRect1.height * scale);
-					// Same crop as the sweep icon but against a fixed 10: boostTimer 10
+							battle.constructionButton.x * scale, 
+							battle.constructionButton.y * scale, 
+							battle.constructionButton.width * scale, 
+							battle.constructionButton.height * scale);
+					// Same crop as the sweep icon but against a fixed 10: constructionTimer 10
 					// shows the full overlay, 5 shows half.
-					if (battle.boostTimer > 0){
+					if (battle.constructionTimer > 0){
 						// Draw progress
 						batch.draw(
 								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(1f - battle.boostTimer / 10f)), 
+												(1f - battle.constructionTimer / 10f)), 
 										GameAssets.gameIconChosenSprite.getRegionWidth(), 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(battle.boostTimer / 10f))), 
-								(battle.buttonRect1.x + .025f) * scale, 
-								(battle.buttonRect1.y + .025f) * scale, 
+												(battle.constructionTimer / 10f))), 
+								(battle.constructionButton.x + .025f) * scale, 
+								(battle.constructionButton.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (battle.boostTimer / 10f)* scale);
+								1.13125f * (battle.constructionTimer / 10f)* scale);
 					}				
 				}
 
 				// Draw reloading progress
-				if (battle.bombTimer > 0 && battle.boostTimer <= 0){
+				if (battle.constructionCooldown > 0 && battle.constructionTimer <= 0){
 					// Same 30-unit mask as the sweep cooldown.
 					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(battle.bombTimer / 30f)), 
+									(battle.constructionCooldown / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - battle.bombTimer / 30f) + (1))),
-						battle.buttonRect1.x * scale,
-						battle.buttonRect1.y * scale, 
-						battle.buttonRect1.width * scale, 						
-						battle.buttonRect1.height * (1 - battle.bombTimer / 30f) * scale, 
+									(1 - battle.constructionCooldown / 30f) + (1))),
+						battle.constructionButton.x * scale,
+						battle.constructionButton.y * scale, 
+						battle.constructionButton.width * scale, 						
+						battle.constructionButton.height * (1 - battle.constructionCooldown / 30f) * scale, 
 						colorYellow);						
 				}					
 			}
@@ -767,53 +767,53 @@ public class LevelRenderer {
 			if (MissionSelectScreen.isLevelCompleted(Settings.powerBonusUnlockLevelId)) {
 				// The icon is gray below 100 energy unless power is running.
 				if (battle.energy < 100f && 
-						battle.speedBoostTimer <= 0) {
+						battle.powerTimer <= 0) {
 					batch.draw(GameAssets.gameIconPowerGraySprite, 
-						battle.buttonRect0.x * scale, 
-						battle.buttonRect0.y * scale, 
-						battle.buttonRect0.width * scale, 
-						battle.buttonRect0.height * scale);
+						battle.powerButton.x * scale, 
+						battle.powerButton.y * scale, 
+						battle.powerButton.width * scale, 
+						battle.powerButton.height * scale);
 				} else {
 					// Draw background icon
 					batch.draw(GameAssets.gameIconPowerSprite, 
-							battle.buttonRect0.x * scale, 
-							battle.buttonRect0.y * scale, 
-							battle.buttonRect0.width * scale, 
-							battle.buttonRect0.height * scale);
-					// Same crop as the construction icon: speedBoostTimer is read against 10.
-					if (battle.speedBoostTimer > 0){
+							battle.powerButton.x * scale, 
+							battle.powerButton.y * scale, 
+							battle.powerButton.width * scale, 
+							battle.powerButton.height * scale);
+					// Same crop as the construction icon: powerTimer is read against 10.
+					if (battle.powerTimer > 0){
 						// Draw progress
 						batch.draw(
 								new TextureRegion(
 										GameAssets.gameIconChosenSprite, 
 										0, 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(1f - battle.speedBoostTimer / 10f)), 
+												(1f - battle.powerTimer / 10f)), 
 										GameAssets.gameIconChosenSprite.getRegionWidth(), 
 										(int) (GameAssets.gameIconChosenSprite.getRegionHeight() * 
-												(battle.speedBoostTimer / 10f))), 
-								(battle.buttonRect0.x + .025f) * scale, 
-								(battle.buttonRect0.y + .025f) * scale, 
+												(battle.powerTimer / 10f))), 
+								(battle.powerButton.x + .025f) * scale, 
+								(battle.powerButton.y + .025f) * scale, 
 								1.13125f * scale, 
-								1.13125f * (battle.speedBoostTimer / 10f)* scale);
+								1.13125f * (battle.powerTimer / 10f)* scale);
 					}				
 				}
 
 				// Draw reloading progress
-				if (battle.rageTimer > 0 && battle.speedBoostTimer <= 0){
+				if (battle.powerCooldown > 0 && battle.powerTimer <= 0){
 					// Same 30-unit mask as the sweep cooldown.
 					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(battle.rageTimer / 30f)), 
+									(battle.powerCooldown / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - battle.rageTimer / 30f) + (1))),
-						battle.buttonRect0.x * scale,
-						battle.buttonRect0.y * scale, 
-						battle.buttonRect0.width * scale, 						
-						battle.buttonRect0.height * (1 - battle.rageTimer / 30f) * scale, 
+									(1 - battle.powerCooldown / 30f) + (1))),
+						battle.powerButton.x * scale,
+						battle.powerButton.y * scale, 
+						battle.powerButton.width * scale, 						
+						battle.powerButton.height * (1 - battle.powerCooldown / 30f) * scale, 
 						colorYellow);						
 				}					
 			}			
@@ -823,34 +823,34 @@ public class LevelRenderer {
 				// Only energy decides the colour here: 150 or more shows the coloured icon.
 				if (battle.energy < 150f) {
 					batch.draw(GameAssets.gameIconZeppelinGraySprite, 
-						battle.buttonRect3.x * scale, 
-						battle.buttonRect3.y * scale, 
-						battle.buttonRect3.width * scale, 
-						battle.buttonRect3.height * scale);
+						battle.superShipButton.x * scale, 
+						battle.superShipButton.y * scale, 
+						battle.superShipButton.width * scale, 
+						battle.superShipButton.height * scale);
 				} else {
 					// Draw icon background
 					batch.draw(GameAssets.gameIconZeppelinSprite, 
-							battle.buttonRect3.x * scale, 
-							battle.buttonRect3.y * scale, 
-							battle.buttonRect3.width * scale, 
-							battle.buttonRect3.height * scale);
+							battle.superShipButton.x * scale, 
+							battle.superShipButton.y * scale, 
+							battle.superShipButton.width * scale, 
+							battle.superShipButton.height * scale);
 				}
 
 				// Draw reloading progress
-				if (battle.freezeTimer > 0){
-					// Same 30-unit mask, driven by freezeTimer.
+				if (battle.superShipCooldown > 0){
+					// Same 30-unit mask, driven by superShipCooldown.
 					drawRegionTinted(new TextureRegion(
 							GameAssets.whiteMaskSprite, 
 							0, 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(battle.freezeTimer / 30f)), 
+									(battle.superShipCooldown / 30f)), 
 							GameAssets.whiteMaskSprite.getRegionWidth(), 
 							(int) (GameAssets.whiteMaskSprite.getRegionHeight() * 
-									(1 - battle.freezeTimer / 30f) + (1))),
-						battle.buttonRect3.x * scale,
-						battle.buttonRect3.y * scale, 
-						battle.buttonRect3.width * scale, 						
-						battle.buttonRect3.height * (1 - battle.freezeTimer / 30f) * scale, 
+									(1 - battle.superShipCooldown / 30f) + (1))),
+						battle.superShipButton.x * scale,
+						battle.superShipButton.y * scale, 
+						battle.superShipButton.width * scale, 						
+						battle.superShipButton.height * (1 - battle.superShipCooldown / 30f) * scale, 
 						colorYellow);
 				}					
 			}
@@ -981,27 +981,27 @@ public class LevelRenderer {
 				TextureRegion fireRadiusTex = GameAssets.whiteFireRadiusSprite;
 				TextureRegion dotTex = GameAssets.whiteDotSprite;
 				Color oldColor = batch.getColor().cpy();		
-				if (base.kind == 0) {
+				if (base.team == 0) {
 					batch.setColor(colorGreen);
-				} else if (base.kind == 1) {
+				} else if (base.team == 1) {
 					batch.setColor(colorBlue);
-				} else if (base.kind == 2) {
+				} else if (base.team == 2) {
 					batch.setColor(colorRed);
-				} else if (base.kind == 4) {
+				} else if (base.team == 4) {
 					batch.setColor(colorGray);
 				}			
 				// The circle has diameter 2 × range and is centred on the base.
 				batch.draw(fireRadiusTex, 
-						(base.bounds.x + base.bounds.width / 2 - base.delay) * scale, 
-						(base.bounds.y + base.bounds.height / 2 - base.delay) * scale, 
-						base.delay * 2 * scale, 
-						base.delay * 2 * scale);			
+						(base.bounds.x + base.bounds.width / 2 - base.fireRadius) * scale, 
+						(base.bounds.y + base.bounds.height / 2 - base.fireRadius) * scale, 
+						base.fireRadius * 2 * scale, 
+						base.fireRadius * 2 * scale);			
 				// Level 0 gets one dot, level 1 two dots at ±2.5 degrees, and level 2 three dots
 				// at -5, 0 and +5. All are placed .0125 inside the range circle.
 				if (base.level == 0){
-					float radius = base.delay - .0125f;
+					float radius = base.fireRadius - .0125f;
 					// Degrees to radians: an angle of 90 gives about 1.5708.
-					float angle = base.targetRange / 360f * 2f * 3.1415927f;
+					float angle = base.aimAngle / 360f * 2f * 3.1415927f;
 					float dotX = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle) * radius;
 					float dotY = base.bounds.y + base.bounds.height / 2 + 
@@ -1014,9 +1014,9 @@ public class LevelRenderer {
 							dotSize * scale, 
 							dotSize * scale);
 				} else if (base.level == 1){
-					float radius = base.delay - .0125f;
+					float radius = base.fireRadius - .0125f;
 
-					float angle1 = (base.targetRange - 2.5f) / 360f * 2f * 3.1415927f;
+					float angle1 = (base.aimAngle - 2.5f) / 360f * 2f * 3.1415927f;
 					float dotX1 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle1) * radius;
 					float dotY1 = base.bounds.y + base.bounds.height / 2 + 
@@ -1027,7 +1027,7 @@ public class LevelRenderer {
 							(dotY1 - dotSize / 2) * scale, 
 							dotSize * scale, 
 							dotSize * scale);
-					float angle2 = (base.targetRange + 2.5f) / 360f * 2f * 3.1415927f;
+					float angle2 = (base.aimAngle + 2.5f) / 360f * 2f * 3.1415927f;
 					float dotX2 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle2) * radius;
 					float dotY2 = base.bounds.y + base.bounds.height / 2 + 
@@ -1038,8 +1038,8 @@ public class LevelRenderer {
 							dotSize * scale, 
 							dotSize * scale);
 				} else if (base.level == 2){
-					float radius = base.delay - .0125f;
-					float angle1 = (base.targetRange - 5f) / 360f * 2f * 3.1415927f;
+					float radius = base.fireRadius - .0125f;
+					float angle1 = (base.aimAngle - 5f) / 360f * 2f * 3.1415927f;
 					float dotX1 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle1) * radius;
 					float dotY1 = base.bounds.y + base.bounds.height / 2 + 
@@ -1050,7 +1050,7 @@ public class LevelRenderer {
 							(dotY1 - dotSize / 2) * scale, 
 							dotSize * scale, 
 							dotSize * scale);
-					float angle2 = base.targetRange / 360f * 2f * 3.1415927f;
+					float angle2 = base.aimAngle / 360f * 2f * 3.1415927f;
 					float dotX2 = base.bounds.x + base.bounds.width / 2
 							+ (float) Math.cos(angle2) * radius;
 					float dotY2 = base.bounds.y + base.bounds.height / 2 + 
@@ -1061,7 +1061,7 @@ public class LevelRenderer {
 							dotSize * scale, 
 							dotSize * scale);
 
-					float angle3 = (base.targetRange + 5f) / 360f * 2f * 3.1415927f;
+					float angle3 = (base.aimAngle + 5f) / 360f * 2f * 3.1415927f;
 					float dotX3 = base.bounds.x + base.bounds.width / 2 + 
 							(float) Math.cos(angle3) * radius;
 					float dotY3 = base.bounds.y + base.bounds.height / 2 + 
@@ -1083,7 +1083,7 @@ public class LevelRenderer {
 			TextureRegion baseTexture = GameAssets.neutralSmallAirdromeSprite;
 			TextureRegion glowTexture = GameAssets.grayGlowSmallAirdromeSprite;
 			if (base.type == 0) {
-				if (base.kind == 0){
+				if (base.team == 0){
 					baseTexture = GameAssets.greenSmallAirdromeSprite;
 					glowTexture = GameAssets.greenGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1096,7 +1096,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.greenLargeAirdromeSprite;
 						glowTexture = GameAssets.greenGlowLargeAirdromeSprite;
 					} 
-				} else if (base.kind == 1){
+				} else if (base.team == 1){
 					baseTexture = GameAssets.blueSmallAirdromeSprite;
 					glowTexture = GameAssets.blueGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1109,7 +1109,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.blueLargeAirdromeSprite;
 						glowTexture = GameAssets.blueGlowLargeAirdromeSprite;
 					} 
-				} else if (base.kind == 2){
+				} else if (base.team == 2){
 					baseTexture = GameAssets.redSmallAirdromeSprite;
 					glowTexture = GameAssets.redGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1122,7 +1122,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.redLargeAirdromeSprite;
 						glowTexture = GameAssets.redGlowLargeAirdromeSprite;
 					} 
-				} else if (base.kind == 3){
+				} else if (base.team == 3){
 					baseTexture = GameAssets.whiteSmallAirdromeSprite;
 					glowTexture = GameAssets.whiteGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1135,7 +1135,7 @@ public class LevelRenderer {
 						baseTexture = GameAssets.whiteLargeAirdromeSprite;
 						glowTexture = GameAssets.whiteGlowLargeAirdromeSprite;
 					} 
-				} else if (base.kind == 4){
+				} else if (base.team == 4){
 					baseTexture = GameAssets.neutralSmallAirdromeSprite;
 					glowTexture = GameAssets.grayGlowSmallAirdromeSprite;
 					if (base.level == 0){
@@ -1151,44 +1151,44 @@ public class LevelRenderer {
 				}
 			}
 			if (base.type == 1) {
-				if (base.kind == 0){
+				if (base.team == 0){
 					baseTexture = GameAssets.greenRadarSprite;
 					glowTexture = GameAssets.greenGlowRadarBaseSprite;
-				} else if (base.kind == 1){
+				} else if (base.team == 1){
 					baseTexture = GameAssets.blueRadarSprite;
 					glowTexture = GameAssets.blueGlowRadarBaseSprite;
-				} else if (base.kind == 2){
+				} else if (base.team == 2){
 					baseTexture = GameAssets.redRadarSprite;
 					glowTexture = GameAssets.redGlowRadarBaseSprite;
-				} else if (base.kind == 3){
+				} else if (base.team == 3){
 					baseTexture = GameAssets.whiteRadarSprite;
 					glowTexture = GameAssets.whiteGlowRadarBaseSprite;
-				} else if (base.kind == 4){
+				} else if (base.team == 4){
 					baseTexture = GameAssets.grayRadarSprite;
 					glowTexture = GameAssets.grayGlowRadarBaseSprite;
 				}
 			}
 			if (base.type == 2) {
-				if (base.kind == 0){
+				if (base.team == 0){
 					baseTexture = GameAssets.greenDefenseBaseSprite;
 					glowTexture = GameAssets.greenGlowDefenseBaseSprite;
-				} else if (base.kind == 1){
+				} else if (base.team == 1){
 					baseTexture = GameAssets.blueDefenseBaseSprite;
 					glowTexture = GameAssets.blueGlowDefenseBaseSprite;
-				} else if (base.kind == 2){
+				} else if (base.team == 2){
 					baseTexture = GameAssets.redDefenseBaseSprite;
 					glowTexture = GameAssets.redGlowDefenseBaseSprite;
-				} else if (base.kind == 3){
+				} else if (base.team == 3){
 					baseTexture = GameAssets.whiteDefenseBaseSprite;
 					glowTexture = GameAssets.whiteGlowDefenseBaseSprite;
-				} else if (base.kind == 4){
+				} else if (base.team == 4){
 					baseTexture = GameAssets.grayDefenseBaseSprite;
 					glowTexture = GameAssets.grayGlowDefenseBaseSprite;
 				}
 			}
 			boolean isHover = false;
-			// Hover is ignored while spawnEnabled is set.
-			if (Gdx.input.isTouched() && !battle.spawnEnabled){
+			// Hover is ignored while placingMeteor is set.
+			if (Gdx.input.isTouched() && !battle.placingMeteor){
 				Vector3 touchPoint = new Vector3(Gdx.input.getX(0), 
 						Gdx.input.getY(0), 0f);
 				PlaneWarsGame.gameScreen.camera.unproject(
@@ -1211,14 +1211,14 @@ public class LevelRenderer {
 			// The glow is centred on the base, and large airdromes (type 0, level 2) are moved a
 			// further .01875 left.
 			if (battle.pendingAttackBases.contains(base) || isHover ||
-					battle.hoverBase == base && battle.hasInput)
+					battle.hoverBase == base && battle.editorMode)
 				batch.draw(glowTexture, 
-					(base.bounds.x - (base.reach - base.bounds.width) / 2 -
+					(base.bounds.x - (base.glowWidth - base.bounds.width) / 2 -
 							(base.level == 2 && base.type == 
 									0 ? .01875f : 0)) * scale, 
-					(base.bounds.y - (base.reload - base.bounds.height) / 2) * scale, 
-					base.reach * scale, 
-					base.reload * scale);
+					(base.bounds.y - (base.glowHeight - base.bounds.height) / 2) * scale, 
+					base.glowWidth * scale, 
+					base.glowHeight * scale);
 			batch.draw(baseTexture, 
 				base.bounds.x * scale, 
 				base.bounds.y * scale, 
@@ -1227,26 +1227,26 @@ public class LevelRenderer {
 			if (base.type == 0) {
 				if (base.level == 0) {
 					batch.draw(GameAssets.duoPropellerAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x - .0375f) * scale, 
 						(base.bounds.y + .4375f) * scale, 
 						.28125f * scale, 
 						.28125f * scale);
 					batch.draw(GameAssets.duoPropellerAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x + .7f) * scale, 
 						(base.bounds.y + .04375f) * scale, 
 						.28125f * scale, 
 						.28125f * scale);
 					batch.draw(GameAssets.duoPropellerAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x + .85625f) * scale, 
 						(base.bounds.y + .99375f) * scale, 
 						.28125f * scale, 
 						.28125f * scale);
 					// One full turn every 2.5 time units, in the negative direction. At
-					// fireTimer .625 the angle is -90, and at 2.5 it wraps back to 0.
-					float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					// animationTime .625 the angle is -90, and at 2.5 it wraps back to 0.
+					float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
 					batch.draw(GameAssets.smallAirdromeRadarSprite, 
 						(base.bounds.x + .43125f) * scale, 
 						(base.bounds.y + .275f) * scale, 
@@ -1258,24 +1258,24 @@ public class LevelRenderer {
 				} else if (base.level == 1) {
 					
 					batch.draw(GameAssets.quadroPropellerAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x - .01875f) * scale, 
 						(base.bounds.y + .51875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);
 					batch.draw(GameAssets.quadroPropellerAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x + .7625f) * scale, 
 						(base.bounds.y + .06875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);
 					batch.draw(GameAssets.quadroPropellerAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x + .95625f) * scale, 
 						(base.bounds.y + .9875f) * scale, 
 						.3875f * scale, 
 						.3875f * scale);	
-					float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
 					batch.draw(GameAssets.middleAirdromeRadarSprite, 
 						(base.bounds.x + .20625f) * scale, 
 						(base.bounds.y + .3375f) * scale, 
@@ -1285,7 +1285,7 @@ public class LevelRenderer {
 						.15f * scale, 
 						1f, 1f, angle);
 				} else if (base.level == 2) {
-					float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+					float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
 					batch.draw(GameAssets.largeAirdromeRadarSprite, 
 						(base.bounds.x + .1625f) * scale, 
 						(base.bounds.y + .44375f) * scale, 
@@ -1300,10 +1300,10 @@ public class LevelRenderer {
 							new Color(batch.getColor());
 					float originalAlpha = oldColor.a;
 					// Triangle wave with a period of 3. The alpha factor rises from 0 to 1 over
-					// the first 1.5 and falls back over the next 1.5. At fireTimer .75 or 2.25
+					// the first 1.5 and falls back over the next 1.5. At animationTime .75 or 2.25
 					// it is .5, and at 1.5 it is 1.
-					float alpha = base.fireTimer % 3 < 1.5f ? (base.fireTimer % 3) / 1.5f : 
-							1 - ((base.fireTimer % 3) - 1.5f) / 1.5f;
+					float alpha = base.animationTime % 3 < 1.5f ? (base.animationTime % 3) / 1.5f : 
+							1 - ((base.animationTime % 3) - 1.5f) / 1.5f;
 					oldColor.a = alpha * originalAlpha;
 					batch.setColor(oldColor);
 					batch.draw(GameAssets.redLightSprite, 
@@ -1337,30 +1337,30 @@ public class LevelRenderer {
 			}
 			if (base.type == 1) {
 				batch.draw(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x - .04375f) * scale, 
 					(base.bounds.y + .05625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
 				batch.draw(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x - .04375f) * scale, 
 					(base.bounds.y + .55625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
 				batch.draw(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x + .50625f) * scale, 
 					(base.bounds.y + .05625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
 				batch.draw(GameAssets.quadroPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x + .50625f) * scale, 
 					(base.bounds.y + .55625f) * scale, 
 					.325f * scale, 
 					.325f * scale);
-				float angle = - (base.fireTimer % 2.5f) / 2.5f * 360f;
+				float angle = - (base.animationTime % 2.5f) / 2.5f * 360f;
 				// The antenna rotates about a point .275 from its left and .20625 from its bottom,
 				// with the same 2.5-unit turn as the airdrome radars.
 				batch.draw(GameAssets.antennaRadarSprite, 
@@ -1374,35 +1374,35 @@ public class LevelRenderer {
 			}
 			if (base.type == 2) {
 				batch.draw(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x + .01875f) * scale, 
 					(base.bounds.y + .10625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
 				batch.draw(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x + .01875f) * scale, 
 					(base.bounds.y + .6625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
 				batch.draw(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x + .575f) * scale, 
 					(base.bounds.y + .10625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
 				batch.draw(GameAssets.duoPropellerAnimation.
-						getKeyFrame(base.fireTimer, true), 
+						getKeyFrame(base.animationTime, true), 
 					(base.bounds.x + .575f) * scale, 
 					(base.bounds.y + .6625f) * scale, 
 					.28125f * scale, 
 					.28125f * scale);
 				// With no target, the turret shows the last attack frame and does not animate.
-				// Otherwise frameDuration is set to 2 / (bulletRange × frame count), so one full
-				// cycle lasts 2 / bulletRange. For example, bulletRange 4 with 8 frames gives .0625 per
+				// Otherwise frameDuration is set to 2 / (fireRate × frame count), so one full
+				// cycle lasts 2 / fireRate. For example, fireRate 4 with 8 frames gives .0625 per
 				// frame and a .5 cycle. This writes the shared animation, which later code also
 				// reads.
-				if (base.pendingUnit == null)
+				if (base.lockedUnit == null)
 					batch.draw(GameAssets.
 							attackAnimation.getKeyFrames()[GameAssets.
 							                          attackAnimation.getKeyFrames().length - 1], 
@@ -1412,38 +1412,38 @@ public class LevelRenderer {
 						.36875f / 2 * scale, 
 						.64375f * scale, 
 						.36875f * scale, 
-						1f, 1f, base.targetRange);
+						1f, 1f, base.aimAngle);
 				else {
 					// Render correct fire animation
 					GameAssets.attackAnimation.setFrameDuration(
-							2f / (base.bulletRange * 
+							2f / (base.fireRate * 
 							GameAssets.attackAnimation.getKeyFrames().length));					
 					batch.draw(GameAssets.
 							attackAnimation.
-							getKeyFrame(base.fireTimer, true), 
+							getKeyFrame(base.animationTime, true), 
 						(base.bounds.x + .275f) * scale, 
 						(base.bounds.y + .3625f) * scale, 
 						.1625f * scale, 
 						.36875f / 2 * scale, 
 						.64375f * scale, 
 						.36875f * scale, 
-						1f, 1f, base.targetRange);
+						1f, 1f, base.aimAngle);
 				}
 			}
 
 			// If base is in upgrading process, draw upgrading progress 
-			if (base.paused){
+			if (base.upgrading){
 				GameAssets.upgradeProgressBarBackgroundPatch.draw(batch, 
 					(base.bounds.x +
 							base.bounds.width / 2 - .40625f) * scale, 
 							(base.bounds.y + 
 									base.bounds.height / 2 - .1f) * scale,
 									1.05625f * scale, .20625f * scale);		
-				// progress reaches 1 four time units after fireInterval. The bar width (32 +
+				// progress reaches 1 four time units after upgradeStartTime. The bar width (32 +
 				// 137 × progress) / 160 runs from .2 at the start to 1.05625 at progress 1, which
 				// is the full width of the background patch drawn just above. Later times make it
 				// wider still.
-				float progress = (battle.gameTime - base.fireInterval) / 4f;
+				float progress = (battle.gameTime - base.upgradeStartTime) / 4f;
 				GameAssets.upgradeProgressBarPatch.draw(batch, 
 					(base.bounds.x + base.bounds.width / 2 - .40625f) * scale, 
 					(base.bounds.y + 
@@ -1460,8 +1460,8 @@ public class LevelRenderer {
 			}
 
 			// If base is ready for upgrade, draw upgrade icon
-			if (base.kind == battle.playerTeam 
-					&& !base.paused 
+			if (base.team == battle.playerTeam 
+					&& !base.upgrading 
 					&& base.level != 2 
 					&& (base.type == 0 
 					|| base.type == 2) 
@@ -1524,27 +1524,27 @@ public class LevelRenderer {
 		// Render units
 		for (Missile unit : battle.activeUnits){
 			TextureRegion unitTexture = GameAssets.greenPlaneSprite;
-			if (unit.fromEdge)
+			if (unit.superShip)
 				unitTexture = GameAssets.greenZeppelinSprite;					
-			if (unit.type == 1)
+			if (unit.team == 1)
 				unitTexture = GameAssets.bluePlaneSprite;
-			if (unit.type == 2)
+			if (unit.team == 2)
 				unitTexture = GameAssets.redPlaneSprite;
-			if (unit.type == 3)
+			if (unit.team == 3)
 				unitTexture = GameAssets.whitePlaneSprite;			
 			// The health bar appears only once the unit is damaged. Its width is health /
 			// maxHealth of the unit width, so 30 of 40 gives 75%, and it sits just above the unit
 			// at 1.05 × height.
-			if (unit.currentSpeed < unit.initialSpeed) {
+			if (unit.strength < unit.maxStrength) {
 				batch.draw(GameAssets.greenLineSprite, 
 						unit.bounds.x * scale, 						
 						(unit.bounds.y + unit.bounds.height * 1.05f) * scale, 
-						unit.bounds.width * unit.currentSpeed / unit.initialSpeed * scale, 
+						unit.bounds.width * unit.strength / unit.maxStrength * scale, 
 						.05f * scale);
 			}
 			// The selection glow is 1.21875 × 1.46875, centred on the unit and turned with it
 			// about its own centre.
-			if (unit.fromEdge && battle.pendingShips.contains(unit))
+			if (unit.superShip && battle.pendingShips.contains(unit))
 				batch.draw(GameAssets.greenGlowZeppelinSprite, 
 						(unit.bounds.x - (1.21875f - unit.bounds.width) / 2) * scale, 
 						(unit.bounds.y - (1.46875f - unit.bounds.height) / 2) * scale, 
@@ -1563,7 +1563,7 @@ public class LevelRenderer {
 				unit.bounds.width * scale * unit.scale, 
 				unit.bounds.height * scale * unit.scale, 
 				1f, 1f, unit.heading);			
-			if (unit.fromEdge) {							
+			if (unit.superShip) {							
 
 				// Each propeller's origin is the unit centre measured from that propeller's
 				// corner, so all four turn with the hull about one shared point. For this one, the
@@ -1632,18 +1632,18 @@ public class LevelRenderer {
 		// Render effects
 		for (Frame effect : battle.effects){
 			// Effects with a negative time are not drawn yet.
-			if (effect.frameIndex == 0 && effect.depth >= 0) {
+			if (effect.effectType == 0 && effect.age >= 0) {
 				batch.draw(GameAssets.aerialExplosionAnimation.
-						getKeyFrame(effect.depth, false), 
+						getKeyFrame(effect.age, false), 
 						effect.source.x * scale, 						
 						effect.source.y * scale, 
 						effect.source.width * scale, 
 						effect.source.height * scale);				
 			}
 			
-			if (effect.frameIndex == 1 && effect.depth >= 0) {
+			if (effect.effectType == 1 && effect.age >= 0) {
 				// Smoke fades from alpha 1 at time 0 to .2 at duration.
-				float alpha = 1 - .8f * effect.depth / effect.speed;
+				float alpha = 1 - .8f * effect.age / effect.lifetime;
 				drawRegionAlpha(GameAssets.smokeSprite,
 						effect.target.x * scale, 
 						effect.target.y * scale, 
@@ -1654,11 +1654,11 @@ public class LevelRenderer {
 				// above rewrites that value for every base that has a target, so the window length
 				// follows the last such base drawn this frame. Effects must stay after the bases
 				// for that value to be set.
-				if (effect.depth <= 
+				if (effect.age <= 
 						(GameAssets.flashAnimation.getKeyFrames().length - 1) * 
 						GameAssets.attackAnimation.getFrameDuration()){
 					batch.draw(GameAssets.flashAnimation.
-							getKeyFrame(effect.depth, false), 
+							getKeyFrame(effect.age, false), 
 							effect.source.x * scale, 						
 							effect.source.y * scale, 
 							effect.source.width * scale, 
@@ -1671,21 +1671,21 @@ public class LevelRenderer {
 		for (Tower base : battle.bases) {
 			
 			// In blind mode only team 0 shows counts, and the next loop repeats the same check.
-			if (PlaneWarsGame.settings.blindModeIsOn && base.kind != 0)
+			if (PlaneWarsGame.settings.blindModeIsOn && base.team != 0)
 				continue;
 			
 			NinePatch baseCountBGTex = GameAssets.grayCapacityBackgroundPatch;
 			NinePatch baseCountFGTex = GameAssets.grayCapacityPatch;
-			if (base.kind == 0){
+			if (base.team == 0){
 				baseCountBGTex = GameAssets.greenCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.greenCapacityPatch;
-			} else if (base.kind == 1){
+			} else if (base.team == 1){
 				baseCountBGTex = GameAssets.blueCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.blueCapacityPatch;
-			} else if (base.kind == 2){
+			} else if (base.team == 2){
 				baseCountBGTex = GameAssets.redCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.redCapacityPatch;
-			} else if (base.kind == 3){
+			} else if (base.team == 3){
 				baseCountBGTex = GameAssets.whiteCapacityBackgroundPatch;
 				baseCountFGTex = GameAssets.whiteCapacityPatch;
 			}			
@@ -1709,11 +1709,11 @@ public class LevelRenderer {
 		// Draw units count & numbers
 		for (Tower base : battle.bases) {
 			
-			if (PlaneWarsGame.settings.blindModeIsOn && base.kind != 0)
+			if (PlaneWarsGame.settings.blindModeIsOn && base.team != 0)
 				continue;
 			
 			// Team 3 counts use a dark grey, and the colour is set back after drawing.
-			if (base.kind == 3){
+			if (base.team == 3){
 				font.setColor(
 						new Color(0.25f, 0.25f, 0.25f, 1));
 			}
@@ -1728,7 +1728,7 @@ public class LevelRenderer {
 							 - .20625f)) * scale, 
 					(base.bounds.y + 
 							base.bounds.height + .4875f) * scale);
-			if (base.kind == 3){
+			if (base.team == 3){
 				font.setColor(
 						Color.WHITE);
 			}				
@@ -1860,23 +1860,23 @@ public class LevelRenderer {
 
 		// While the sweep is being placed, the middle frame of the cloud animation previews the
 		// area at 60% alpha.
-		if (battle.spawnEnabled)
+		if (battle.placingMeteor)
 			// Paint sweep area
 			drawRegionAlpha(
 					GameAssets.cloudAnimation.
 							getKeyFrames()[GameAssets.cloudAnimation.getKeyFrames().length / 2], 
-					battle.playArea.x * scale,
-					battle.playArea.y * scale,
-					battle.playArea.width * scale,
-					battle.playArea.height * scale,
+					battle.meteorArea.x * scale,
+					battle.meteorArea.y * scale,
+					battle.meteorArea.width * scale,
+					battle.meteorArea.height * scale,
 					.6f);
 		if (battle.sweepTimer > 0)
 			// Paint sweep animation
 			batch.draw(GameAssets.cloudAnimation.
 					getKeyFrame(battle.sweepTimer, false), 
-					battle.playArea.x * scale,
-					battle.playArea.y * scale,
-					battle.playArea.width * scale,
-					battle.playArea.height * scale);
+					battle.meteorArea.x * scale,
+					battle.meteorArea.y * scale,
+					battle.meteorArea.width * scale,
+					battle.meteorArea.height * scale);
 	}
 }

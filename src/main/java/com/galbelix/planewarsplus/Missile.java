@@ -36,48 +36,48 @@ public class Missile {
      * Used only by updateSteering. With a ship speed of 5 it is 3 units per second.
      */
     public float baseSpeed = PlaneWarsGame.settings.getShipSpeed() * 0.6f;
-    public float initialSpeed, travelSpeed, currentSpeed;
+    public float maxStrength, travelSpeed, strength;
     public float flightDuration;
     public float distance;
     public float progress; //progress of flight [0..1]
     public float heading;
-    public float turnRate;
+    public float launchDelay;
     public float scale = 1;
 
     public Vector2 origin, lastPosition;
     public Vector2 targetPosition;
     public Vector2 controlPoint;
 
-    public long spawnTime, updateTime, pauseTime;
+    public long spawnTime, orderTime, removalTime;
 
     public short id;
-    public byte type;
+    public byte team;
     public int state; //0 = orphan, 1 = in flight, 2 = spawned at a given point
 
     public Tower owner;
-    public boolean detonated;
+    public boolean launchOrdered;
 
-    public boolean launched;
-    public boolean fromEdge;
+    public boolean returning;
+    public boolean superShip;
     public boolean active;
 
     /**
-     * Type follows owner.kind. Kind 0 takes damage and speed from settings; every other kind uses
+     * team follows owner.team. Team 0 takes damage and speed from settings; every other team uses
      * the fixed values 5 and 1.4.
      */
     public Missile(Tower owner) {
         this.id = Missile.nextId += 1;
         this.owner = owner;
 
-        type = this.owner.kind;
-        if(type == 0) {
-            initialSpeed = PlaneWarsGame.settings.getShipDamage();
+        team = this.owner.team;
+        if(team == 0) {
+            maxStrength = PlaneWarsGame.settings.getShipDamage();
             travelSpeed = PlaneWarsGame.settings.getShipSpeed();
         } else {
-            initialSpeed = 5f;
+            maxStrength = 5f;
             travelSpeed = 1.4f;
         }
-        currentSpeed = initialSpeed;
+        strength = maxStrength;
         random = new Random();
         state = 0; //orphan
         spawnTime = System.currentTimeMillis();
@@ -97,20 +97,20 @@ public class Missile {
         if(superSpawn) {
             this.owner = owner;
             state = 2;
-            fromEdge = superSpawn;
-            initialSpeed = PlaneWarsGame.settings.getSuperShipPower();
+            superShip = superSpawn;
+            maxStrength = PlaneWarsGame.settings.getSuperShipPower();
             bounds = new Rectangle(spawnPoint.x, spawnPoint.y, this.superShipWidth, superShipHeight);
-            type = 0;
-            currentSpeed = initialSpeed;
+            team = 0;
+            strength = maxStrength;
         } else {
             this.owner = owner;
-            type = this.owner.kind;
-            if(type == 0) {
-                initialSpeed = PlaneWarsGame.settings.getShipDamage();
+            team = this.owner.team;
+            if(team == 0) {
+                maxStrength = PlaneWarsGame.settings.getShipDamage();
             } else {
-                initialSpeed = 5f;
+                maxStrength = 5f;
             }
-            currentSpeed = initialSpeed;
+            strength = maxStrength;
             state = 0; //orphan
         }
 
@@ -120,16 +120,16 @@ public class Missile {
 
 
     /**
-     * currentSpeed is strengthPercent percent of initialSpeed, while the type field comes from
-     * owner.kind. 20 gives 5 * 20 / 100 = 1.0.
+     * strength is strengthPercent percent of maxStrength, while team comes from
+     * owner.team. 20 gives 5 * 20 / 100 = 1.0.
      */
     public Missile(Tower owner, short id, byte strengthPercent) {
         this.id = id;
         this.owner = owner;
-        this.type = owner.kind;
-        initialSpeed = 5f;
+        this.team = owner.team;
+        maxStrength = 5f;
         travelSpeed = 1.4f;
-        currentSpeed = (initialSpeed * strengthPercent) / 100f;
+        strength = (maxStrength * strengthPercent) / 100f;
         random = new Random();
         state = 0; //orphan
         spawnTime = System.currentTimeMillis();
@@ -301,13 +301,13 @@ public class Missile {
         // Size is picked by type; any type other than 1 to 3 keeps the size0 values.
         float missileWidth = this.size0Width;
         float missileHeight = this.size0Height;
-        if(type == 1) {
+        if(team == 1) {
             missileWidth = this.size1Width;
             missileHeight = this.size1Height;
-        } else if(type == 2) {
+        } else if(team == 2) {
             missileWidth = this.size2Width;
             missileHeight = this.size2Height;
-        } else if(type == 3) {
+        } else if(team == 3) {
             missileWidth = this.size3Width;
             missileHeight = this.size3Height;
         }
@@ -372,7 +372,7 @@ public class Missile {
      * the steering methods head for the owner.
      */
     public void returnToOwner() {
-        launched = true;
+        returning = true;
         target = this.owner;
         targetPosition = new Vector2(this.owner.bounds.x + this.owner.bounds.width / 2,
                 this.owner.bounds.y + this.owner.bounds.height / 2);

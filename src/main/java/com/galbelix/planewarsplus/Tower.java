@@ -43,117 +43,117 @@ public class Tower {
 	
 	public int level;
 	public int type;
-	public byte kind;
+	public byte team;
 	
 	public Rectangle bounds;
-	public float rotation;
+	public float spawnTimer;
 	public int capacity;
-	public float speed;
-	public float reach;
-	public float reload;
+	public float spawnPeriod;
+	public float glowWidth;
+	public float glowHeight;
 	
-	public final float spread;
-	public float delay;
-	public float bulletSpeed;
-	public float bulletRange;
+	public final float strengthBonus;
+	public float fireRadius;
+	public float shotDamage;
+	public float fireRate;
 	
-	public boolean paused = false;
+	public boolean upgrading = false;
 	public ArrayList<Missile> units = new ArrayList<Missile>();
 	public int spawnCount = 0;
 	
-	public long startTime;
+	public long captureTime;
 	public long lastLevelChange;
 	/**
 	 * The counter is pre-incremented, so the first tower built gets serial 1.
 	 */
 	public byte serial = ++Tower.counter;
-	public float fireTimer;
-	public float fireInterval;
+	public float animationTime;
+	public float upgradeStartTime;
 	public float cooldown;
-	public Missile pendingUnit;
-	public float targetRange;
+	public Missile lockedUnit;
+	public float aimAngle;
 	
 	public Battle battle;
 	
-	public Tower(int type, int level, byte kind, Vector2 center, Battle battle) {
+	public Tower(int type, int level, byte team, Vector2 center, Battle battle) {
 		this.level = level;
 		this.type = type;
-		this.kind = kind;
+		this.team = team;
 		this.battle = battle;
 		
 		// Here x and y hold the given center itself, with zero size. Only setCenter turns a center
 		// into the lower-left corner.
 		bounds = new Rectangle(center.x, center.y, 0, 0);
-		rotation = 0f;
+		spawnTimer = 0f;
 
 		// Any level other than 0 or 1 takes the level-2 stats. Type 1 ignores level. Any type
 		// other than 0 or 1 takes the last branch.
 		if(type==0) {
 			if(level==0) {
 				capacity = capacityLevel0;
-				speed = spawnPeriodLevel0;
+				spawnPeriod = spawnPeriodLevel0;
 				bounds.width = widthLevel0;
 				bounds.height = heightLevel0;
-				reach = glowWidthLevel0;
-				reload = glowHeightLevel0;
+				glowWidth = glowWidthLevel0;
+				glowHeight = glowHeightLevel0;
 			}
 			else
 			if(level==1) {
 				capacity = capacityLevel1;
-				speed = spawnPeriodLevel1;
+				spawnPeriod = spawnPeriodLevel1;
 				bounds.width = widthLevel1;
 				bounds.height = heightLevel1;
-				reach = glowWidthLevel1;
-				reload = glowHeightLevel1;
+				glowWidth = glowWidthLevel1;
+				glowHeight = glowHeightLevel1;
 			}
 			else {
 				capacity = capacityLevel2;
-				speed = spawnPeriodLevel2;
+				spawnPeriod = spawnPeriodLevel2;
 				bounds.width = widthLevel2;
 				bounds.height = heightLevel2;
-				reach = glowWidthLevel2;
-				reload = glowHeightLevel2;
+				glowWidth = glowWidthLevel2;
+				glowHeight = glowHeightLevel2;
 			}
-			// spread is final, so every branch must assign it exactly once.
-			spread = 0f;
+			// strengthBonus is final, so every branch must assign it exactly once.
+			strengthBonus = 0f;
 		}
 		else if(type==1) {
 			capacity = 30;
-			speed = 0f;
-			spread = 0.3f;
+			spawnPeriod = 0f;
+			strengthBonus = 0.3f;
 			bounds.width = widthType1;
 			bounds.height = heightType1;
-			reach = glowWidthType1;
-			reload = glowHeightType1;
+			glowWidth = glowWidthType1;
+			glowHeight = glowHeightType1;
 		}
 		else {
-			speed = 0f;
+			spawnPeriod = 0f;
 			bounds.width = widthType2;
 			bounds.height = heightType2;
-			reach = glowWidthType2;
-			reload = glowHeightType2;
-			spread = 0f;
-			delay = 2.2f;
+			glowWidth = glowWidthType2;
+			glowHeight = glowHeightType2;
+			strengthBonus = 0f;
+			fireRadius = 2.2f;
 			if(level==0) {
-				bulletSpeed = 2.4f;
-				bulletRange = 2.3f;
+				shotDamage = 2.4f;
+				fireRate = 2.3f;
 				capacity = 25;
 			}
 			else if(level==1) {
-				bulletSpeed = 2.7f;
-				bulletRange = 2.7f;
+				shotDamage = 2.7f;
+				fireRate = 2.7f;
 				capacity = 30;
 			}
 			else {
-				bulletSpeed = 3f;
-				bulletRange = 3.1f;
+				shotDamage = 3f;
+				fireRate = 3.1f;
 				capacity = 35;
 			}
 		}
 		
 		// Towers start half full. Integer division rounds down, e.g. capacity 45 gives 22 units
 		// and 25 gives 12.
-		if(kind!=4)
+		if(team!=4)
 		spawnUnits(capacity/2);
 		else{
 			spawnUnits(capacity/2);
@@ -161,7 +161,7 @@ public class Tower {
 	}
 	
 	/**
-	 * Only type 0 size, speed and capacity and type 2 bullet stats change. Reach and reload stay
+	 * Only type 0 size, spawnPeriod and capacity and type 2 bullet stats change. glowWidth and glowHeight stay
 	 * as built. Past level 2 only level and lastLevelChange move.
 	 */
 	public void upgrade() {
@@ -169,26 +169,26 @@ public class Tower {
 		if(level==1) {
 			if(type==0) {
 				capacity = capacityLevel1;
-				speed = spawnPeriodLevel1;
+				spawnPeriod = spawnPeriodLevel1;
 				bounds.width = widthLevel1;
 				bounds.height = heightLevel1;
 			}
 			else if(type==2) {
-				bulletSpeed = 2.7f;
-				bulletRange = 2.7f;
+				shotDamage = 2.7f;
+				fireRate = 2.7f;
 				capacity = 30;
 			}
 		}
 		else if(level==2) {
 			if(type==0) {
 				capacity = capacityLevel2;
-				speed = spawnPeriodLevel2;
+				spawnPeriod = spawnPeriodLevel2;
 				bounds.width = widthLevel2;
 				bounds.height = heightLevel2;
 			}
 			else if(type==2) {
-				bulletSpeed = 3f;
-				bulletRange = 3.1f;
+				shotDamage = 3f;
+				fireRate = 3.1f;
 				capacity = 35;
 			}
 		}
@@ -203,26 +203,26 @@ public class Tower {
 		if(level==1) {
 			if(type==0) {
 				capacity = capacityLevel1;
-				speed = spawnPeriodLevel1;
+				spawnPeriod = spawnPeriodLevel1;
 				bounds.width = widthLevel1;
 				bounds.height = heightLevel1;
 			}
 			else if(type==2) {
-				bulletSpeed = 2.7f;
-				bulletRange = 2.7f;
+				shotDamage = 2.7f;
+				fireRate = 2.7f;
 				capacity = 30;
 			}
 		}
 		else if(level==0) {
 			if(type==0) {
 				capacity = capacityLevel0;
-				speed = spawnPeriodLevel0;
+				spawnPeriod = spawnPeriodLevel0;
 				bounds.width = widthLevel0;
 				bounds.height = heightLevel0;
 			}
 			else if(type==2) {
-				bulletSpeed = 2.4f;
-				bulletRange = 2.3f;
+				shotDamage = 2.4f;
+				fireRate = 2.3f;
 				capacity = 25;
 			}
 		}
@@ -240,8 +240,8 @@ public class Tower {
 	 * The chained constructor has already spawned capacity/2 units. They are removed from the battle
 	 * too, then unitCount are spawned, capped at capacity.
 	 */
-	public Tower(int type, int level, byte kind, Vector2 center, int unitCount, Battle battle) {
-		this(type, level, kind, center, battle);
+	public Tower(int type, int level, byte team, Vector2 center, int unitCount, Battle battle) {
+		this(type, level, team, center, battle);
 		removeUnits(getUnitCount());
 		spawnUnits(unitCount);
 	}

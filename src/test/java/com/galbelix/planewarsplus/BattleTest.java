@@ -58,7 +58,7 @@ public class BattleTest {
 			assertTrue("level " + id, level.hasBaseOfTeam(0));
 			boolean enemy = false;
 			for (Tower tower : level.bases) {
-				enemy |= tower.kind != 4 && !level.isAllied(0, tower.kind);
+				enemy |= tower.team != 4 && !level.isAllied(0, tower.team);
 			}
 			assertTrue("level " + id, enemy);
 		}
@@ -77,8 +77,8 @@ public class BattleTest {
 			battle.targetBase = mine;
 			battle.attackRatio = 0.5f;
 			run(8);
-			assertEquals(1, mine.kind);
-			assertEquals(suddenDeath, battle.finished);
+			assertEquals(1, mine.team);
+			assertEquals(suddenDeath, battle.defeated);
 		}
 	}
 
@@ -104,12 +104,12 @@ public class BattleTest {
 		base(0, 2, 9, 1, 5);
 		battle.unionGroups.add(new java.util.ArrayList<Integer>(Arrays.asList(0, 3)));
 		battle.unionGroups.add(new java.util.ArrayList<Integer>(Arrays.asList(1, 2)));
-		battle.removeSmallGroups();
+		battle.removeTeamsWithoutBases();
 		battle.pruneGroups();
 		assertEquals(Arrays.asList(Arrays.asList(1, 2)), battle.unionGroups);
-		assertFalse(battle.groupsSeparate());
+		assertFalse(battle.allTeamsShareGroup());
 		battle.unionGroups.get(0).add(0);
-		assertTrue("one group holds everyone", battle.groupsSeparate());
+		assertTrue("one group holds everyone", battle.allTeamsShareGroup());
 	}
 
 	@Test
@@ -129,8 +129,8 @@ public class BattleTest {
 		assertEquals(30, airdrome.capacity);
 		assertEquals(1.40625f, airdrome.bounds.width, 0f);
 		Tower defense = base(2, 0, 5, 1, 0);
-		assertEquals(1.3375f, defense.reach, 0f);
-		assertEquals("the glow is taller than wide", 1.4f, defense.reload, 0f);
+		assertEquals(1.3375f, defense.glowWidth, 0f);
+		assertEquals("the glow is taller than wide", 1.4f, defense.glowHeight, 0f);
 		assertEquals(12, new Tower(2, 0, (byte) 4, new Vector2(), battle).getUnitCount());
 	}
 
@@ -147,7 +147,7 @@ public class BattleTest {
 		battle.rebuildAlliances();
 		battle.update(0.05f);
 		assertSame(mine, unit.target);
-		assertTrue(unit.launched);
+		assertTrue(unit.returning);
 		run(5);
 		assertTrue(mine.units.contains(unit));
 	}
@@ -160,10 +160,10 @@ public class BattleTest {
 		Missile shot = mine.units.get(0);
 		shot.lockOn(empty);
 		shot.progress = 1;
-		shot.currentSpeed = 1;
+		shot.strength = 1;
 		shot.bounds.setPosition(shot.targetPosition);
 		battle.update(0.05f);
-		assertEquals("shot down on arrival", 4, empty.kind);
+		assertEquals("shot down on arrival", 4, empty.team);
 		assertFalse(empty.units.contains(shot));
 
 		emptyBattle();
@@ -172,12 +172,12 @@ public class BattleTest {
 		battle.units.add(edge);
 		Missile stronger = base(0, 2, 1, 1, 1).units.get(0);
 		stronger.lockOn(base(0, 2, 1, 7, 0));
-		stronger.launched = true;
-		stronger.currentSpeed = 1000;
+		stronger.returning = true;
+		stronger.strength = 1000;
 		stronger.bounds.setPosition(8.3f, 4.3f);
 		battle.update(0.05f);
 		assertFalse(battle.units.contains(edge));
-		assertEquals("the edge unit lost its fight first", 5, enemy.units.size());
+		assertEquals("the super ship lost its fight first", 5, enemy.units.size());
 	}
 
 	@Test

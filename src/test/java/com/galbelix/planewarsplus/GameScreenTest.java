@@ -119,10 +119,10 @@ public class GameScreenTest {
 		}
 		assertEquals(10, sent);
 		simulate(10);
-		assertEquals(0, enemy.kind);
+		assertEquals(0, enemy.team);
 		assertTrue(enemy.getUnitCount() > 0);
-		assertTrue(battle.allReachable);
-		assertFalse(battle.finished);
+		assertTrue(battle.won);
+		assertFalse(battle.defeated);
 	}
 
 	@Test
@@ -132,10 +132,10 @@ public class GameScreenTest {
 		tap(centre(mine)[0], centre(mine)[1]);
 		tap(centre(mine)[0], centre(mine)[1]);
 		simulate(0.1f);
-		assertTrue(mine.paused);
+		assertTrue(mine.upgrading);
 		assertEquals(10, mine.getUnitCount());
 		simulate(4);
-		assertFalse(mine.paused);
+		assertFalse(mine.upgrading);
 		assertEquals(1, mine.level);
 		assertEquals(30, mine.capacity);
 	}
@@ -144,7 +144,7 @@ public class GameScreenTest {
 	public void eachMagicUnlocksWithItsUpgradeCostsEnergyRunsAndCoolsDown() {
 		Battle battle = play(0);
 		DesktopHarness.run(() -> battle.energy = 1000);
-		for (Rectangle button : new Rectangle[] { battle.buttonRect0, battle.buttonRect1, battle.buttonRect2, battle.buttonRect3 }) {
+		for (Rectangle button : new Rectangle[] { battle.powerButton, battle.constructionButton, battle.meteorButton, battle.superShipButton }) {
 			tapIn(button);
 		}
 		assertEquals("all locked", 1000, battle.energy, 1);
@@ -154,19 +154,19 @@ public class GameScreenTest {
 		settings.magicPowerBonusLevel = Settings.constructionBonusUnlockLevel;
 		settings.meteorLevel = Settings.superShipUnlockLevel;
 		level(Settings.powerBonusUnlockLevelId, true);
-		tapIn(battle.buttonRect1);
+		tapIn(battle.constructionButton);
 		assertEquals(900, battle.energy, 1);
-		assertEquals("construction runs", 10, battle.boostTimer, 0.2f);
-		assertEquals(30, battle.bombTimer, 0.2f);
-		tapIn(battle.buttonRect0);
+		assertEquals("construction runs", 10, battle.constructionTimer, 0.2f);
+		assertEquals(30, battle.constructionCooldown, 0.2f);
+		tapIn(battle.powerButton);
 		assertEquals(800, battle.energy, 1);
-		assertEquals("power runs", 10, battle.speedBoostTimer, 0.2f);
-		assertEquals(30, battle.rageTimer, 0.2f);
+		assertEquals("power runs", 10, battle.powerTimer, 0.2f);
+		assertEquals(30, battle.powerCooldown, 0.2f);
 		int units = battle.units.size();
-		tapIn(battle.buttonRect3);
+		tapIn(battle.superShipButton);
 		assertEquals(650, battle.energy, 1);
-		assertEquals(30, battle.freezeTimer, 0.2f);
-		assertTrue("a zeppelin", battle.units.size() == units + 1 && battle.units.get(units).fromEdge);
+		assertEquals(30, battle.superShipCooldown, 0.2f);
+		assertTrue("a zeppelin", battle.units.size() == units + 1 && battle.units.get(units).superShip);
 		DesktopHarness.run(() -> {
 			// Pressed on the sweep button (13.58, 8.38), released on the field
 			Gdx.input.getInputProcessor().touchDown(1086, 50, 0, 0);
@@ -174,17 +174,17 @@ public class GameScreenTest {
 		});
 		assertEquals(530, battle.energy, 1);
 		assertTrue("the sweep runs", battle.sweepTimer > 0);
-		assertEquals(30, battle.shieldTimer, 0.2f);
-		tapIn(battle.buttonRect1);
+		assertEquals(30, battle.meteorCooldown, 0.2f);
+		tapIn(battle.constructionButton);
 		assertEquals("cooling down", 530, battle.energy, 1);
 		simulate(10.1f);
-		assertTrue(battle.boostTimer <= 0 && battle.speedBoostTimer <= 0);
-		assertEquals(19.9f, battle.bombTimer, 0.5f);
+		assertTrue(battle.constructionTimer <= 0 && battle.powerTimer <= 0);
+		assertEquals(19.9f, battle.constructionCooldown, 0.5f);
 
 		settings.noMagicIsOn = true;
 		Battle noMagic = play(0);
 		DesktopHarness.run(() -> noMagic.energy = 1000);
-		tapIn(noMagic.buttonRect1);
+		tapIn(noMagic.constructionButton);
 		assertEquals(1000, noMagic.energy, 1);
 	}
 
@@ -216,8 +216,8 @@ public class GameScreenTest {
 	static void win(int id) {
 		Battle battle = play(id);
 		DesktopHarness.run(() -> {
-			battle.bases.removeIf(base -> base.kind != 0);
-			battle.units.removeIf(unit -> unit.type != 0);
+			battle.bases.removeIf(base -> base.team != 0);
+			battle.units.removeIf(unit -> unit.team != 0);
 		});
 		waitFor(() -> screen.gameState == 3);
 		tap(8, 4.5f);
@@ -242,8 +242,8 @@ public class GameScreenTest {
 	public void aLossWhenThePlayerHasNoBaseAndNoPlaneOffersARestart() {
 		Battle battle = play(0);
 		DesktopHarness.run(() -> {
-			battle.bases.removeIf(base -> base.kind == 0);
-			battle.units.removeIf(unit -> unit.type == 0);
+			battle.bases.removeIf(base -> base.team == 0);
+			battle.units.removeIf(unit -> unit.team == 0);
 		});
 		waitFor(() -> screen.gameState == 4);
 		tapIn(screen.startButtonBounds);

@@ -37,7 +37,7 @@ public class LevelEditorTest {
 		open(screen);
 		key(31);
 		battle = screen.battle;
-		assertTrue(battle.hasInput);
+		assertTrue(battle.editorMode);
 	}
 
 	static void key(int code) {
@@ -74,14 +74,14 @@ public class LevelEditorTest {
 		assertTrue(screen.allianceButton.width > 0);
 		DesktopHarness.run(() -> {
 			battle.energy = 1;
-			battle.shieldTimer = battle.bombTimer = battle.rageTimer = battle.freezeTimer = 5;
-			battle.sweepTimer = battle.boostTimer = battle.speedBoostTimer = 3;
+			battle.meteorCooldown = battle.constructionCooldown = battle.powerCooldown = battle.superShipCooldown = 5;
+			battle.sweepTimer = battle.constructionTimer = battle.powerTimer = 3;
 		});
 		key(31);
-		assertFalse(battle.hasInput);
+		assertFalse(battle.editorMode);
 		assertEquals(battle.maxEnergy / 2, battle.energy, 0.1f);
-		for (float timer : new float[] { battle.shieldTimer, battle.bombTimer, battle.rageTimer, battle.freezeTimer,
-				battle.sweepTimer, battle.boostTimer, battle.speedBoostTimer }) {
+		for (float timer : new float[] { battle.meteorCooldown, battle.constructionCooldown, battle.powerCooldown, battle.superShipCooldown,
+				battle.sweepTimer, battle.constructionTimer, battle.powerTimer }) {
 			assertEquals(0, timer, 0);
 		}
 	}
@@ -92,15 +92,15 @@ public class LevelEditorTest {
 		tap(10, 2);
 		Tower base = battle.hoverBase;
 		assertEquals(count + 1, battle.bases.size());
-		assertTrue(base.type == 0 && base.level == 0 && base.kind == 0);
+		assertTrue(base.type == 0 && base.level == 0 && base.team == 0);
 		press(0, 10, 2);
 		press(1, 10.5f, 2.5f);
 		press(2, 10.5f, 2.5f);
 		assertEquals(10.5f, centre(base.bounds)[0], 0.01f);
 
 		tapIn(screen.secondOptionButton);
-		assertEquals("team", 1, base.kind);
-		assertEquals(1, base.units.get(0).type);
+		assertEquals("team", 1, base.team);
+		assertEquals(1, base.units.get(0).team);
 		int units = base.getUnitCount();
 		tapIn(screen.plusButton);
 		assertEquals(units + 1, base.getUnitCount());
@@ -116,7 +116,7 @@ public class LevelEditorTest {
 		assertEquals(units, base.getUnitCount());
 		tapIn(screen.firstOptionButton);
 		assertEquals("clone", count + 2, battle.bases.size());
-		assertTrue(battle.hoverBase != base && battle.hoverBase.type == 1 && battle.hoverBase.kind == 1);
+		assertTrue(battle.hoverBase != base && battle.hoverBase.type == 1 && battle.hoverBase.team == 1);
 		tapIn(screen.deleteButton);
 		assertEquals(count + 1, battle.bases.size());
 		assertNull(battle.hoverBase);
@@ -126,7 +126,7 @@ public class LevelEditorTest {
 		assertNull(battle.hoverBase);
 		tap(centre(base.bounds)[0], centre(base.bounds)[1]);
 		key(29);
-		assertEquals("A", 2, base.kind);
+		assertEquals("A", 2, base.team);
 		key(48);
 		base = battle.hoverBase;
 		assertEquals("T", 2, base.type);
@@ -189,7 +189,7 @@ public class LevelEditorTest {
 
 		int units = battle.units.size(), bases = battle.bases.size();
 		key(47);
-		assertEquals(bases, battle.tmpList.size());
+		assertEquals(bases, battle.savedLayout.size());
 		assertEquals(units, battle.units.size());
 		DesktopHarness.run(() -> battle.bases.remove(0));
 		key(40);

@@ -113,7 +113,7 @@ public class MultiplayerTest {
 				base.upgrade();
 				base.spawnUnits(base.capacity);
 			}
-			screen.battle.bases.get(0).kind = 1;
+			screen.battle.bases.get(0).team = 1;
 			new ScreenLoader(screen, screen.snapshot()).run();
 			return screen.snapshot();
 		});
@@ -163,13 +163,13 @@ public class MultiplayerTest {
 		});
 		assertEquals(8, next.bases.get(0).getUnitCount());
 		next.bases.get(0).units.forEach(unit -> assertSame(next.bases.get(2), unit.target));
-		next.bases.get(1).units.forEach(unit -> assertFalse(unit.detonated));
-		assertFalse(next.bases.get(1).paused);
+		next.bases.get(1).units.forEach(unit -> assertFalse(unit.launchOrdered));
+		assertFalse(next.bases.get(1).upgrading);
 		upgrade.bIdToUp = (int) theirs.serial;
 		DesktopHarness.run(() -> {
 			screen.applyMessage(upgrade);
 			next.update(0.01f);
 		});
-		assertTrue(next.bases.get(0).paused);
+		assertTrue(next.bases.get(0).upgrading);
 	}
 }

@@ -81,7 +81,7 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 
 	Tower base(Battle battle, int kind) {
 		for (Tower base : battle.bases) {
-			if (base.kind == kind) {
+			if (base.team == kind) {
 				return base;
 			}
 		}
@@ -131,8 +131,8 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 		DM dm = (DM) read(received.get(0), 6);
 		assertEquals(battle.bases.size(), dm.baseKinds.length);
 
-		battle.bases.removeIf(base -> base.kind == 1);
-		battle.units.removeIf(unit -> unit.type == 1);
+		battle.bases.removeIf(base -> base.team == 1);
+		battle.units.removeIf(unit -> unit.team == 1);
 		screen.update(1.5f);
 		assertEquals(3, screen.gameState);
 		PlaneWarsGame.loadSettings();
