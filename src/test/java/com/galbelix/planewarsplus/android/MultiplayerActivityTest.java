@@ -92,7 +92,7 @@ public class MultiplayerActivityTest implements RealTimeRoom.Listener {
 	public void withoutANetworkPlayPassesTheGamesConnectionCheckAndMeetsTheNetworkCheck() {
 		activity.signIn();
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		// PLAY asks isConnected, then toggleSignIn says "No internet connection".
+		// PLAY asks isConnected, then startMultiplayerGame says "No internet connection".
 		assertTrue(activity.isConnected());
 		assertFalse(activity.isNetworkAvailable());
 	}
